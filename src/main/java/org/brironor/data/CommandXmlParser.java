@@ -1,0 +1,94 @@
+package org.brironor.data;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.brironor.handler.card.Command;
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+public final class CommandXmlParser extends DefaultHandler
+{
+	private Command currentCmd;
+	private Command rootCmd;
+
+	public CommandXmlParser() {
+		this.currentCmd = null;
+		this.rootCmd = null;
+	}
+
+	/**
+	 * Event 2 is START_TAG and event 3 is END_TAG. A "cmds" tag becomes the root. Any other start
+	 * tag begins a command. When "cmd" closes, that command is added to the root, or it becomes
+	 * the root if none exists yet.
+	 */
+	public final Command parse(final InputStream inputStream) throws IOException, XmlPullParserException {
+		final XmlPullParser pullParser = XmlPullParserFactory.newInstance().newPullParser();
+		pullParser.setInput(inputStream, "UTF-8");
+		
+		for (int eventType = pullParser.getEventType(); eventType != 1; eventType = pullParser.getEventType()) {
+			if (eventType == 2) {
+				if (pullParser.getName().equalsIgnoreCase("cmds")) {
+					this.rootCmd = new Command();
+					for (int attributeCount = pullParser.getAttributeCount(), i = 0; i < attributeCount; ++i) {
+						this.rootCmd.setAttribute(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
+					}
+				} else {
+					this.currentCmd = new Command();
+					for (int attributeCount = pullParser.getAttributeCount(), i = 0; i < attributeCount; ++i) {
+						this.currentCmd.setAttribute(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
+					}
+				}
+			} else if (eventType == 3 && pullParser.getName().equalsIgnoreCase("cmd")) {
+				if (this.rootCmd != null) {
+					this.rootCmd.addChild(this.currentCmd);
+				} else {
+					this.rootCmd = this.currentCmd;
+				}
+				this.currentCmd = null;
+			}
+			pullParser.next();
+		}
+		return this.rootCmd;
+	}
+
+	@Override
+	public final void endElement(final String s, final String s2, final String s3) throws SAXException {
+		super.endElement(s, s2, s3);
+		if (s3.equalsIgnoreCase("cmd")) {
+			if (this.rootCmd != null) {
+				this.rootCmd.addChild(this.currentCmd);
+			} else {
+				this.rootCmd = this.currentCmd;
+			}
+			this.currentCmd = null;
+		} else {
+			s3.equalsIgnoreCase("cmds");
+		}
+	}
+
+	/**
+	 * SAX counterpart of parse, except that only tags named exactly "cmd", case-sensitive, start a
+	 * command.
+	 */
+	@Override
+	public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) throws SAXException {
+		super.startElement(s, s2, s3, attributes);
+		
+		if (s3.equalsIgnoreCase("cmds")) {
+			this.rootCmd = new Command();
+			for (int length = attributes.getLength(), i = 0; i < length; ++i) {
+				this.rootCmd.setAttribute(attributes.getQName(i), attributes.getValue(i));
+			}
+		} else if (s3.equals("cmd")) {
+			this.currentCmd = new Command();
+			for (int length = attributes.getLength(), i = 0; i < length; ++i) {
+				this.currentCmd.setAttribute(attributes.getQName(i), attributes.getValue(i));
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package org.brironor.home;
+
+import org.brironor.callback.AvatarAnimationCallback;
+
+final class ConditionalHideCallback implements AvatarAnimationCallback {
+    final HomeActivity2 activity;
+
+    ConditionalHideCallback(HomeActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDone() {
+        // The service is resumed after the animation only while isServiceActive reports true.
+        if (HomeActivity2.isServiceActive()) {
+            activity.resumeService();
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

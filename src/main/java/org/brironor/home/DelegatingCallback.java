@@ -1,0 +1,34 @@
+package org.brironor.home;
+
+import org.brironor.callback.AvatarAnimationCallback;
+import org.brironor.effects.GameEffects;
+
+/**
+ * Forwards to an optional listener, then plays the card cue after the listener's start.
+ */
+final class DelegatingCallback implements AvatarAnimationCallback {
+
+   private final AvatarAnimationCallback cb;
+
+   PokerTableScreen screen;
+   
+   DelegatingCallback(PokerTableScreen screen, AvatarAnimationCallback cb) {
+      this.screen = screen;
+      this.cb = cb;
+   }
+
+   @Override
+   public void onAnimationStart() {
+      if (cb != null) {
+         cb.onAnimationStart();
+      }
+      GameEffects.cueCard();
+   }
+
+   @Override
+   public void onAnimationEnd() {
+      if (cb != null) {
+         cb.onAnimationEnd();
+      }
+   }
+}

@@ -1,0 +1,142 @@
+package org.brironor.home;
+
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.gamebai.danhbai.tienlen.miennam.R;
+
+import org.brironor.card.Card;
+import org.brironor.card.CardGroupList;
+import org.brironor.card.Hand;
+import org.brironor.data.AttrDatabase;
+import org.brironor.data.ExtDatabase;
+import org.brironor.layout.HoldemLayout;
+import org.brironor.service.ProfileService;
+import org.brironor.utils.CardResources;
+import org.brironor.utils.dialog.CardRevealDialog;
+import org.brironor.utils.dialog.CardSelectionListener;
+import org.brironor.widget.BoardState;
+
+/**
+ * Poker table screen that, on the player's turn, opens a card reveal dialog from a table update
+ * and reports the chosen card back through the profile service.
+ */
+public class HoldemScreen extends PokerTableScreen implements CardSelectionListener {
+	private CardRevealDialog dialog;
+
+	public HoldemScreen() {
+		dialog = null;
+	}
+
+	@Override
+	protected final int getLayoutId() {
+		return R.layout.holdem_screen;
+	}
+
+	@Override
+	protected final void onEnter(BoardState maingame) {
+		super.onEnter(maingame);
+		// Entering the table on the player's own turn closes any reveal dialog left open.
+		if (maingame.player.isTurn()) {
+			continueGame();
+		}
+	}
+
+	@Override
+	protected final void onTableUpdate(BoardState board, Map<String, String> params) {
+		super.onTableUpdate(board, params);
+		if (board != null && board.player.isTurn()) {
+			
+			// Only an update that carries a non-empty operation value can open the dialog.
+			String operation = getParam(params, 147);
+			if (!TextUtils.isEmpty(operation)) {
+				String cards = getParam(params, 41);
+				// A missing part in the split operation or a non-numeric card value throws, and
+				// the catch drops the whole update with no dialog shown.
+				try {
+					// The event is split on ':'; its second part names the player,
+					// its third is handed to the dialog with the cards.
+					String[] arrayOfOperation = operation.split(":");
+					String cardId = arrayOfOperation[1];
+					String pos = arrayOfOperation[2];
+					// The dialog opens only when the operation's second part equals this screen's
+					// key-101 attribute and card values are present.
+					if (getAttrKey(101).equals(cardId)
+							&& !TextUtils.isEmpty(cards)) {
+						// Card values are comma-separated integers, so "12,40" gives two cards.
+						String[] arrayOfCards = cards.split(",");
+						Card[] needCards = new Card[arrayOfCards.length];
+						for (int j = 0; j < needCards.length; j++) {
+							needCards[j] = new Card(Integer.parseInt(arrayOfCards[j]));
+							needCards[j].load();
+							needCards[j].refresh();
+						}
+						// Any dialog still showing is closed before the field is pointed at the
+						// new one, so two are never open at once.
+						continueGame();
+						// Tao man hien thi card reveal
+						dialog = new CardRevealDialog(this, this,
+								getTableInfo().context);
+						dialog.setListener(this);
+						dialog.show();
+						dialog.showCards(needCards, pos);
+					}
+				} catch (Exception e) {
+					// do not something
+				}
+			}
+		}
+	}
+
+	@Override
+	protected final void onMove(BoardState player, BoardState next,
+			Hand srcHandCardGroup, String dis, long duration,
+			Map<String, String> attrs) {
+		if (!TextUtils.isEmpty(dis)
+				&& CardResources.getCardType(dis) == 1) {
+			hideTopLayout();
+			HoldemLayout.resetBoard(player);
+		}
+		CardGroupList resultCardGroup = getCardGroup(srcHandCardGroup, 0);
+		if (resultCardGroup != null) {
+			final List<Card> cards = resultCardGroup.getCards();
+			int size = cards.size();
+			int i = 0;
+			// Deal each card of the group to the player.
+			for (Card c : cards) {
+				((HoldemLayout) hideTopLayout()).dealCard(player, c, duration, null, ++i == 1,
+						size == i, false, new HoldemActionListener(this));
+			}
+		}
+	}
+
+	// Dismisses the card reveal dialog if it is showing.
+	private void continueGame() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	@Override
+	public final void reportSelection(Card cardToResume) {
+		String betAmount = parseValue(attributes.get(getAttrKey(101)));
+		ProfileService pro = ProfileService.getInstance();
+		String cardValue = String.valueOf(cardToResume.getValue());
+		Map<String, String> map = new HashMap<String, String>();
+		map.put(AttrDatabase.getInstance().getName(22),
+				ExtDatabase.getInstance().getName(101));
+		map.put(AttrDatabase.getInstance().getName(41),
+				cardValue);
+		// The bet amount is sent only when parseValue returns non-null, but clearSelection gets it
+		// either way.
+		if (betAmount != null) {
+			map.put(AttrDatabase.getInstance().getName(56),
+					betAmount);
+		}
+		pro.updateProfile(map, false);
+		clearSelection(betAmount);
+	}
+}

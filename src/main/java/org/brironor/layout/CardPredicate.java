@@ -1,0 +1,11 @@
+package org.brironor.layout;
+
+import org.brironor.widget.BoardState;
+
+/**
+ * Test applied to one BoardState; true means it matches.
+ */
+public interface CardPredicate
+{
+	boolean accept(final BoardState p0);
+}

@@ -1,0 +1,25 @@
+package org.brironor.layout;
+
+import org.brironor.lifecycle.LifecycleListener;
+
+final class InGameLifecycleListener implements LifecycleListener {
+	final InGameLayout layout;
+	private final LayoutCallback2 listener;
+
+	InGameLifecycleListener(InGameLayout layout2, LayoutCallback2 l) {
+		this.layout = layout2;
+		this.listener = l;
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	/**
+	 * Only the end is forwarded. The listener must be non-null here.
+	 */
+	@Override
+	public final void onEnd() {
+		this.listener.onEnd();
+	}
+}

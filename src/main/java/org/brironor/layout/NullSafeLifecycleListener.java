@@ -1,0 +1,27 @@
+package org.brironor.layout;
+
+import org.brironor.lifecycle.LifecycleListener;
+
+final class NullSafeLifecycleListener implements LifecycleListener {
+	final InGameLayout layout;
+	private final LayoutCallback2 listener;
+
+	NullSafeLifecycleListener(InGameLayout layout2, LayoutCallback2 l) {
+		this.layout = layout2;
+		this.listener = l;
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	/**
+	 * A missing listener is allowed; the end is then ignored.
+	 */
+	@Override
+	public final void onEnd() {
+		if(this.listener != null) {
+			this.listener.onEnd();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package org.brironor.layout;
+
+import org.brironor.lifecycle.LifecycleListener;
+
+final class ReleaseLifecycleListener implements LifecycleListener {
+	final InGameLayout layout;
+	private final LayoutCallback2 listener;
+
+	ReleaseLifecycleListener(InGameLayout layout2, LayoutCallback2 l) {
+		this.layout = layout2;
+		this.listener = l;
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	/**
+	 * Forwards the end; the listener must be non-null.
+	 */
+	@Override
+	public final void onEnd() {
+		this.listener.onEnd();
+	}
+}

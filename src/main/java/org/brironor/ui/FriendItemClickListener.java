@@ -1,0 +1,32 @@
+package org.brironor.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.brironor.model.FriendInfo;
+
+import vn.gviet.apps.ionline.activity.AchieveActivity;
+
+final class FriendItemClickListener implements AdapterView.OnItemClickListener {
+    final FriendListFragment owner;
+
+    FriendItemClickListener(FriendListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Opens AchieveActivity for the tapped friend, passing the username under "username_key"
+        // as menu case 0 does.
+        Object item = parent.getItemAtPosition(position);
+        FriendInfo friend = (FriendInfo) item;
+        Intent intent = new Intent(view.getContext(), AchieveActivity.class);
+        String key = "username_key";
+        String value = friend.username;
+        intent.putExtra(key, value);
+        Context context = view.getContext();
+        context.startActivity(intent);
+    }
+}

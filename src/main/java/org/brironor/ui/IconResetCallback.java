@@ -1,0 +1,25 @@
+package org.brironor.ui;
+
+import android.widget.ImageView;
+
+import com.gamebai.danhbai.tienlen.miennam.R;
+
+import popup.menu.action.SelectionCallback;
+
+/**
+ * Restores add_icon on the row's action icon once a popup entry is picked.
+ */
+final class IconResetCallback implements SelectionCallback {
+	final EmailActionListener owner;
+	private final ImageView icon;
+
+	IconResetCallback(EmailActionListener owner, ImageView icon) {
+		this.owner = owner;
+		this.icon = icon;
+	}
+
+	@Override
+	public final void onSelected() {
+		this.icon.setImageResource(R.drawable.add_icon);
+	}
+}

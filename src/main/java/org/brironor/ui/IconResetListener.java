@@ -1,0 +1,25 @@
+package org.brironor.ui;
+
+import android.widget.ImageView;
+
+import com.gamebai.danhbai.tienlen.miennam.R;
+
+import popup.menu.action.SelectionCallback;
+
+/**
+ * Puts the add_icon image back on the row's icon once an entry is picked from the popup.
+ */
+final class IconResetListener implements SelectionCallback {
+	final FriendMenuListener owner;
+	private final ImageView icon;
+
+	IconResetListener(FriendMenuListener owner, ImageView icon) {
+		this.owner = owner;
+		this.icon = icon;
+	}
+
+	@Override
+	public final void onSelected() {
+		this.icon.setImageResource(R.drawable.add_icon);
+	}
+}

@@ -1,0 +1,23 @@
+package org.brironor.ui;
+
+import android.widget.ImageView;
+
+final class RemoveSwapViewRunnable implements Runnable {
+
+    RemoveSwapViewRunnable(
+            AvatarSwapAnimationListener avatarswapanimationlistener,
+            ImageView imageview) {
+        listener = avatarswapanimationlistener;
+        view = imageview;
+    }
+
+    final AvatarSwapAnimationListener listener;
+    private final ImageView view;
+
+    /**
+     * Removes the spin-in overlay after the real avatar view already shows the new bitmap.
+     */
+    public final void run() {
+        listener.page.rootLayout.removeView(view);
+    }
+}
