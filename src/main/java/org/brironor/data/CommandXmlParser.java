@@ -35,12 +35,12 @@ public final class CommandXmlParser extends DefaultHandler
 				if (pullParser.getName().equalsIgnoreCase("cmds")) {
 					this.rootCmd = new Command();
 					for (int attributeCount = pullParser.getAttributeCount(), i = 0; i < attributeCount; ++i) {
-						this.rootCmd.setAttribute(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
+						this.rootCmd.put(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
 					}
 				} else {
 					this.currentCmd = new Command();
 					for (int attributeCount = pullParser.getAttributeCount(), i = 0; i < attributeCount; ++i) {
-						this.currentCmd.setAttribute(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
+						this.currentCmd.put(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
 					}
 				}
 			} else if (eventType == 3 && pullParser.getName().equalsIgnoreCase("cmd")) {
@@ -82,12 +82,12 @@ public final class CommandXmlParser extends DefaultHandler
 		if (s3.equalsIgnoreCase("cmds")) {
 			this.rootCmd = new Command();
 			for (int length = attributes.getLength(), i = 0; i < length; ++i) {
-				this.rootCmd.setAttribute(attributes.getQName(i), attributes.getValue(i));
+				this.rootCmd.put(attributes.getQName(i), attributes.getValue(i));
 			}
 		} else if (s3.equals("cmd")) {
 			this.currentCmd = new Command();
 			for (int length = attributes.getLength(), i = 0; i < length; ++i) {
-				this.currentCmd.setAttribute(attributes.getQName(i), attributes.getValue(i));
+				this.currentCmd.put(attributes.getQName(i), attributes.getValue(i));
 			}
 		}
 	}

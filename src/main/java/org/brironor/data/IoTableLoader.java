@@ -7,7 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import org.brironor.core.AppSession;
+import org.brironor.session.AppSession;
 import org.brironor.model.CardKeyInfo;
 import org.brironor.utils.StreamUtils;
 import org.brironor.utils.XmlReader;
