@@ -49,4 +49,9 @@ public class CardKeyInfo {
 	public void setAltValue(int altValue) {
 		this.altValue = altValue;
 	}
+
+	/** The card's image: the name of its drawable. */
+	public String getKey() {
+		return source;
+	}
 }

@@ -1,0 +1,23 @@
+package org.brironor.model;
+
+import java.util.Map;
+
+import org.brironor.data.AttrDatabase;
+import org.brironor.handler.card.Command;
+import org.brironor.utils.CardResources;
+
+/** An item the user owns (type 2: an avatar). */
+public final class AssetItem {
+    public int type;
+    /** name and id are the same value: the reply to using an asset names it by attribute 81. */
+    public String id, name, image;
+
+    /** Type (84), name (81) and image url (6), the indexes those values are read with elsewhere. */
+    public void parse(Command command) {
+        Map<String, String> params = command.getParams();
+        AttrDatabase names = AttrDatabase.getInstance();
+        type = CardResources.parseInt(names.lookup(params, 84));
+        name = id = names.lookup(params, 81);
+        image = names.lookup(params, 6);
+    }
+}
