@@ -2,7 +2,7 @@ package org.brironor.ui;
 
 import android.graphics.Bitmap;
 
-import org.brironor.anim.AvatarAnimationCallback;
+import org.brironor.callback.AvatarAnimationCallback;
 
 /**
  * Applies the new avatar and stores it in the view's tag, which setAvatar reads as the previous
@@ -18,11 +18,11 @@ final class AvatarBitmapCallback implements AvatarAnimationCallback {
     private final Bitmap bitmap;
 
     @Override
-    public final void onBegin() {
+    public final void onStart() {
     }
 
     @Override
-    public final void onFinish() {
+    public final void onEnd() {
         page.avatarView.setImageBitmap(bitmap);
         page.avatarView.setTag(bitmap);
     }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 
-import org.brironor.anim.AvatarAnimationCallback;
+import org.brironor.callback.AvatarAnimationCallback;
 
 final class AvatarSwapAnimationListener
         implements
@@ -32,7 +32,7 @@ final class AvatarSwapAnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
         if (callback != null)
-            callback.onFinish();
+            callback.onEnd();
         page.rootLayout.post(new RemoveSwapViewRunnable(this, newView));
         oldView.setVisibility(View.VISIBLE);
         oldView.startAnimation(oldViewAnimation);

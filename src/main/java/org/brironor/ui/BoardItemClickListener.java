@@ -22,7 +22,7 @@ final class BoardItemClickListener implements AdapterView.OnItemClickListener {
 			int tableIndex = owner.tableIndex;
 			int pageIndex = owner.pageIndex;
 			// Sends the board id together with the page's game, table, slot and rules.
-			callback.onBoardSelected(game, //
+			callback.onGameRequest(game, //
 					tableIndex, owner.slot, item.getId(), owner.rules);
 		}
 	}

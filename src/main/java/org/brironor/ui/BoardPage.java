@@ -18,7 +18,7 @@ import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
 import org.brironor.model.BoardItem;
 import org.brironor.utils.CardResources;
-import org.brironor.utils.StringUtils;
+import org.brironor.utils.Codec;
 
 /**
  * Grid of boards for one game, table and page. Only message 10 is handled; its child commands
@@ -58,7 +58,7 @@ public final class BoardPage extends BasePage {
 	}
 
 	public final void loadData(String onlinePlayer) {
-		this.search(onlinePlayer);
+		this.setTitle(onlinePlayer);
 	}
 
 	public final void setCallback(BoardCallback callback) {
@@ -81,7 +81,7 @@ public final class BoardPage extends BasePage {
 			// param is absent.
 			rules = commandRoot.getParams().get("rules");
 			if (rules != null) {
-				rules = new String(StringUtils.toBytes(rules));
+				rules = new String(Codec.decode(rules));
 			}
 
 			Vector<Command> commands = commandRoot.getChildren();
@@ -93,7 +93,7 @@ public final class BoardPage extends BasePage {
 					commandBoard = iterator.next();
 					params = commandBoard.getParams();
 					// A missing or unparseable id becomes 0.
-					int boardId = CardResources.parseIntOrZero(lookupParam(params, 18));
+					int boardId = CardResources.parseInt(lookupParam(params, 18));
 
 					String boardName;
 
@@ -107,10 +107,10 @@ public final class BoardPage extends BasePage {
 					String name = gameArray[gameIdx];
 					// Table and page are shown one-based, so tableIndex 0 and pageIndex 2 print as
 					// 1 and 3.
-					boardName = CardResources.formatText(getString(R.string.board_formater), //
+					boardName = CardResources.format(getString(R.string.board_formater), //
 							new Object[] { name, tableIdx + 1, pageIdx + 1, boardId });
 
-					int minBet = CardResources.parseIntOrDefault(lookupParam(params, 15), 0);
+					int minBet = CardResources.parseInt(lookupParam(params, 15), 0);
 					String note = lookupParam(params, 20);
 					boolean unLimited = false;
 					String tempText = lookupParam(params, 21);
@@ -155,8 +155,8 @@ public final class BoardPage extends BasePage {
 	}
 
 	@Override
-	public final void onShow() {
-		super.onShow();
+	public final void reset() {
+		super.reset();
 		// The grid is emptied and marked stale, so the next response refills it from scratch.
 		this.stale = true;
 		if (adapter != null) {

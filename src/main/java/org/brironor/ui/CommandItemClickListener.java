@@ -3,7 +3,7 @@ package org.brironor.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import org.brironor.model.CommandItem;
+import org.brironor.model.FriendInfo;
 
 final class CommandItemClickListener implements AdapterView.OnItemClickListener {
     final CommandListFragment owner;
@@ -18,7 +18,7 @@ final class CommandItemClickListener implements AdapterView.OnItemClickListener 
             if (owner.selectListener != null) {
                 // position indexes the fragment's items list directly. An out-of-range position or
                 // a listener exception is swallowed.
-                owner.selectListener.onItemSelected((CommandItem) owner.items.get(position));
+                owner.selectListener.onItemSelected((FriendInfo) owner.items.get(position));
             }
         } catch (Exception e) {
         }

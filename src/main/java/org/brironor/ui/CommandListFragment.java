@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.brironor.adapter.CommandListAdapter;
-import org.brironor.model.CommandItem;
+import org.brironor.model.FriendInfo;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
 
@@ -26,10 +26,10 @@ public final class CommandListFragment extends BasePage {
     private CommandListAdapter adapter;
     private Map<String, Bitmap> thumbnails;
     OnItemSelectedListener selectListener;
-    List<CommandItem> items;
+    List<FriendInfo> items;
 
     public CommandListFragment() {
-        items = new ArrayList<CommandItem>(10);
+        items = new ArrayList<FriendInfo>(10);
     }
 
     @Override
@@ -38,10 +38,10 @@ public final class CommandListFragment extends BasePage {
     }
 
     @Override
-    public final void initViews(View container) {
+    public final void initView(View container) {
         listView = (ListView) container.findViewById(R.id.list_view_id);
         emptyLabel = container.findViewById(R.id.empty_label_id);
-        // Thumbnails must be set before initViews. A later setThumbnails swaps the field but not
+        // Thumbnails must be set before initView. A later setThumbnails swaps the field but not
         // the map already handed to the adapter.
         adapter = new CommandListAdapter(getActivity(), (ArrayList) items, thumbnails);
         listView.setAdapter(adapter);
@@ -57,20 +57,20 @@ public final class CommandListFragment extends BasePage {
     }
 
     @Override
-    public final void onMessage(CommandMessage message) {
-        Command command = (Command) message.payload;
-        Vector<Command> sub = command.getItems();
+    public final void handleMessage(CommandMessage message) {
+        Command command = (Command) message.obj;
+        Vector<Command> sub = command.getChildren();
         if (sub != null) {
             for (Command subCmd : sub) {
-                CommandItem item = new CommandItem();
+                FriendInfo item = new FriendInfo();
                 item.setCommand(subCmd);
                 items.add(item);
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            // loading is cleared only when the message carries sub-commands.
-            loading = false;
+            // stale is cleared only when the message carries sub-commands.
+            stale = false;
         }
         // The label follows the whole list, so an empty message after earlier items keeps it
         // hidden.

@@ -6,19 +6,19 @@ import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
 
 final class ConfirmSendListener implements ConfirmCallback {
-    final ProfilePage fragment;
+    final ProfileInfoPage fragment;
 
-    ConfirmSendListener(ProfilePage fragment) {
+    ConfirmSendListener(ProfileInfoPage fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onDialogButton(ConfirmDialog dialog) {
-        UserInfo userInfo = fragment.getUserInfo();
-        // Username and gender come from the page's request, and the other fields from the edited
-        // UserInfo. The activity is finished right after this call.
-        ProfileService.getInstance().updateProfile(fragment.request.username, userInfo.fullName, userInfo.phone,
-                userInfo.email, fragment.request.gender, userInfo.birthday, userInfo.address);
+    public final void onConfirm(ConfirmDialog dialog) {
+        UserInfo userInfo = fragment.collectInput();
+        // The same request as the page's complete button: account and status come from the
+        // snapshot, the other fields from the form. The activity is finished right after this call.
+        ProfileService.getInstance().updateUserInfo(userInfo.accountName, userInfo.gender, userInfo.address,
+                userInfo.birthday, userInfo.status, userInfo.fullName, userInfo.phone);
         dialog.dismiss();
         fragment.getActivity().finish();
     }

@@ -8,15 +8,15 @@ import org.brironor.utils.dialog.ConfirmDialog;
  * Otherwise it does nothing.
  */
 final class DialogFinishIfNotReadyListener implements ConfirmCallback {
-    final ProfilePage fragment;
+    final ProfileInfoPage fragment;
 
-    DialogFinishIfNotReadyListener(ProfilePage fragment) {
+    DialogFinishIfNotReadyListener(ProfileInfoPage fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onDialogButton(ConfirmDialog dialog) {
-        if (!fragment.isLoaded()) {
+    public final void onConfirm(ConfirmDialog dialog) {
+        if (!fragment.isActive()) {
             fragment.getActivity().finish();
         }
     }

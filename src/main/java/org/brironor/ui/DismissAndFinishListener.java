@@ -4,14 +4,14 @@ import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
 
 final class DismissAndFinishListener implements ConfirmCallback {
-    final ProfilePage fragment;
+    final ProfileInfoPage fragment;
 
-    DismissAndFinishListener(ProfilePage fragment) {
+    DismissAndFinishListener(ProfileInfoPage fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public final void onDialogButton(ConfirmDialog dialog) {
+    public final void onConfirm(ConfirmDialog dialog) {
         // Dismisses the dialog first, then finishes the activity that hosts the page.
         dialog.dismiss();
         fragment.getActivity().finish();

@@ -25,22 +25,22 @@ final class EmailActionListener implements ItemActionListener {
 		// Outbox mails go straight to a delete confirmation; inbox mails get a three-action popup.
 		if (!item.inbox) {
 			final String content = owner.getResources().getString(R.string.qst_remove_email);
-			DialogUtils.showConfirm(content, new DeleteConfirmCallback(this, item), owner.alertDialog);
+			DialogUtils.showConfirm(content, new DeleteConfirmCallback(this, item), owner.ownerActivity);
 			return;
 		}
 
 		ImageView imageView = (ImageView) actionSrc;
-		// Shows sub_icon while the popup is open. IconResetCallback restores add_icon on
-		// selection.
+		// Shows sub_icon while the popup is open. IconResetCallback restores add_icon when
+		// the popup closes.
 		imageView.setImageResource(R.drawable.sub_icon);
 		SelectionDialog selectionDialog = new SelectionDialog(owner.getActivity(), 2);
-		selectionDialog.setCallback(new IconResetCallback(this, imageView));
-		// These ids must match the cases in EmailListPage.onPopupAction.
+		selectionDialog.setDismissListener(new IconResetCallback(this, imageView));
+		// These ids must match the cases in EmailListPage.onItemSelected.
 		selectionDialog.addItem(new SelectionItem(2, owner.getString(R.string.view_info)));
 		selectionDialog.addItem(new SelectionItem(1, owner.getString(R.string.email_remove)));
 		selectionDialog.addItem(new SelectionItem(0, owner.getString(R.string.email_report)));
 		selectionDialog.setListener(owner);
-		// Stored on the dialog so onPopupAction can read the mail back.
+		// Stored on the dialog so onItemSelected can read the mail back.
 		selectionDialog.setData(item);
 		selectionDialog.show(actionSrc);
 	}

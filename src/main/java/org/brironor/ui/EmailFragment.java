@@ -26,7 +26,7 @@ public final class EmailFragment extends BasePage {
 
     public final void setPrefilledEmail(String email) {
         this.prefilledEmail = email;
-        // Must run before initViews, which is where the address is filled in and locked.
+        // Must run before initView, which is where the address is filled in and locked.
         boolean isEmpty = TextUtils.isEmpty(prefilledEmail);
         clearSenderAfterSend = isEmpty;
     }
@@ -37,7 +37,7 @@ public final class EmailFragment extends BasePage {
     }
 
     @Override
-    public final void initViews(View container) {
+    public final void initView(View container) {
         Button sendButton = (Button) container.findViewById(R.id.send_email);
         senderField = (EditText) container.findViewById(R.id.msg_sender);
         titleField = (EditText) container.findViewById(R.id.msg_title);
@@ -45,7 +45,7 @@ public final class EmailFragment extends BasePage {
         EditText contentField = (EditText) container.findViewById(R.id.msg_content);
         Button friendButton = (Button) container.findViewById(R.id.friend_button);
 
-        // hideFriendButton only has an effect if it is called before initViews.
+        // hideFriendButton only has an effect if it is called before initView.
         if (friendButtonVisible) {
             ViewUtils.bindClick(friendButton, new FriendInviteClickListener(this));
         } else {
@@ -55,7 +55,7 @@ public final class EmailFragment extends BasePage {
     }
 
     @Override
-    public final void onMessage(CommandMessage message) {
+    public final void handleMessage(CommandMessage message) {
     }
 
     public final void fillSender(String sender) {
@@ -65,7 +65,7 @@ public final class EmailFragment extends BasePage {
             senderField.setEnabled(false);
             if (titleField != null) {
                 titleField.requestFocus();
-                initViews(titleField);
+                setupEditText(titleField);
             }
         }
     }

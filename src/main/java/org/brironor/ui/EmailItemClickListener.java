@@ -32,7 +32,7 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 			// attribute 81.
 			params.put(modeAttr, ExtDatabase.getInstance().getName(82));
 			params.put(attrDb.getName(81), String.valueOf(mailId));
-			service.sendRequest(params, true);
+			service.send(params, true);
 		}
 	}
 }

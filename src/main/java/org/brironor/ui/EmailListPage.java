@@ -22,7 +22,7 @@ import org.brironor.widget.EndlessListview;
 import popup.menu.action.SelectionDialog;
 import popup.menu.action.SelectionListener;
 
-import vn.gviet.apps.ionline.activity.AchieveActivity;
+import org.brironor.home.GameRoomActivity;
 
 /**
  * Paged mailbox list shared by inbox and outbox. Param 84 equal to -1 marks the inbox.
@@ -42,8 +42,8 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 		if (this.isRefreshing()) {
 			--this.unreadCount;
 			this.unreadCount = this.unreadCount < 0 ? 0 : this.unreadCount;
-			if (badgeListener != null) {
-				badgeListener.onUnreadChanged(this.unreadCount);
+			if (scrollListener != null) {
+				scrollListener.onUnreadCountChanged(this.unreadCount);
 			}
 		}
 
@@ -55,21 +55,21 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 	}
 
 	@Override
-	public final void onPopupAction(SelectionDialog dialog, int actionId) {
+	public final void onItemSelected(SelectionDialog dialog, int actionId) {
 		MailSendRequest item = (MailSendRequest) dialog.getData();
 		if (item != null) {
 			int mailId = item.id;
 			switch (actionId) {
 			case 0:
 				final String content = this.getResources().getString(R.string.qst_report_spam);
-				DialogUtils.showConfirm(content, new ReportSpamCallback(this, mailId), alertDialog);
+				DialogUtils.showConfirm(content, new ReportSpamCallback(this, mailId), ownerActivity);
 				return;
 			case 1:
 				final String content1 = this.getResources().getString(R.string.qst_remove_email);
-				DialogUtils.showConfirm(content1, new RemoveEmailCallback(this, mailId), alertDialog);
+				DialogUtils.showConfirm(content1, new RemoveEmailCallback(this, mailId), ownerActivity);
 				break;
 			case 2:
-				Intent intent = new Intent(this.getActivity(), AchieveActivity.class);
+				Intent intent = new Intent(this.getActivity(), GameRoomActivity.class);
 				String username = item.username;
 				// The target screen reads the sender under "username_key".
 				intent.putExtra("username_key", username);
@@ -85,7 +85,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 		this.listView = (EndlessListview) root.findViewById(R.id.list_view_id);
 		this.adapter = new EmailAdapter(this.getActivity(), emails, bitmaps);
 		this.listView.setAdapter(adapter);
-		this.listView.setLoadMoreListener(new EmailScrollListener(this));
+		this.listView.setOnLoadMoreListener(new EmailScrollListener(this));
 		this.listView.setOnItemClickListener(new EmailItemClickListener(this));
 		this.adapter.setActionListener(new EmailActionListener(this));
 	}
@@ -104,17 +104,17 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 		switch (msg.what) {
 		case 41:
 			Map<String, String> params = rootCommand.getParams();
-			final int currentPage = CardResources.parseIntOrDefault(lookupParam(params, 94), 0);
-			final int itemsLen = CardResources.parseIntOrDefault(lookupParam(params, 95), 0);
-			final int total = CardResources.parseIntOrDefault(lookupParam(params, 82), 0);
-			final int unreadVal = CardResources.parseIntOrDefault(params.get("unread"), 0);
-			final boolean boxId1 = CardResources.parseIntOrZero(this.lookupParam(params, 84)) == -1;
+			final int currentPage = CardResources.parseInt(lookupParam(params, 94), 0);
+			final int itemsLen = CardResources.parseInt(lookupParam(params, 95), 0);
+			final int total = CardResources.parseInt(lookupParam(params, 82), 0);
+			final int unreadVal = CardResources.parseInt(params.get("unread"), 0);
+			final boolean boxId1 = CardResources.parseInt(this.lookupParam(params, 84)) == -1;
 			// Only inbox replies update the unread badge.
 			if (boxId1) {
 				this.unreadCount = unreadVal;
 
-				if (this.badgeListener != null) {
-					this.badgeListener.onUnreadChanged(this.unreadCount);
+				if (this.scrollListener != null) {
+					this.scrollListener.onUnreadCountChanged(this.unreadCount);
 				}
 			}
 			// More exist while page plus length stays under total. For example, 0 + 10 < 25 keeps
@@ -133,7 +133,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 					command = iterator.next();
 					item = new MailSendRequest();
 					item.inbox = boxId1;
-					item.fillFrom(command);
+					item.parse(command);
 
 					if (!boxId1) {
 						// Mail from outbox will be read
@@ -148,12 +148,12 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 			listView.finishLoading();
 
 			if (scrollListener != null) {
-				scrollListener.onListUpdated(this, this.listView);
+				scrollListener.onPageListReady(this, this.listView);
 			}
 			break;
 		case 42:
 			// Message 42 marks a listed mail read. Unknown ids change nothing.
-			int msgId = CardResources.parseIntOrZero(lookupParam( //
+			int msgId = CardResources.parseInt(lookupParam( //
 					rootCommand.getParams(), 81));
 			MailSendRequest item1 = null;
 			for (Iterator<MailSendRequest> iterator2 = emails.iterator(); iterator2.hasNext();) {
@@ -176,7 +176,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 			break;
 		case 43:
 			// A missing id falls back to -1.
-			int msgId1 = CardResources.parseIntOrDefault(lookupParam( //
+			int msgId1 = CardResources.parseInt(lookupParam( //
 					rootCommand.getParams(), 81), -1);
 			boolean flag = false;
 			for (Iterator<MailSendRequest> iterator3 = emails.iterator(); iterator3.hasNext();) {
@@ -213,6 +213,6 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 	}
 
 	public final boolean isRefreshing() {
-		return this.getMode() == -1;
+		return this.getPageId() == -1;
 	}
 }

@@ -4,9 +4,9 @@ import android.widget.AbsListView;
 
 import org.brironor.model.MailBoxInfo;
 import org.brironor.service.ProfileService;
-import org.brironor.widget.LoadMoreListener;
+import org.brironor.widget.EndlessListener;
 
-final class EmailScrollListener implements LoadMoreListener {
+final class EmailScrollListener implements EndlessListener {
 	final EmailListPage owner;
 
 	EmailScrollListener(EmailListPage owner) {
@@ -15,14 +15,14 @@ final class EmailScrollListener implements LoadMoreListener {
 
 	@Override
 	public final void onLoadMore() {
-		// Does nothing until a MailBoxInfo has been set as pageInfo.
-		MailBoxInfo info = (MailBoxInfo) owner.pageInfo;
+		// Does nothing until a MailBoxInfo has been set as the page data.
+		MailBoxInfo info = (MailBoxInfo) owner.getData();
 		if (info != null) {
-			int boxId = info.boxId;
+			int boxId = info.id;
 			int items = owner.emails.size();
 			// The offset is the number already loaded, in steps of 10. For example, 20 loaded asks
 			// for mails 20 onward.
-			ProfileService.getInstance().loadMails(boxId, items, 10);
+			ProfileService.getInstance().requestMails(boxId, items, 10);
 		}
 	}
 

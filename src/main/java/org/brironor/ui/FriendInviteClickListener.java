@@ -33,6 +33,6 @@ final class FriendInviteClickListener implements View.OnClickListener {
         key = adb.getName(95);
         value = String.valueOf(100);
         params.put(key, value);
-        service.requestInvite(params, true);
+        service.send(params, true);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import org.brironor.model.FriendInfo;
 
-import vn.gviet.apps.ionline.activity.AchieveActivity;
+import org.brironor.home.GameRoomActivity;
 
 final class FriendItemClickListener implements AdapterView.OnItemClickListener {
     final FriendListFragment owner;
@@ -18,11 +18,11 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Opens AchieveActivity for the tapped friend, passing the username under "username_key"
+        // Opens GameRoomActivity for the tapped friend, passing the username under "username_key"
         // as menu case 0 does.
         Object item = parent.getItemAtPosition(position);
         FriendInfo friend = (FriendInfo) item;
-        Intent intent = new Intent(view.getContext(), AchieveActivity.class);
+        Intent intent = new Intent(view.getContext(), GameRoomActivity.class);
         String key = "username_key";
         String value = friend.username;
         intent.putExtra(key, value);

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
 
-import lib.popup.menu.SelectionDialog;
-import lib.popup.menu.SelectionListener;
+import popup.menu.action.SelectionDialog;
+import popup.menu.action.SelectionListener;
 
 import org.brironor.adapter.FriendAdapter;
 import org.brironor.model.FriendInfo;
@@ -25,11 +25,11 @@ import org.brironor.utils.CardResources;
 import org.brironor.utils.dialog.DialogUtils;
 import org.brironor.widget.EndlessListview;
 
-import vn.gviet.apps.ionline.activity.AchieveActivity;
+import org.brironor.home.GameRoomActivity;
 
 /**
  * Paged friend list: a reply at offset 0 replaces the list and later replies append. Row menus
- * route back through onMenuItemSelected.
+ * route back through onItemSelected.
  */
 public final class FriendListFragment extends BasePage implements SelectionListener {
 
@@ -53,7 +53,7 @@ public final class FriendListFragment extends BasePage implements SelectionListe
     }
 
     /**
-     * Must be set before initViews, the only place it is handed to the adapter.
+     * Must be set before initView, the only place it is handed to the adapter.
      */
     public final void setDisplayMode(int mode) {
         displayMode = mode;
@@ -66,14 +66,14 @@ public final class FriendListFragment extends BasePage implements SelectionListe
     }
 
     @Override
-    public final void onMenuItemSelected(SelectionDialog dialog, int index) {
-        Object target = dialog.getTarget();
+    public final void onItemSelected(SelectionDialog dialog, int index) {
+        Object target = dialog.getData();
         FriendInfo friend = (FriendInfo) target;
         if (friend != null) {
             switch (index) {
                 case 0: {
                     // Opens the same screen, with the same extra, as tapping the row.
-                    Intent intent = new Intent(getActivity(), AchieveActivity.class);
+                    Intent intent = new Intent(getActivity(), GameRoomActivity.class);
                     String key = "username_key";
                     String value = friend.username;
                     intent.putExtra(key, value);
@@ -84,11 +84,11 @@ public final class FriendListFragment extends BasePage implements SelectionListe
                     Resources resources = getResources();
                     String text = resources.getString(R.string.qst_remove_friend);
                     String message = String.format(text, friend.username);
-                    DialogUtils.show(message, new PurchaseCallback(this, friend), alertDialog);
+                    DialogUtils.showConfirm(message, new PurchaseCallback(this, friend), ownerActivity);
                     break;
                 }
                 case 2: {
-                    ProfileService.getInstance().inviteToBoard(friend.tableId, friend.roomId, friend.level,
+                    ProfileService.getInstance().requestTable(friend.tableId, friend.roomId, friend.level,
                             friend.serverId, friend.gameType, -1, null, true);
                     break;
                 }
@@ -105,7 +105,7 @@ public final class FriendListFragment extends BasePage implements SelectionListe
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void initView(View view) {
         listView = (EndlessListview) view.findViewById(R.id.list_view_id);
         adapter = new FriendAdapter(getActivity(), friends, thumbnails);
         adapter.setDisplayMode(displayMode);
@@ -116,9 +116,9 @@ public final class FriendListFragment extends BasePage implements SelectionListe
     }
 
     @Override
-    public final void onMessage(CommandMessage msg) {
-        Command command = (Command) msg.payload;
-        loading = false;
+    public final void handleMessage(CommandMessage msg) {
+        Command command = (Command) msg.obj;
+        stale = false;
         Map<String, String> params = command.getParams();
         int offset = CardResources.parseInt(lookupParam(params, 94), 0);
         int limit = CardResources.parseInt(lookupParam(params, 95), 0);
@@ -133,7 +133,7 @@ public final class FriendListFragment extends BasePage implements SelectionListe
         if (firstPage) {
             friends.clear();
         }
-        Vector<Command> items = command.getItems();
+        Vector<Command> items = command.getChildren();
         if (items == null) {
             adapter.notifyDataSetChanged();
         } else {
@@ -146,6 +146,6 @@ public final class FriendListFragment extends BasePage implements SelectionListe
         }
         // Runs on every reply, including one without items, so the list always leaves its loading
         // state.
-        listView.stopLoading();
+        listView.finishLoading();
     }
 }

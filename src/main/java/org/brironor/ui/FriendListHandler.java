@@ -13,7 +13,7 @@ final class FriendListHandler extends DelayedHandler {
     }
 
     @Override
-    protected final void onRefresh(Object object, Message msg) {
+    protected final void handleMessage(Object object, Message msg) {
         if (owner.adapter != null) {
             owner.adapter.notifyDataSetChanged();
         }

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
-import lib.popup.menu.SelectionDialog;
-import lib.popup.menu.SelectionItem;
+import popup.menu.action.SelectionDialog;
+import popup.menu.action.SelectionItem;
 
 import org.brironor.adapter.ItemMenuListener;
 import org.brironor.model.FriendInfo;
@@ -21,7 +21,7 @@ final class FriendMenuListener implements ItemMenuListener {
     @Override
     public final void onItemMenuRequested(View view, FriendInfo friend) {
         // Join board is offered only when canJoinBoard is true, while view info is always offered.
-        // Choices are delivered to the fragment's onMenuItemSelected.
+        // Choices are delivered to the fragment's onItemSelected.
         SelectionDialog dialog = new SelectionDialog(owner.getActivity(), 2);
         if (friend.canJoinBoard()) {
             SelectionItem item = new SelectionItem(2, owner.getString(R.string.join_board));
@@ -35,7 +35,7 @@ final class FriendMenuListener implements ItemMenuListener {
         // to IconResetListener for dismissal.
         imageView.setImageResource(R.drawable.sub_icon);
         dialog.setDismissListener(new IconResetListener(this, imageView));
-        dialog.setTarget(friend);
+        dialog.setData(friend);
         dialog.show(view);
     }
 }

@@ -1,7 +1,7 @@
 package org.brironor.ui;
 
-import ui.popup.menu.SelectionDialog;
-import ui.popup.menu.SelectionListener;
+import popup.menu.action.SelectionDialog;
+import popup.menu.action.SelectionListener;
 
 final class GenderSelectionListener implements SelectionListener {
 
@@ -12,7 +12,7 @@ final class GenderSelectionListener implements SelectionListener {
     final ProfileInfoPage page;
 
     @Override
-    public final void onSelected(SelectionDialog genderSelectionDialog, int which) {
+    public final void onItemSelected(SelectionDialog genderSelectionDialog, int which) {
         page.genderInput.setTag(String.valueOf(which));
         page.genderInput.setText(page.genders[which]);
     }

@@ -7,7 +7,7 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 import popup.menu.action.SelectionCallback;
 
 /**
- * Restores add_icon on the row's action icon once a popup entry is picked.
+ * Restores add_icon on the row's action icon once the popup closes.
  */
 final class IconResetCallback implements SelectionCallback {
 	final EmailActionListener owner;

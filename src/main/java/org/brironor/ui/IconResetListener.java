@@ -7,7 +7,7 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 import popup.menu.action.SelectionCallback;
 
 /**
- * Puts the add_icon image back on the row's icon once an entry is picked from the popup.
+ * Puts the add_icon image back on the row's icon once the popup closes.
  */
 final class IconResetListener implements SelectionCallback {
 	final FriendMenuListener owner;

@@ -64,7 +64,7 @@ public final class ListPage extends BasePage {
 		this.stale = false;
 		Command commandRoot = (Command) msg.obj;
 		Vector<Command> commands = commandRoot.getChildren();
-		int mode = this.getMode();
+		int mode = this.getPageId();
 		if (commands != null) {
 			final String mRequest = ExtDatabase.getInstance().getName(115);
 			final String friList = ExtDatabase.getInstance().getName(116);

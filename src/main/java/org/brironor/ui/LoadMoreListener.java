@@ -16,7 +16,7 @@ final class LoadMoreListener implements EndlessListener {
     public final void onLoadMore() {
         // -2 and -1 pick the first-page and next-page requests, Integer.MIN_VALUE sends nothing,
         // and any other cursor is passed on. Each request carries the current list size.
-        int cursor = owner.getNextCursor();
+        int cursor = owner.getPageId();
         if (cursor == -2) {
             ProfileService service = ProfileService.getInstance();
             int size = owner.friends.size();

@@ -1,10 +1,10 @@
 package org.brironor.ui;
 
-import org.brironor.model.CommandItem;
+import org.brironor.model.FriendInfo;
 
 /**
- * Receives the CommandItem the user tapped in CommandListFragment.
+ * Receives the FriendInfo the user tapped in CommandListFragment.
  */
 public interface OnItemSelectedListener {
-    void onItemSelected(CommandItem item);
+    void onItemSelected(FriendInfo item);
 }

@@ -9,7 +9,7 @@ import org.brironor.handler.card.CommandMessage;
 
 /**
  * Lists device contacts and passes the chosen number to the listener given to setListener.
- * Contacts load on the list's first pre-draw, not in initViews.
+ * Contacts load on the list's first pre-draw, not in initView.
  */
 public final class PhoneNumberPickerFragment extends BasePage {
     ListView listView;
@@ -25,7 +25,7 @@ public final class PhoneNumberPickerFragment extends BasePage {
     }
 
     @Override
-    public final void initViews(View container) {
+    public final void initView(View container) {
         listView = (ListView) container.findViewById(R.id.list_view_id);
         emptyLabel = container.findViewById(R.id.empty_label_id);
         // Stays visible until the contact query succeeds.
@@ -39,6 +39,6 @@ public final class PhoneNumberPickerFragment extends BasePage {
     }
 
     @Override
-    public final void onMessage(CommandMessage message) {
+    public final void handleMessage(CommandMessage message) {
     }
 }

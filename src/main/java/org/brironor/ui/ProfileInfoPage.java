@@ -24,12 +24,12 @@ import java.util.Date;
 import java.util.Map;
 
 import org.brironor.anim.FadeAnimation;
-import org.brironor.core.AppSession;
+import org.brironor.session.AppSession;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
 import org.brironor.listener.AvatarClickListener;
 import org.brironor.model.UserInfo;
-import org.brironor.model.UserStatus;
+import org.brironor.model.LoginInfo;
 import org.brironor.service.ProfileService;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.ImageCache;
@@ -39,8 +39,8 @@ import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.widget.ProgressWheel;
 import org.brironor.widget.ViewUtils;
 
-import ui.popup.menu.SelectionDialog;
-import ui.popup.menu.SelectionItem;
+import popup.menu.action.SelectionDialog;
+import popup.menu.action.SelectionItem;
 
 /**
  * Profile screen with two panels: infoLayout is read-only and editInfoLayout is the edit form. The
@@ -107,7 +107,7 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
         UserInfo userInfo = new UserInfo();
         userInfo.fullName = nameInput.getText().toString();
         userInfo.phone = phoneInput.getText().toString();
-        userInfo.gender = CardResources.toInt((String) genderInput.getTag(), 0);
+        userInfo.gender = CardResources.parseInt((String) genderInput.getTag(), 0);
         userInfo.address = addressInput.getText().toString();
         userInfo.birthday = birthdayInput.getText().toString();
         userInfo.accountName = this.userInfo.accountName;
@@ -182,11 +182,11 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
                 // Is this the first time?
                 AvatarBitmapCallback callback = new AvatarBitmapCallback(this,
                         bitmap);
-                // The default tag is written only by AvatarBitmapCallback.onFinish, so it is null
+                // The default tag is written only by AvatarBitmapCallback.onEnd, so it is null
                 // until the first avatar has been applied.
                 if (oldBitmap == null) {
                     // Yes, set the avatar and just fade it in
-                    callback.onFinish();
+                    callback.onEnd();
                     FadeAnimation animation = new FadeAnimation();
                     animation.setDuration(700);
                     avatarView.startAnimation(animation);
@@ -289,9 +289,9 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
                 .findViewById(R.id.change_password);
         editInfoButton = (Button) view.findViewById(R.id.edit_info);
         if (isSelf) {
-            UserStatus status = AppSession.userStatus;
+            LoginInfo status = AppSession.loginInfo;
             // The password button is shown only when no status is loaded or its type is 0.
-            if (status != null && status.type != 0) {
+            if (status != null && status.loginType != 0) {
                 changePasswordButton.setVisibility(View.GONE);
             } else {
                 ViewUtils.bindClick(changePasswordButton, this);
@@ -341,9 +341,9 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
     public final void handleMessage(CommandMessage message) {
         // Type 56 fills the page from a profile command. Type 62 returns to the read-only panel
         // and asks for a refresh. Other types are ignored.
-        int type = message.type;
+        int type = message.what;
         if (type == 56) {
-            Command command = (Command) message.data;
+            Command command = (Command) message.obj;
             final UserInfo userInfo = new UserInfo();
             getActivity();
             userInfo.parse(command);
@@ -442,7 +442,7 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
                 if (bitmap != null)
                     setAvatar(bitmap, userInfo.avatar);
                 else {
-                    ImageCache.getInstance().request(userInfo.avatar);
+                    ImageCache.getInstance().load(userInfo.avatar);
                 }
             }
             final int progress = userInfo.levelProgress;
@@ -485,7 +485,7 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
 
             // A non-numeric level counts as 0. The zero-star drawable clears the image instead of
             // being shown.
-            int starCount = CardResources.toInt(userInfo.level, 0);
+            int starCount = CardResources.parseInt(userInfo.level, 0);
             if (goldStarView != null) {
                 int bitmapId = CardResources.getStarDrawable(starCount);
                 if (bitmapId == R.drawable.large_star_0)
@@ -501,7 +501,7 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
             // Returns to the read-only panel before requesting fresh data.
             editInfoLayout.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
-            ProfileService.getInstance().refreshUserInfo();
+            ProfileService.getInstance().requestProfile();
         }
     }
 
@@ -600,7 +600,7 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
                 final UserInfo userInfo = collectInput();
                 // accountName and status come from the snapshot; every other field comes from the
                 // form.
-                LoadingManager.getInstance().setLoading(true);
+                LoadingManager.getInstance().show(true);
                 ProfileService.getInstance().updateUserInfo(this.userInfo.accountName, userInfo.gender,
                         userInfo.address, userInfo.birthday, this.userInfo.status,
                         userInfo.fullName, userInfo.phone);

@@ -27,6 +27,6 @@ final class ReportSpamCallback implements ConfirmCallback {
 		String modeAttr = attrDb.getName(22);
 		params.put(modeAttr, ExtDatabase.getInstance().getName(108));
 		params.put(attrDb.getName(81), String.valueOf(mailId));
-		service.sendRequest(params, true);
+		service.send(params, true);
 	}
 }

@@ -26,7 +26,7 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
             for (int i = 0; i < count; i++) {
                 Object o = parent.getItemAtPosition(i);
                 RoomItem ri = (RoomItem) o;
-                ids[i] = ri.getId();
+                ids[i] = ri.getRoomId();
             }
             listener.onRoomSelected(roomItem, ids, position);
         }

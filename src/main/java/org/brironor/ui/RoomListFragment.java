@@ -52,7 +52,7 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
     private Button trainingRoomButton;
     private Button selectedButton;
     /**
-     * Placeholders until initViews reads the colour resources.
+     * Placeholders until initView reads the colour resources.
      */
     private int selectedTextColor = 0xFFFFFFCC;
     private int normalTextColor = 0xFFFFFFCC;
@@ -81,7 +81,7 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
     }
 
     @Override
-    public final void initViews(View container) {
+    public final void initView(View container) {
         Resources res = getResources();
         selectedTextColor = res.getColor(R.color.yellow_color);
         normalTextColor = res.getColor(R.color.list_item_row2);
@@ -110,7 +110,7 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
     }
 
     public final void requestRooms(String serverId) {
-        loadRooms(serverId);
+        setTitle(serverId);
     }
 
     public final void setListener(RoomSelectListener listener) {
@@ -118,14 +118,14 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
     }
 
     @Override
-    public final void onMessage(CommandMessage message) {
-        Object payload = message.payload;
+    public final void handleMessage(CommandMessage message) {
+        Object payload = message.obj;
         Command command = (Command) payload;
-        switch (message.type) {
+        switch (message.what) {
             // Each room list replaces all four tabs: every adapter is cleared, then refilled by
             // room type.
             case 9: {
-                loading = false;
+                stale = false;
                 SparseArray<RoomAdapter> roomAdapters = this.adapters;
                 int size = roomAdapters.size();
                 for (int i = 0; i < size; ++i) {
@@ -136,14 +136,14 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
                     }
                 }
 
-                Vector<Command> rooms = command.getItems();
+                Vector<Command> rooms = command.getChildren();
                 if (rooms != null) {
                     for (Command room : rooms) {
                         Map params = room.getParams();
                         // Rooms whose type has no adapter, anything outside 0 to 3, are dropped
                         // below.
                         int roomType = CardResources.parseInt(lookupParam(params, 27), 0);
-                        int number = CardResources.parseIntSafe(lookupParam(params, 24));
+                        int number = CardResources.parseInt(lookupParam(params, 24));
                         // Numbers arrive zero-based and are shown one-based, padded to two digits.
                         // For example, 0 shows "01", 8 shows "09" and 9 shows "10".
                         int displayNumber = number + 1;
@@ -169,14 +169,14 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
 
     /**
      * Returns to the normal tab with empty adapters and a hidden grid until the next room list.
-     * Any failure, such as running before initViews, is swallowed.
+     * Any failure, such as running before initView, is swallowed.
      */
     @Override
     public final void reset() {
         try {
             super.reset();
             boolean reloading = true;
-            this.loading = reloading;
+            this.stale = reloading;
             int size = adapters.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {

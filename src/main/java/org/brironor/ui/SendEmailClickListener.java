@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.gamebai.danhbai.tienlen.miennam.R;
 
 import org.brironor.service.ProfileService;
-import org.brironor.utils.ByteEncoder;
+import org.brironor.utils.Codec;
 
 final class SendEmailClickListener implements View.OnClickListener {
     final EmailFragment owner;
@@ -50,7 +50,7 @@ final class SendEmailClickListener implements View.OnClickListener {
                     // Title and content are encoded from their default-charset bytes, while the
                     // sender is sent as typed.
                     ProfileService.getInstance().sendEmail(senderStr, -1,
-                            ByteEncoder.encode(titleStr.getBytes()), ByteEncoder.encode(contentStr.getBytes()));
+                            Codec.encode(titleStr.getBytes()), Codec.encode(contentStr.getBytes()));
                     // A prefilled sender is kept locked, so focus goes to the title instead of the
                     // cleared sender.
                     if (owner.clearSenderAfterSend) {

@@ -1,0 +1,5 @@
+package org.brironor.listener;
+
+public interface AvatarClickListener {
+    void onAvatarClick(Object data);
+}

@@ -1,0 +1,5 @@
+package org.brironor.listener;
+
+public interface RegisterListener {
+    void onRegister(String username, String password);
+}

@@ -1,0 +1,5 @@
+package org.brironor.ui;
+
+public interface PhoneNumberSelectListener {
+    void onPhoneNumberSelected(String phone);
+}
