@@ -1,0 +1,5 @@
+package org.brironor.utils.dialog;
+
+public interface ConfirmCallback {
+    void onConfirm(ConfirmDialog dialog);
+}

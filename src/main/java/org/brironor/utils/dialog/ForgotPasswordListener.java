@@ -1,0 +1,5 @@
+package org.brironor.utils.dialog;
+
+public interface ForgotPasswordListener {
+    void onAccountEntered(String account);
+}

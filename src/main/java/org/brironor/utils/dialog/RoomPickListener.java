@@ -1,0 +1,7 @@
+package org.brironor.utils.dialog;
+
+import org.brironor.model.RoomOption;
+
+public interface RoomPickListener {
+    void onRoomPicked(RoomOption option);
+}

@@ -1,0 +1,5 @@
+package popup.menu.action;
+
+public interface SelectionListener {
+    void onItemSelected(SelectionDialog dialog, int id);
+}

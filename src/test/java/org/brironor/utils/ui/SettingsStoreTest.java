@@ -1,0 +1,53 @@
+package org.brironor.utils.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.gamebai.danhbai.tienlen.miennam.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsStoreTest {
+
+    @Test
+    public void changedSettingIsKeptAndTold() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> told = new ArrayList<String>();
+        SettingsStore store = new SettingsStore(activity);
+        store.setListener(new SettingsListener() {
+            @Override
+            public void sendDarkViewCommand(boolean flag) {
+                told.add("dark " + flag);
+            }
+
+            @Override
+            public void sendTutorialCommand(boolean flag) {
+            }
+
+            @Override
+            public void onSettingChanged(boolean flag) {
+            }
+
+            @Override
+            public void onTutorialChanged(boolean flag) {
+            }
+        });
+        store.show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.setting_darkview).performClick();
+
+        assertEquals(List.of("dark true"), told);
+        assertTrue(new SettingsStore(activity).getBoolean("setting.darkview", false));
+    }
+}
