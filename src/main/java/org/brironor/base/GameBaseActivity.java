@@ -54,10 +54,9 @@ import org.brironor.billing.iab.BillingResultListener;
 import org.brironor.billing.iab.BillingSetup;
 import org.brironor.billing.iab.BillingStateListener;
 import org.brironor.client.ImageResult;
-import org.brironor.client.ProfileService;
 import org.brironor.config.ConfigItem;
 import org.brironor.config.ConfigStore;
-import org.brironor.core.AppSession;
+import org.brironor.effects.GameEffects;
 import org.brironor.core.CommandType;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
@@ -75,11 +74,12 @@ import org.brironor.model.PaymentRequest;
 import org.brironor.model.UserProfile;
 import org.brironor.model.ValueChecker;
 import org.brironor.net.NetworkListener;
+import org.brironor.service.ProfileService;
 import org.brironor.notice.NoticeItem;
 import org.brironor.notice.NoticeManager;
 import org.brironor.notice.view.DropdownView;
+import org.brironor.session.AppSession;
 import org.brironor.session.SessionListener;
-import org.brironor.sound.SoundManager;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.Codec;
 import org.brironor.utils.ImageCache;
@@ -87,18 +87,18 @@ import org.brironor.utils.ImageLoadedListener;
 import org.brironor.utils.NoAction;
 import org.brironor.utils.TaskRunner;
 import org.brironor.utils.call.CallHelper;
+import org.brironor.utils.dialog.ConfirmDialog;
+import org.brironor.utils.dialog.DialogUtils;
+import org.brironor.utils.dialog.LoadingManager;
+import org.brironor.utils.dialog.MessageDialog;
 import org.brironor.utils.packet.Dispatcher;
 import org.brironor.utils.packet.Packet;
 import org.brironor.utils.ui.AnchorPopup;
-import org.brironor.utils.ui.BaseDialog;
 import org.brironor.utils.ui.ChoiceDialog;
 import org.brironor.utils.ui.DialogCallback;
 import org.brironor.utils.ui.DialogSelectListener;
-import org.brironor.utils.ui.DialogUtils;
 import org.brironor.utils.ui.JoinDialog;
-import org.brironor.utils.ui.LoadingManager;
 import org.brironor.utils.ui.MailSendDialog;
-import org.brironor.utils.ui.MessageDialog;
 import org.brironor.utils.ui.PhoneCallAction;
 import org.brironor.utils.ui.PopupHost;
 import org.brironor.utils.ui.PopupMenuDialog;
@@ -114,22 +114,22 @@ import org.brironor.widget.ViewUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vn.gviet.apps.ionline.activity.BaiCaoScreen;
-import vn.gviet.apps.ionline.activity.ChargingActivity;
-import vn.gviet.apps.ionline.activity.HolaScreen;
-import vn.gviet.apps.ionline.activity.HoldemHKScreen;
-import vn.gviet.apps.ionline.activity.HomeActivity;
-import vn.gviet.apps.ionline.activity.HomeChatActivity;
-import vn.gviet.apps.ionline.activity.LiengScreen;
-import vn.gviet.apps.ionline.activity.ListCategoryActivity;
-import vn.gviet.apps.ionline.activity.MailActivity;
-import vn.gviet.apps.ionline.activity.MaubinhScreen;
-import vn.gviet.apps.ionline.activity.PokerScreen;
-import vn.gviet.apps.ionline.activity.TLDemLa;
-import vn.gviet.apps.ionline.activity.VnThirteenScreen;
-import vn.gviet.apps.ionline.activity.XamScreen;
-import vn.gviet.apps.ionline.activity.XiDzachScreen;
-import vn.gviet.apps.ionline.activity.iOnline;
+import popup.menu.action.SelectionItem;
+
+import org.brironor.home.BaiCaoScreen;
+import org.brironor.home.ChargingActivity;
+import org.brironor.home.HolaScreen;
+import org.brironor.home.HoldemScreen;
+import org.brironor.home.HomeActivity2;
+import org.brironor.home.HomeChatActivity;
+import org.brironor.home.LoginActivity;
+import org.brironor.home.MailFragment;
+import org.brironor.home.MaubinhScreen2;
+import org.brironor.home.PokerTableScreen;
+import org.brironor.home.RoomCategoryActivity;
+import org.brironor.home.TlmnGameActivity;
+import org.brironor.home.XamGameActivity;
+import org.brironor.home.XiDzachGameActivity;
 
 public abstract class GameBaseActivity extends FragmentActivity implements ScreenHost, SessionListener,
 		ServiceListener, NetworkListener, SettingsListener, TutorialListener, DialogCallback, PopupHost,
@@ -149,7 +149,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	private boolean reconnectHandled = false;
 	public boolean loggedIn = false;
-	protected List<BaseDialog> activeDialogs = new ArrayList<BaseDialog>();
+	protected List<ConfirmDialog> activeDialogs = new ArrayList<ConfirmDialog>();
 	private Map<MessageDialog, String> dialogKeys = new HashMap<MessageDialog, String>();
 
 	protected CommandService commandService;
@@ -202,46 +202,46 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	protected void applySettings() {
-		SoundManager.setSoundEnabled(settingsStore.getBoolean("setting.sound", true));
-		SoundManager.setVibrationEnabled(settingsStore.getBoolean("setting.vibrator", false));
+		GameEffects.setSoundEnabled(settingsStore.getBoolean("setting.sound", true));
+		GameEffects.setVibrationEnabled(settingsStore.getBoolean("setting.vibrator", false));
 	}
 
 	protected static String lookupParam(Map<String, String> params, int param) {
-		return AttrDatabase.getInstance().getValue(params, param);
+		return AttrDatabase.getInstance().lookup(params, param);
 	}
 
 	protected static String lookupMessage(int i) {
-		String text = ExtDatabase.getInstance().get(i);
+		String text = ExtDatabase.getInstance().getName(i);
 		return text == null ? "" : text;
 	}
 
 	public static String lookupText(int param) {
-		String text = AttrDatabase.getInstance().get(param);
+		String text = AttrDatabase.getInstance().getName(param);
 		return text == null ? "" : text;
 	}
 
 	public static void requestCharge() {
 		ProfileService service = ProfileService.getInstance();
 		Map<String, String> map = new HashMap<String, String>();
-		map.put(AttrDatabase.getInstance().get(22), ExtDatabase.getInstance().get(27));
+		map.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(27));
 		service.send(map, true);
 	}
 
-	public static void markNavigating() {
+	public static void suspendService() {
 		Application.getInstance().markNavigating();
 	}
 
-	public static void clearNavigating() {
+	public static void resumeService() {
 		Application.getInstance().clearNavigating();
 	}
 
-	public static boolean isNavigating() {
+	public static boolean isServiceActive() {
 		return Application.getInstance().isNavigating();
 	}
 
 	protected final void bindClick(int id, View.OnClickListener listener) {
 		View view = findViewById(id);
-		ViewUtils.setOnClick(view, listener);
+		ViewUtils.bindClick(view, listener);
 	}
 
 	protected abstract int getLayoutId();
@@ -337,7 +337,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	protected final void openHome(String mgs, String message, boolean flag, boolean error) {
-		Intent intent = new Intent(this, HomeActivity.class);
+		Intent intent = new Intent(this, HomeActivity2.class);
 		Bundle bundle = new Bundle();
 		bundle.putBoolean(lookupText(160), error);
 		if (!TextUtils.isEmpty(mgs)) {
@@ -436,8 +436,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			if ("0".equals(code)) {
 				ProfileService service = ProfileService.getInstance();
 				Map<String, String> map = new HashMap<String, String>();
-				map.put(AttrDatabase.getInstance().get(22),
-						ExtDatabase.getInstance().get(84));
+				map.put(AttrDatabase.getInstance().getName(22),
+						ExtDatabase.getInstance().getName(84));
 				service.send(map, false);
 				restartApp();
 			}
@@ -467,7 +467,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			}
 			alertDialog = new PopupMenuDialog(this, command, this, bitmapCache);
 			alertDialog.show();
-			SoundManager.playPopup();
+			GameEffects.playPopup();
 			break;
 		case 48: {
 			LoadingManager.getInstance().hide();
@@ -767,7 +767,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		MessageDialog dialog = new MessageDialog(this, getString(R.string.app_name), message, 5, -1L, this);
 		dialog.show();
 		dialog.addItem(new DialogItem(-1, 0, null, getString(R.string.dimiss)));
-		SoundManager.playCongrats();
+		GameEffects.playCongrats();
 	}
 
 	TutorialDialog tutorialDialog;
@@ -797,9 +797,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	protected final void dismissDialogs() {
-		List<BaseDialog> dialogs = activeDialogs;
+		List<ConfirmDialog> dialogs = activeDialogs;
 		while (dialogs.size() > 0) {
-			BaseDialog item = dialogs.remove(0);
+			ConfirmDialog item = dialogs.remove(0);
 			if (item != null && item.isShowing()) {
 				item.close();
 			}
@@ -821,6 +821,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				& Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL;
 	}
 
+	public final boolean isLargeScreen() {
+		return (getResources().getConfiguration().screenLayout
+				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
 	@Override
 	public final Context getContextValue() {
 		return this;
@@ -840,8 +845,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		return bitmapCache;
 	}
 
-	protected final a.a.a.a_2 createActionItem(int id, int titleId) {
-		return new a.a.a.a_2(id, getString(titleId));
+	protected final SelectionItem createActionItem(int id, int titleId) {
+		return new SelectionItem(id, getString(titleId));
 	}
 
 	private void removeAnchor(String key) {
@@ -928,20 +933,20 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	public void onGlobalClicked(View v) {
-		ProfileService.getInstance().request(1, 0, 150);
+		ProfileService.getInstance().requestList(1, 0, 150);
 	}
 
 	public void onEmailClicked(View v) {
 		Context ctx = v.getContext();
-		Intent intent = new Intent(ctx, MailActivity.class);
+		Intent intent = new Intent(ctx, MailFragment.class);
 		startActivity(intent);
 	}
 
 	public void onFreeChipClicked(View v) {
 		ProfileService service = ProfileService.getInstance();
 		Map<String, String> map = new HashMap<String, String>();
-		map.put(AttrDatabase.getInstance().get(22),
-				ExtDatabase.getInstance().get(122));
+		map.put(AttrDatabase.getInstance().getName(22),
+				ExtDatabase.getInstance().getName(122));
 		service.send(map, true);
 	}
 
@@ -972,7 +977,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			if (flag) {
 				Animation animation = CardResources.loadAnimation(3);
 				counterInviteButton.startAnimation(animation);
-				SoundManager.playInvite();
+				GameEffects.playInvite();
 			}
 		} else {
 			counterInviteButton.setVisibility(View.GONE);
@@ -987,7 +992,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		if (value == 0) {
 			button.setVisibility(View.INVISIBLE);
 		} else {
-			int cst = CardResources.parseIntOrDefault(button.getText().toString(), 0);
+			int cst = CardResources.parseInt(button.getText().toString(), 0);
 			if (cst != value) {
 				Animation animation = CardResources.loadAnimation(5);
 				button.startAnimation(animation);
@@ -1028,7 +1033,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	protected void initApp() {
 		Application.getInstance();
-		Application.registerActivity(this, !BaseGameScreen.class.isInstance(this));
+		Application.registerActivity(this, !GameTableActivity.class.isInstance(this));
 	}
 
 	protected void registerListeners() {
@@ -1151,7 +1156,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		return super.dispatchTouchEvent(ev);
 	}
 
-	private void applyImmersiveMode(boolean flag) {
+	protected void applyImmersiveMode(boolean flag) {
 		if (Build.VERSION.SDK_INT >= 14) {
 			int newUiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 			if (Build.VERSION.SDK_INT >= 16) {
@@ -1206,7 +1211,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				parser.parse(item.actions);
 				values = parser.getItems(true);
 			}
-			BaseDialog dialog;
+			ConfirmDialog dialog;
 			if (color == 0) {
 				dialog = new ChoiceDialog(this, item.title, item.message,
 						(values != null) ? values.size() : 0, item.id, this);
@@ -1241,13 +1246,13 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			switch (color) {
 			case 3:
 			case 4:// warning & hot
-				SoundManager.playWarning();
+				GameEffects.playWarning();
 				break;
 			case 0:// normal
-				SoundManager.playNotice();
+				GameEffects.playNotice();
 				break;
 			case 5:// congratulation
-				SoundManager.playCongrats();
+				GameEffects.playCongrats();
 				break;
 			default:
 				break;
@@ -1406,7 +1411,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				showToast(CardResources.decodeText(iosMessage));
 			}
 		}
-		SoundManager.playEffect(false, true);
+		GameEffects.playEffect(false, true);
 	}
 
 	@Override
@@ -1502,7 +1507,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		billingHelper.init();
 		billingHelper.startSetup(new BillingSetup() {
 			@Override
-			public void action() {
+			public void onLoaded(BillingProduct product) {
 			}
 		});
 	}
@@ -1534,7 +1539,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		Vector<Command> temp = command.getChildren();
 		if (temp != null) {
 			if (paramsx != null) {
-				int cmd = CommandType.fromName(lookupParam(paramsx, 22)).id;
+				int cmd = commandId(paramsx);
 				switch (cmd) {
 				case 8:
 					onCommand8(command);
@@ -1606,9 +1611,15 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			}
 		} else {
 			handleCommand(
-					CommandType.fromName(lookupParam(command.getParams(), 22)).id,
+					commandId(command.getParams()),
 					command);
 		}
+	}
+
+	/** The command's id, or -1 for a name that CommandType does not know. */
+	private static int commandId(Map<String, String> params) {
+		CommandType type = CommandType.fromName(lookupParam(params, 22));
+		return type == null ? -1 : type.id;
 	}
 
 	protected final void addAnchorById(String key, int anchorId, int chId) {
@@ -1803,7 +1814,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		onTutorialStart();
 	}
 
-	@Override
 	public final void cacheImage(ImageResult result) {
 		ImageCache.getInstance().put(result);
 	}
@@ -1883,8 +1893,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 						openChat();
 					}
 				} else if (url.equals("news")) {
-					if (!name.equals(ListCategoryActivity.class.getSimpleName())) {
-						Intent intent = new Intent(this, ListCategoryActivity.class);
+					if (!name.equals(RoomCategoryActivity.class.getSimpleName())) {
+						Intent intent = new Intent(this, RoomCategoryActivity.class);
 						intent.putExtra(lookupText(116), 0);
 						intent.putExtra(lookupText(84), 1);
 						intent.putExtra(lookupText(30), getString(R.string.charging_label));
@@ -1900,8 +1910,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		String name = getLocalClassName();
 		int mailType = item.mailType;
 		if (!isMail && (mailType != 1 || TextUtils.isEmpty(item.mailId))) {
-			if (!name.equals(MailActivity.class.getSimpleName())) {
-				startActivity(new Intent(this, MailActivity.class));
+			if (!name.equals(MailFragment.class.getSimpleName())) {
+				startActivity(new Intent(this, MailFragment.class));
 			}
 		} else {
 			ProfileService.getInstance().sendData(item.toRequest());
@@ -2004,9 +2014,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		config.header = lookupParam(params, 68);
 		config.footer = lookupParam(params, 67);
 		config.bestChoice = lookupParam(params, 92);
-		config.type = CardResources.parseIntOrDefault(
+		config.type = CardResources.parseInt(
 				lookupParam(params, 84), -1);
-		int status = CardResources.parseIntOrDefault(
+		int status = CardResources.parseInt(
 				lookupParam(params, 1), -1);
 		if (status == 0) {
 			ConfigStore.getInstance().setConfig(config);
@@ -2032,34 +2042,34 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			Intent intent = null;
 			switch (gameType) {
 			case 0:
-				intent = new Intent(this, VnThirteenScreen.class);
+				intent = new Intent(this, TlmnGameActivity.class);
 				break;
 			case 1:
 				intent = new Intent(this, HolaScreen.class);
 				break;
 			case 2:
-				intent = new Intent(this, XamScreen.class);
+				intent = new Intent(this, XamGameActivity.class);
 				break;
 			case 3:
-				intent = new Intent(this, MaubinhScreen.class);
+				intent = new Intent(this, MaubinhScreen2.class);
 				break;
 			case 4:
-				intent = new Intent(this, HoldemHKScreen.class);
+				intent = new Intent(this, HoldemScreen.class);
 				break;
 			case 5:
-				intent = new Intent(this, XiDzachScreen.class);
+				intent = new Intent(this, XiDzachGameActivity.class);
 				break;
 			case 6:
 				intent = new Intent(this, BaiCaoScreen.class);
 				break;
 			case 7:
-				intent = new Intent(this, TLDemLa.class);
+				intent = new Intent(this, TlmnGameActivity.class);
 				break;
 			case 8:
-				intent = new Intent(this, LiengScreen.class);
+				intent = new Intent(this, PokerTableScreen.class);
 				break;
 			case 9:
-				intent = new Intent(this, PokerScreen.class);
+				intent = new Intent(this, PokerTableScreen.class);
 				break;
 			default:
 				break;
@@ -2072,7 +2082,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			bundle.putInt(lookupText(24), tableId);
 			bundle.putInt(lookupText(27), betValue);
 			if (!TextUtils.isEmpty(position)) {
-				bundle.putInt(lookupText(139), CardResources.parseIntOrDefault(position, -1));
+				bundle.putInt(lookupText(139), CardResources.parseInt(position, -1));
 			}
 			intent.putExtras(bundle);
 			startActivity(intent);
@@ -2085,7 +2095,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	@Override
-	public final void onDialogDismissed(BaseDialog dialog) {
+	public final void onDialogDismissed(ConfirmDialog dialog) {
 		if (dialog instanceof MessageDialog) {
 			dialogKeys.remove(dialog);
 		}
@@ -2104,7 +2114,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	@Override
-	public final void registerDialog(BaseDialog dialog) {
+	public final void registerDialog(ConfirmDialog dialog) {
 		activeDialogs.add(dialog);
 	}
 
@@ -2152,7 +2162,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		b.putString(lookupText(30), title);
 		b.putInt(lookupText(84), type);
 		b.putParcelable("command_obj_key", command);
-		Intent intent = new Intent(this, ListCategoryActivity.class);
+		Intent intent = new Intent(this, RoomCategoryActivity.class);
 		intent.putExtras(b);
 		startActivity(intent);
 	}
@@ -2187,7 +2197,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			command.put("name", "CLEAR-TASK");
 			command.put("cleartask", "0");
 			commandService.send(command);
-			Intent intent = new Intent(this, iOnline.class);
+			Intent intent = new Intent(this, LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 					| Intent.FLAG_ACTIVITY_SINGLE_TOP
 					| Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -2204,7 +2214,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		AppSession.firstLogin = true;
 		boolean[] flags = new boolean[4];
 		flags[0] = true;
-		AppSession.tutorialStates = flags;
+		AppSession.sortFlags = flags;
 	}
 
 	private void sendClearTask(String value) {
@@ -2225,5 +2235,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	public void onCommand55(Command command) {
+	}
+
+	protected void addMoney(long money) {
+	}
+
+	protected void onPopupCommand(Command command) {
 	}
 }

@@ -20,7 +20,7 @@ final class AnimationCallbackListener implements Animation.AnimationListener {
         // A null callback is allowed, and the end event then does nothing. With no done guard,
         // each end event reaches the callback.
         if (callback != null) {
-            callback.onDone();
+            callback.onEnd();
         }
     }
 

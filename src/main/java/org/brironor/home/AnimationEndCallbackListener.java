@@ -27,13 +27,13 @@ final class AnimationEndCallbackListener implements Animation.AnimationListener 
             // Without useView the temp icon is restored; with it the callback runs instead and
             // must not be null.
             if (!useView) {
-                View tempIcon = HomeActivity2.getTempIcon(activity);
+                View tempIcon = HomeActivity2.findSelectedIcon(activity);
                 if (tempIcon != null) {
                     tempIcon.clearAnimation();
                     tempIcon.setVisibility(View.VISIBLE);
                 }
             } else {
-                callback.onDone();
+                callback.onEnd();
             }
             // The frame is cleared and hidden in both branches, after the icon or callback step.
             activity.tempIconFrame.clearAnimation();

@@ -6,7 +6,7 @@ import org.brironor.ui.BasePage;
 /**
  * When a page is selected, its category becomes current and its content is requested.
  */
-final class CategoryPageListener implements android.support.v4.view.bl {
+final class CategoryPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	final RoomCategoryActivity activity;
 
 	CategoryPageListener(RoomCategoryActivity activity) {
@@ -14,7 +14,7 @@ final class CategoryPageListener implements android.support.v4.view.bl {
 	}
 
 	@Override
-	public final void a(int position) {
+	public final void onPageSelected(int position) {
 		BasePage page = (BasePage) this.activity.adapter
 				.getPage(position);
 		// Pages that are not active, or that carry no CategoryInfo, leave the current category
@@ -30,12 +30,12 @@ final class CategoryPageListener implements android.support.v4.view.bl {
 	}
 
 	@Override
-	public final void a(int position, float offset, int offsetPixels) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 
 	}
 
 	@Override
-	public final void b(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -10,7 +10,7 @@ final class ConditionalHideCallback implements AvatarAnimationCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onEnd() {
         // The service is resumed after the animation only while isServiceActive reports true.
         if (HomeActivity2.isServiceActive()) {
             activity.resumeService();

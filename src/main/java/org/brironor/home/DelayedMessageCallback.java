@@ -13,9 +13,9 @@ final class DelayedMessageCallback implements AvatarAnimationCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onEnd() {
         // The stored value is sent as the message's what code, not as a time delay.
-        activity.refreshHandler.sendEmptyMessage(this.delay);
+        activity.mainHandler.sendEmptyMessage(this.delay);
     }
 
     @Override

@@ -18,7 +18,7 @@ final class DialogCallback implements ConfirmCallback {
     @Override
     public void onConfirm(ConfirmDialog dialog) {
         // Passes the confirmed dialog, with the tag and flag given at construction, on to
-        // HomeActivity2.showDialogResult.
-        HomeActivity2.showDialogResult(activity, dialog, tag, flag);
+        // HomeActivity2.openNotifyLink.
+        HomeActivity2.openNotifyLink(activity, dialog, tag, flag);
     }
 }

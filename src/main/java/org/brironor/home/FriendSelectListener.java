@@ -18,13 +18,13 @@ final class FriendSelectListener implements OnItemSelectedListener {
     @Override
     public final void onItemSelected(FriendInfo friend) {
         if (this.owner.sendDialog != null && this.owner.sendDialog.isShowing()) {
-            this.owner.sendDialog.setRecipient(friend.name);
+            this.owner.sendDialog.setRecipient(friend.username);
             this.owner.quickFriendFragment.dismiss();
             return;
         }
         EmailFragment f = (EmailFragment) this.owner.tabFragments.get(2);
         if (f != null) {
-            f.fillSender(friend.name);
+            f.fillSender(friend.username);
         }
         this.owner.quickFriendFragment.dismiss();
     }

@@ -3,7 +3,6 @@ package org.brironor.home;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bl;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.KeyEvent;
@@ -18,28 +17,27 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import org.brironor.account.AccountManager;
 import org.brironor.adapter.MailPagerAdapter;
 import org.brironor.base.GameBaseActivity;
-import org.brironor.data.AppSession;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
-import org.brironor.listener.PageViewListener;
+import org.brironor.listener.AvatarClickListener;
 import org.brironor.model.AssetItem;
 import org.brironor.service.ProfileService;
+import org.brironor.session.AppSession;
 import org.brironor.ui.AssetsPage;
 import org.brironor.ui.BasePage;
-import org.brironor.ui.ContactPickListener;
-import org.brironor.ui.EventButtonListener;
-import org.brironor.ui.ProfilePage;
+import org.brironor.ui.EditInfoCallback;
+import org.brironor.ui.PageListener;
+import org.brironor.ui.PhoneNumberSelectListener;
+import org.brironor.ui.ProfileInfoPage;
 import org.brironor.ui.SendGiftListener;
 import org.brironor.ui.SendGiftPage;
 import org.brironor.ui.VictoryPage;
 import org.brironor.utils.CardResources;
-import org.brironor.utils.TextDecoder;
+import org.brironor.utils.Codec;
 import org.brironor.utils.dialog.AvatarPickListener;
 import org.brironor.utils.dialog.AvatarPickerDialog;
-import org.brironor.utils.dialog.ItemActionListener;
 import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.utils.dialog.QuickContactDialog;
 import org.brironor.widget.MyTabPageIndicator;
@@ -48,8 +46,8 @@ import org.brironor.widget.MyTabPageIndicator;
  * Hosts a tabbed pager of four pages: profile (id 0), assets (1), victories (2) and send gift (3).
  * Server commands reach a page by looking up its id in panels.
  */
-public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftListener,
-        ContactPickListener, PageViewListener {
+public class GameRoomActivity extends GameBaseActivity implements ViewPager.OnPageChangeListener, SendGiftListener,
+        PhoneNumberSelectListener, PageListener, AvatarClickListener {
     private MyTabPageIndicator tabIndicator;
     private MailPagerAdapter pagerAdapter;
     private ViewPager viewPager;
@@ -83,12 +81,12 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
     }
 
     /**
-     * The same reply serves two purposes. After onRequestGiftList its children are parsed as
+     * The same reply serves two purposes. After onAvatarClick its children are parsed as
      * assets and offered in a picker. Otherwise the whole command goes to the assets page as
      * message 58.
      */
     @Override
-    public final void onLobbyCommand(final Command command) {
+    public final void onCommand58(final Command command) {
         LoadingManager.getInstance().hide();
 
         if (awaitingGiftList) {
@@ -109,7 +107,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
             // With no type 2 items, shop items are requested instead (arguments 2, 0, 150) and no
             // picker is shown.
             if (gifts.isEmpty()) {
-                ProfileService.getInstance().requestShopItems(2, 0, 150);
+                ProfileService.getInstance().requestList(2, 0, 150);
             } else {
                 bottomDialog = new AvatarPickerDialog();
                 bottomDialog.setListener(new AvatarPickListener() {
@@ -117,7 +115,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
                     public final void onPicked(AssetItem item, Bitmap bitmap) {
                         // The picked bitmap and item id go to the profile page. Nothing happens if
                         // that page is absent.
-                        final ProfilePage profile = (ProfilePage) panels.get(0);
+                        final ProfileInfoPage profile = (ProfileInfoPage) panels.get(0);
                         if (profile != null) {
                             profile.setAvatar(bitmap, item.id);
                         }
@@ -126,7 +124,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
                 bottomDialog.setBitmapCache(bitmapCache);
                 bottomDialog.setLargeScreen(isLargeScreen());
                 bottomDialog.setItems(gifts);
-                bottomDialog.show(d(), "tag");
+                bottomDialog.show(getSupportFragmentManager(), "tag");
             }
         } else {
             final BasePage panel = panels.get(1);
@@ -184,7 +182,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
      * event mode or when the page already holds data. Anchors are cleared after every call.
      */
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         hideKeyboard();
         final BasePage page = (BasePage) pagerAdapter.getPage(position);
         currentTab = page.getPageId();
@@ -215,21 +213,12 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
     }
 
     @Override
-    public final void a(int position, float positionOffset,
+    public final void onPageScrolled(int position, float positionOffset,
             int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
-    }
-
-    @Override
-    protected final void onTick(final long second) {
-        super.onTick(second);
-        final ProfilePage profile = (ProfilePage) panels.get(0);
-        if (profile != null) {
-            profile.onTick(second);
-        }
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
@@ -244,9 +233,9 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
         // Keeps the soft keyboard hidden when the activity opens.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        pagerAdapter = new MailPagerAdapter(d());
+        pagerAdapter = new MailPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.a(pagerAdapter);
+        viewPager.setAdapter(pagerAdapter);
         tabIndicator = (MyTabPageIndicator) findViewById(R.id.indicator);
 
         tabIndicator.setViewPager(viewPager);
@@ -260,28 +249,28 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
 
         tabIndicator.setOnPageChangeListener(this);
 
-        final BasePage profile = new ProfilePage();
-        profile.setActivity(this);
-        profile.setListener(this);
-        ((ProfilePage) profile).setBitmapCache(getBitmapCache());
+        final BasePage profile = new ProfileInfoPage();
+        profile.setOwner(this);
+        ((ProfileInfoPage) profile).setAvatarClickListener(this);
+        ((ProfileInfoPage) profile).setAvatarBitmaps(getBitmapCache());
         if (eventListenerEnabled) {
-            ((ProfilePage) profile).setOnEventListener(new EventButtonListener() {
+            ((ProfileInfoPage) profile).setEditInfoCallback(new EditInfoCallback() {
                 @Override
-                public final void onEventClicked() {
+                public final void onEditStart() {
                     dismissAnchors();
                 }
             });
         }
         profile.setTitle(getString(R.string.profile_name));
         profile.setPageId(0);
-        ((ProfilePage) profile).setEventMode(eventListenerEnabled);
+        ((ProfileInfoPage) profile).setSelf(eventListenerEnabled);
         pagerAdapter.addPage(profile);
         panels.put(0, profile);
-        ((ProfilePage) profile).setPageViewListener((PageViewListener) this);
+        profile.setPageListener((PageListener) this);
 
         final BasePage pTaisan = new AssetsPage();
         ((AssetsPage) pTaisan).setBitmapCache(bitmapCache);
-        ((AssetsPage) pTaisan).setItemActionListener((ItemActionListener) this);
+        ((AssetsPage) pTaisan).setItemActionListener((AvatarClickListener) this);
         pTaisan.setTitle(getString(R.string.taisan_label));
         pTaisan.setPageId(1);
         pagerAdapter.addPage(pTaisan);
@@ -291,18 +280,20 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
         pAvatar.setTitle(getString(R.string.victory_name_tab));
 
         pAvatar.setPageId(2);
-        // Read back as a String in a(int) to request victories for this name.
-        pAvatar.setData((Object) AccountManager.getInstance().getUserName());
+        // Read back as a String in onPageSelected to request victories for this name: the user in
+        // "username_key", else the own user.
+        final String victoryUser = getIntent().getStringExtra("username_key");
+        pAvatar.setData((Object) (victoryUser != null ? victoryUser : AppSession.profile != null ? AppSession.profile.userName : null));
         pagerAdapter.addPage(pAvatar);
         panels.put(2, pAvatar);
 
         final BasePage pSendGift = new SendGiftPage();
         // The decoded code is set only when a user exists and the code is non-empty. Otherwise the
         // send gift page gets no code.
-        if (AppSession.currentUser != null) {
-            String code = AppSession.currentUser.code;
+        if (AppSession.profile != null) {
+            String code = AppSession.profile.code;
             if (!TextUtils.isEmpty(code)) {
-                String qrcode = new String(TextDecoder.decode(code));
+                String qrcode = new String(Codec.decode(code));
                 ((SendGiftPage) pSendGift).setCode(qrcode);
             }
         }
@@ -314,29 +305,33 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
 
         // Must follow the four addPage calls so the indicator shows every page title.
         tabIndicator.notifyDataSetChanged();
+        // Opened without the profile flag (victories button, a user's achievements): victories tab.
+        if (!eventListenerEnabled) {
+            tabIndicator.setCurrentItem(2);
+        }
         bindButtons();
     }
 
     /**
-     * The flag is set before the request goes out, so onLobbyCommand reads the reply as a gift
+     * The flag is set before the request goes out, so onCommand58 reads the reply as a gift
      * list. The loading indicator shown here is hidden there.
      */
     @Override
-    public final void onRequestGiftList(final Object ref) {
+    public final void onAvatarClick(final Object ref) {
         awaitingGiftList = true;
         ProfileService.getInstance().requestAssets();
         LoadingManager.getInstance().show(true);
     }
 
     @Override
-    public final void onAvatarViewAttached(final BasePage panel, final View view) {
+    public final void onPageViewReady(final BasePage panel, final View view) {
         if (view != null) {
             addAnchorWithView("info_changeavatar", false, view.findViewById(R.id.v_edit_pen), R.string.info_changeavatar);
         }
     }
 
     @Override
-    public final void onListAttached(final BasePage panel, final ListView view) {
+    public final void onPageListReady(final BasePage panel, final ListView view) {
     }
 
     @Override
@@ -348,7 +343,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
     }
 
     @Override
-    public final void onGiftMessage(final String message) {
+    public final void onPhoneNumberSelected(final String message) {
         // The message becomes the recipient on the send gift page. An open contact dialog is then
         // closed.
         final SendGiftPage panel = (SendGiftPage) panels.get(3);
@@ -393,7 +388,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
         int panelCount = panels.size();
         for (int i = 0; i < panelCount; ++i) {
             BasePage p = panels.get(panels.keyAt(i));
-            p.onBitmapLoaded(msgType, uri, cid, bitmap);
+            p.onImageLoaded(msgType, uri, cid, bitmap);
         }
     }
 
@@ -410,7 +405,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
         // On the profile tab the page may consume back when handleBack returns true. Otherwise the
         // activity finishes. onKeyDown follows the same rule for the back key.
         if (currentTab == 0) {
-            ProfilePage profile = (ProfilePage) panels.get(currentTab);
+            ProfileInfoPage profile = (ProfileInfoPage) panels.get(currentTab);
             if (profile != null && profile.handleBack()) {
                 return;
             }
@@ -424,7 +419,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
         if (!isContactDialogVisible()) {
             quickContactDialog = new QuickContactDialog();
             quickContactDialog.setListener(this);
-            quickContactDialog.show(d(), "QuickContactDialog");
+            quickContactDialog.show(getSupportFragmentManager(), "QuickContactDialog");
         }
     }
 
@@ -432,7 +427,7 @@ public class GameRoomActivity extends GameBaseActivity implements bl, SendGiftLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK && this.currentTab == 0) {
-            ProfilePage profile = (ProfilePage) panels.get(this.currentTab);
+            ProfileInfoPage profile = (ProfileInfoPage) panels.get(this.currentTab);
             if (profile != null && profile.handleBack()) {
                 return true;
             }

@@ -39,15 +39,14 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 import org.brironor.base.Application;
 import org.brironor.base.GameBaseActivity;
 import org.brironor.callback.AvatarAnimationCallback;
-import org.brironor.event.GameEvent;
 import org.brironor.handler.card.Command;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
 import org.brironor.service.ProfileService;
 import org.brironor.session.AppSession;
-import org.brironor.utils.GameUtils;
+import org.brironor.utils.CardResources;
+import org.brironor.utils.GuideHelper;
 import org.brironor.utils.ImageCache;
-import org.brironor.utils.WapUtils;
 import org.brironor.utils.dialog.CommandDialog;
 import org.brironor.utils.dialog.ConfirmDialog;
 import org.brironor.utils.dialog.CustomDialog;
@@ -56,13 +55,10 @@ import org.brironor.utils.dialog.FeedbackDialog;
 import org.brironor.utils.dialog.LaunchNoticeDialog;
 import org.brironor.utils.dialog.SaveAccountDialog;
 import org.brironor.utils.sms.SmsSender;
-import org.brironor.widget.MarqueeText;
+import org.brironor.widget.MarqueeTextView;
 import org.brironor.widget.ProgressWheel;
 import popup.menu.action.SelectionDialog;
 import popup.menu.action.SelectionListener;
-
-import vn.gviet.apps.ionline.activity.HomeVictoryActivity;
-import vn.gviet.apps.ionline.activity.ProfileActivity;
 
 public class HomeActivity2 extends GameBaseActivity implements SelectionListener, View.OnClickListener
 {
@@ -90,8 +86,8 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 
 	private int screenSize;
 
-	Handler mainHandler = new HomeHandler(this, this);
-	private Handler imageLoadHandler = new ImageLoadHandler(this);
+	Handler mainHandler = new RoomListHandler(this, this);
+	private Handler imageLoadHandler = new MessageHandler(this);
 
 	@Override
 	protected final int getLayoutId() 
@@ -108,7 +104,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 		final ProfileService profileService = ProfileService.getInstance();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(111));
-		profileService.sendRequest(params, false);
+		profileService.send(params, false);
 		playIntroAnimation();
 	}
 	
@@ -130,7 +126,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 			// The tag keeps the unformatted amount, so addMoney can add to the raw value instead
 			// of parsing formatted text.
 			moneyInfo.setTag(String.valueOf(money));
-			moneyInfo.setText(GameUtils.formatMoney(money, !isLargeScreen(), getString(R.string.money_point)));
+			moneyInfo.setText(CardResources.formatMoney(money, !isLargeScreen(), this));
 		}
 	}
 
@@ -141,7 +137,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 		if (moneyInfo != null) 
 		{
 			// Adds onto the last amount shown, not onto a fresh server value.
-			setMoneyText(GameUtils.parseLong((String) moneyInfo.getTag()) + money);
+			setMoneyText(CardResources.parseLong((String) moneyInfo.getTag()) + money);
 		}
 	}
 
@@ -159,25 +155,25 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 	}
 
 	@Override
-	protected final int getEnterAnimation() 
+	protected final int getPushEnterAnim() 
 	{
 		return R.anim.alpha_in_right;
 	}
 
 	@Override
-	protected final int getExitAnimation() 
+	protected final int getPushExitAnim() 
 	{
 		return R.anim.alpha_out_left;
 	}
 
 	@Override
-	protected final int getBackEnterAnimation() 
+	protected final int getPopEnterAnim() 
 	{
 		return R.anim.alpha_in_left;
 	}
 
 	@Override
-	protected final int getBackExitAnimation() 
+	protected final int getPopExitAnim() 
 	{
 		return R.anim.alpha_out_right;
 	}
@@ -478,9 +474,8 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 		final ProfileService profileService = ProfileService.getInstance();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(33));
-		profileService.sendRequestWithFlags(params, true, true, true);
-		// The exit request is sent before the flag is set and the application exits.
-		activity.isExiting = true;
+		profileService.send(params, true, true, true);
+		// The exit request is sent before the application exits.
 		Application.getInstance().exit();
 	}
 
@@ -556,7 +551,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 		levelName = (TextView) findViewById(R.id.levelname);
 		avatarButton = (ImageView) findViewById(R.id.avata_button);
 
-		moneyInfo = (MarqueeText) findViewById(R.id.money_info);
+		moneyInfo = (MarqueeTextView) findViewById(R.id.money_info);
 		cycleProgress = (ProgressWheel) findViewById(R.id.cycel_progress);
 		starLevel = (ImageView) findViewById(R.id.star_level);
 		// The tag records whether a star image is shown: "false" or "true".
@@ -590,7 +585,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 		final ProfileService profileService = ProfileService.getInstance();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(119));
-		profileService.sendRequest(params, false);
+		profileService.send(params, false);
 	}
 
 	@Override
@@ -600,18 +595,12 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 	}
 
 	@Override
-	protected final void onGameEvent(GameEvent event) 
-	{
-		super.onGameEvent(event);
-	}
-
-	@Override
 	public final void onCommand86(Command com)
 	{
-		// A missing or non-numeric count becomes 0. The same count goes to both badges.
-		final int messageCount = GameUtils.parseInt(lookupParam(com.getParams(), 125), 0);
+		// A missing or non-numeric count becomes 0. Mail count from 125, global count from 127.
+		final int messageCount = CardResources.parseInt(lookupParam(com.getParams(), 125), 0);
 		super.updateBadge(emailFrame, emailCounter, messageCount);
-		super.updateBadge(globalFrame, globalCounter, messageCount);
+		super.updateBadge(globalFrame, globalCounter, CardResources.parseInt(lookupParam(com.getParams(), 127), 0));
 	}
 
 	@Override
@@ -623,7 +612,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 		//Vip icon
 		final String vipLevel = lookupParam(params, 173);
 		if(!TextUtils.isEmpty(vipLevel)) {
-			final int level = GameUtils.getVipIconRes(GameUtils.parseInt(vipLevel, 0));
+			final int level = CardResources.getVipIconRes(CardResources.parseInt(vipLevel, 0));
 			// -1 means this level has no VIP icon, so the icon takes no space.
 			if(level == -1) {
 				vipIcon.setVisibility(View.GONE);				
@@ -639,9 +628,9 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 			AppSession.avatarUrl = avataLink;
 			ImageCache.getInstance().load(avataLink);
 		}
-		setMoneyText(GameUtils.parseLong(money));
+		setMoneyText(CardResources.parseLong(money));
 
-		final int progress = GameUtils.parseInt(lookupParam(params, 96), 0);
+		final int progress = CardResources.parseInt(lookupParam(params, 96), 0);
 		if (cycleProgress != null) {
 			// Posted so the progress is applied from the wheel's message queue rather than inline.
 			cycleProgress.post(new ProgressRunnable(this, progress));
@@ -652,9 +641,9 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 			levelName.setText(levelNameTxt);
 		}
 
-		final int starText = GameUtils.parseInt(lookupParam(params, 28), 0);
+		final int starText = CardResources.parseInt(lookupParam(params, 28), 0);
 		if (starLevel != null) {
-			final int resourceId = GameUtils.getStarIconRes(starText);
+			final int resourceId = CardResources.getStarIconRes(starText);
 			//Neu khong co sao
 			if (resourceId == R.drawable.small_star_0) {
 				starLevel.setTag("false");
@@ -718,29 +707,14 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 	}
 
 	@Override
-	public final void onNotifyReady() 
-	{
-		super.onNotifyReady();
-		setNotifyReady(true);
-	}
-
-	@Override
-	protected final void onGlobalReady() 
-	{
-		super.onGlobalReady();
-		setGlobalReady(true);
-		updateCounters();
-	}
-
-	@Override
 	public final void onItemSelected(final SelectionDialog container, final int index) {
-		// These indices match the ids passed to buildInfoItem in onClick.
+		// These indices match the ids passed to createActionItem in onClick.
 		switch (index) {
 		case 0:
-			settingsDialog.show();
+			settingsStore.show();
 			break;
 		case 2:
-			WapUtils.openWapPage(getString(R.string.wap_title_rules), "dieu-khoan", this, this);
+			GuideHelper.showGuide(getString(R.string.wap_title_rules), "dieu-khoan", this, this);
 			break;
 		case 3:
 			final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://gameportal.example/"));
@@ -794,7 +768,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 	protected final void initApp() 
 	{
 		Application.getInstance();
-		Application.attach(this, false);
+		Application.registerActivity(this, false);
 	}
 
 	@Override
@@ -810,7 +784,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 	}
 
 	@Override
-	protected final void showTutorialIfNeeded() 
+	public final void showTutorialIfNeeded() 
 	{
 		final String msg = "NC showing: " + isDialogShowing();
 		if (!isDialogShowing()) 
@@ -851,17 +825,17 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 			case R.id.left_bottom_menu:
 				// Thực hiện hiển thị các Item info
 				final SelectionDialog dialog = new SelectionDialog(this, 1);
-				dialog.setSelectionListener(this);
+				dialog.setListener(this);
 	
-				dialog.addItem(buildInfoItem(0, R.string.game_config));
-				dialog.addItem(buildInfoItem(6, R.string.send_comment));
-				dialog.addItem(buildInfoItem(2, R.string.wap_title_rules));
+				dialog.addItem(createActionItem(0, R.string.game_config));
+				dialog.addItem(createActionItem(6, R.string.send_comment));
+				dialog.addItem(createActionItem(2, R.string.wap_title_rules));
 				dialog.show(v, false);
 				break;
 			
 			case R.id.charging_container:
 			case R.id.nap_gold_icon:
-				sendNoticeRequest();
+				requestCharge();
 				break;
 				
 			case R.id.buy_item_container:
@@ -870,13 +844,13 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 				break;
 			
 			case R.id.profile_info_frame:
-				final Intent reqIntent5 = new Intent(v.getContext(), ProfileActivity.class);
+				final Intent reqIntent5 = new Intent(v.getContext(), GameRoomActivity.class);
 				reqIntent5.putExtra("addEventListener", true);
 				startActivity(reqIntent5);
 				break;
 				
 			case R.id.victory_button:
-				final Intent viewIntent = new Intent(v.getContext(), HomeVictoryActivity.class);
+				final Intent viewIntent = new Intent(v.getContext(), GameRoomActivity.class);
 				startActivity(viewIntent);
 				break;
 				
@@ -970,7 +944,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 
 		if (animate) 
 		{
-			animateIcons(HIDE_ANIM_TYPE, new OpenGameCallback(this, actionId));
+			animateIcons(HIDE_ANIM_TYPE, new DelayedMessageCallback(this, actionId));
 		}
 	}
 }

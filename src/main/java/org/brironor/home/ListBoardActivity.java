@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -39,10 +40,7 @@ import org.brironor.utils.dialog.DialogUtils;
 import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.utils.dialog.PendingActionDialog;
 import org.brironor.widget.ItemMenu;
-import org.brironor.widget.ToggleButton;
 import org.brironor.widget.ViewUtils;
-
-import vn.gviet.apps.ionline.activity.ListRoom;
 
 /**
  * Activity hiển thị danh sách bàn chơi
@@ -135,11 +133,11 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
         page.setSlot(channelId);
         page.setPageIndex(id);
         page.setCallback(this);
-        page.setRoomId(id);
-        final String text = formatRoomTitle(id);
+        page.setPageId(id);
+        final String text = formatRoomName(id);
         page.loadData(text);
         // add room
-        adapter.add(page);
+        adapter.addPage(page);
         // save table here
         tableViews.put(id, page);
     }
@@ -193,7 +191,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
      * Posts what=1 with true, so the handler requests the board list for pendingRoomId. With
      * reload, the loading overlay is shown and onCommand10 hides it.
      */
-    private void applyImmersiveMode(boolean reload) {
+    private void requestBoardList(boolean reload) {
         // request board list
         Message msg = Message.obtain();
         msg.what = 1;
@@ -236,7 +234,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
     protected final void onResumeSetup() {
         super.onResumeSetup();
         // Only the header animation has a listener, so its end alone drives RefreshCallback.
-        ProfileService.getInstance().refresh();
+        ProfileService.getInstance().refreshStatus();
         final AvatarAnimationCallback callback = new RefreshCallback(this);
         try {
             // run animation
@@ -318,7 +316,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
         // rules prompt is shown next time.
         if (data != null) {
             final String text = getString(R.string.qst_repeat_show_rules);
-            DialogUtils.showConfirmDialog(text, new PositiveDialogListener(this, data),
+            DialogUtils.showConfirm(text, new PositiveDialogListener(this, data),
                     new NegativeDialogListener(this, data), this);
         }
     }
@@ -328,8 +326,8 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
      */
     @Override
     protected final void initApp() {
-        Application.init();
-        Application.init(this, false);
+        Application.getInstance();
+        Application.registerActivity(this, false);
     }
 
     @Override
@@ -364,7 +362,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
                 break;
             case R.id.refresh_bottom_menu:
                 // A manual refresh shows the loading overlay; resume refreshes do not.
-                applyImmersiveMode(true);
+                requestBoardList(true);
                 break;
         }
     }
@@ -381,12 +379,12 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
     }
 
     private void openListRoom() {
-        Intent i = new Intent(this, ListRoom.class);
+        Intent i = new Intent(this, RoomListActivity.class);
         // Game and room type go back so ListRoom opens on the same list.
         i.putExtra(lookupText(23), gameId);
         i.putExtra(lookupText(12), roomTypeId);
         // start activity
-        finishAndGoBack(screenKeys[3], screenKeys[2], i);
+        popScreen(Classes[3], Classes[2], i);
     }
 
     /**
@@ -546,7 +544,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
                     }
                 }
             }
-            roomNumberText.setText(formatRoomTitle(pendingRoomId));
+            roomNumberText.setText(formatRoomName(pendingRoomId));
         }
         // request board list
         Message msg = Message.obtain();

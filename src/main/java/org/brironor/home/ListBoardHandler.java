@@ -33,19 +33,18 @@ final class ListBoardHandler extends Handler {
             int id = msg.arg2;
             // The old room mapping is dropped first, so onCommand10 no longer routes the old room
             // to this page.
-            activity.tableViews.remove(page.getRoomId());
+            activity.tableViews.remove(page.getPageId());
             // remove
-            page.onShow();
-            activity.adapter.remove(page);
+            page.reset();
+            activity.adapter.removePage(page);
             activity.pageIndicator.notifyDataSetChanged();
-            page.release();
             // add new item
-            page.loadData(activity.formatRoomTitle(id));
+            page.loadData(activity.formatRoomName(id));
             // An arg2 of Integer.MIN_VALUE keeps the page's old room id.
-            id = id == Integer.MIN_VALUE ? page.getRoomId() : id;
+            id = id == Integer.MIN_VALUE ? page.getPageId() : id;
             page.setPageIndex(id);
-            page.setRoomId(id);
-            activity.adapter.insert(page, index);
+            page.setPageId(id);
+            activity.adapter.insertPage(page, index);
             // After inserting at 0 the other pages shift right, so page 1 is selected again.
             if (index == 0)
                 activity.pageIndicator.setCurrentItem(1);
@@ -77,7 +76,7 @@ final class ListBoardHandler extends Handler {
                 params.put(tableIndex, String.valueOf(rtid));
                 params.put(roomId, String.valueOf(hid));
                 params.put(channel, String.valueOf(clid));
-                srv.request(params, false);
+                srv.send(params, false);
 
             }
         }

@@ -1,11 +1,11 @@
 package org.brironor.home;
 
-import org.brironor.init.load.LoadCallback;
-import org.brironor.init.load.LoadState;
+import org.brironor.billing.iab.BillingProduct;
+import org.brironor.billing.iab.BillingSetup;
 
 final class LoadListener
       implements
-         LoadCallback {
+         BillingSetup {
 
    LoginActivity session;
    
@@ -18,10 +18,10 @@ final class LoadListener
    }
 
    @Override
-   public void onLoaded(LoadState status) {
+   public void onLoaded(BillingProduct status) {
 	  
       // save load status
-	  session.loginState = status;
+	  session.billingState = status;
 
       // load resources
       new ResourceLoadTask(session).execute();

@@ -38,7 +38,7 @@ import java.util.Map;
 import org.brironor.adapter.MailPagerAdapter;
 import org.brironor.base.Application;
 import org.brironor.base.GameBaseActivity;
-import org.brironor.billing.model.BillingState;
+import org.brironor.billing.iab.BillingProduct;
 import org.brironor.cache.ServerCache;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
@@ -50,10 +50,10 @@ import org.brironor.manager.SessionManager;
 import org.brironor.model.LoginInfo;
 import org.brironor.model.ServerInfo;
 import org.brironor.service.ProfileService;
-import org.brironor.state.AppSession;
+import org.brironor.session.AppSession;
 import org.brironor.ui.BasePage;
 import org.brironor.ui.LoginPage;
-import org.brironor.ui.PageCallback;
+import org.brironor.ui.PageListener;
 import org.brironor.ui.RegisterPage;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.FileUtils;
@@ -63,13 +63,13 @@ import org.brironor.utils.dialog.ForgotPasswordDialog;
 import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.utils.dialog.LoginDialog;
 import org.brironor.utils.dialog.RegisterDialog;
-import org.brironor.utils.notice.NoticeHelper;
+import org.brironor.utils.call.CallHelper;
 
 /**
  * Login screen hosting a two-page pager (login at index 0, register at index 1). After a
  * connection opens, it sends the request selected by loginStage.
  */
-public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, PageCallback,
+public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, PageListener,
 		LoginListener, RegisterListener {
 
 	/**
@@ -92,7 +92,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	
 	TextView hotlineText = null;
 
-	BillingState billingState;
+	BillingProduct billingState;
 
 	private ConfirmDialog loginDialog;
 	private String username;
@@ -218,15 +218,15 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		}
 		final BasePage loginPage = new LoginPage();
 		LoginPage.setLoginListener((LoginListener) activity);
-		((LoginPage) loginPage).setPageCallback((PageCallback) activity);
+		loginPage.setPageListener((PageListener) activity);
 		loginPage.setOwner(activity);
-		loginPage.setIndex(0);
+		loginPage.setPageId(0);
 		activity.pagerAdapter.addPage(loginPage);
 		activity.loginDelegates.put(0, loginPage);
 		final BasePage registerPage = new RegisterPage();
 		((RegisterPage) registerPage).setRegisterListener((RegisterListener) activity);
 		registerPage.setOwner(activity);
-		registerPage.setIndex(1);
+		registerPage.setPageId(1);
 		activity.pagerAdapter.addPage(registerPage);
 		activity.loginDelegates.put(1, registerPage);
 	}
@@ -247,7 +247,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	 * When activating with the splash visible, hiding is posted 200 ms later and the tutorial
 	 * check is skipped here. Otherwise the splash is hidden at once and the tutorial check runs.
 	 */
-	private void applyImmersiveMode(boolean activating) {
+	private void hideSplash(boolean activating) {
 		if ( isSplashVisible() ) {
 	        if ( activating ) {
 				// hide the splash after a short delay
@@ -296,12 +296,10 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	 * Leaves this activity as the only entry in the activity stack and marks it current.
 	 */
 	private void resetSession2() {
-		AppSession.activityStack.clear();
+		AppSession.screenStack.clear();
+		AppSession.screenStack.push(getLocalClassName());
 		Application.getInstance();
-		Application.clearActivities();
-		AppSession.activityStack.push(getLocalClassName());
-		Application.getInstance();
-		Application.setCurrentActivity(this, true);
+		Application.registerActivity(this, true);
 	}
 
 	@Override
@@ -309,7 +307,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		LoadingManager.getInstance().hide();
 		loginStage = 0;
 		final Map<String, String> params = command.getParams();
-		NoticeHelper.show(this, lookupParam(params, 32), lookupParam(params, 31));
+		CallHelper.call(this, lookupParam(params, 32), lookupParam(params, 31));
 	}
 
 	@Override
@@ -361,12 +359,12 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	public final void onCommand112(Command command) {
+	public final void onCommand35(Command command) {
 		loginStage = 0;
 		LoadingManager.getInstance().hide();
 		
 		final Map<String, String> params = command.getParams();
-		final int result = CardResources.toInt(lookupParam(params, 1));
+		final int result = CardResources.parseInt(lookupParam(params, 1));
 		final String message = lookupParam(params, 2);
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		
@@ -428,10 +426,8 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		
 		closeFacebookSession();
 
-		enableTransition = false;
-		
     	if ( AppSession.iapEnabled ) {
-    		showMarquee(new LoadListener(this));
+    		initBilling(new LoadListener(this));
         } else {
         	new ResourceLoadTask(this).execute();
         }
@@ -471,7 +467,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	@Override
 	protected final void onConnectError(final Throwable e, final String errorContent) {
 		loginStage = 0;
-		applyImmersiveMode(true);
+		hideSplash(true);
 		
 		super.onConnectError(e, errorContent);
 	}
@@ -479,7 +475,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	@Override
 	protected final void showResult(Map<String, String> params, String rawData) {
 		boolean isError = TextUtils.isEmpty(lookupParam(params, 4));
-		needsVerify = CardResources.toInt(lookupParam(params, 0)) == 1;
+		needsVerify = CardResources.parseInt(lookupParam(params, 0)) == 1;
 
 		if ( loginType == 0 ) {
             // save the account of a password login
@@ -527,7 +523,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		// Check user need verify account or not
         if ( needsVerify || isError ) {
         	LoadingManager.getInstance().hide();
-        	openHome(agreement, lookupParam(params, 2), needsVerify, AppSession.loginInfo.loginType);
+        	openHome(agreement, lookupParam(params, 2), needsVerify, AppSession.loginInfo.loginType != 0);
         }
         
         startBillingFlow(billingState);
@@ -538,16 +534,16 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	}
 
 	@Override
-	public final void onPageView(BasePage view, View anchor) {
+	public final void onPageViewReady(BasePage view, View anchor) {
 	}
 
 	@Override
-	public final void onPageList(BasePage page_list, ListView listView) {
+	public final void onPageListReady(BasePage page_list, ListView listView) {
 	}
 
 	@Override
-	public final void onConnected(byte[] data) {
-		super.onConnected(data);
+	public final void onPacket(byte[] data) {
+		super.onPacket(data);
 		switch (loginStage) {
 		case 1: {
 			final ProfileService service = ProfileService.getInstance();
@@ -633,7 +629,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		saveAccount = prefs.getBoolean("save_account_key", true);
 
 		username = prefs.getString("username_key", "");
-		lastServerId = username;
 		final String raw = prefs.getString("passwoard_key", "");
 		if ( !TextUtils.isEmpty(raw) ) {
 			password = CardResources.decrypt(this, raw);
@@ -651,26 +646,25 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
     }
 
 	@Override
-	public final void onNetworkError(String profileId) {
-		super.onNetworkError(profileId);
+	public final void onErrorMessage(String profileId) {
+		super.onErrorMessage(profileId);
 		final String sign = "@" + getLocalClassName() + " errorNetworkCallback";
-		applyImmersiveMode(true);
+		hideSplash(true);
 	}
 	
 	@Override
-	public final void onConnectionClosed(String status) {
-		super.onConnectionClosed(status);
+	public final void onSessionError(String status) {
+		super.onSessionError(status);
 		loginStage = 0;
-    	applyImmersiveMode(false);
+    	hideSplash(false);
 	}
 	
 	@Override
-	public final void onLoginFlag(String value) {
+	public final void onFlagChanged(boolean value) {
 		loginStage = 0;
-		final String flag = "0";
-		final String log = "on Process Turn On Login Flag,clear session facebook: " + flag.equals(value) + ",flag: " + value; 
+		final String log = "on Process Turn On Login Flag,clear session facebook: " + !value + ",flag: " + value; 
 		
-		if (flag.equals(value)) {
+		if (!value) {
 			closeFacebookSession();
 		}
 	}
@@ -687,15 +681,15 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-	public final void onProcessClearTask() {
+	public final void onClearTask() {
 	}
 
 	@Override
-	public final void showAnchors() {
+	public final void showTutorialIfNeeded() {
 		if (isDialogShowing2()) {
 			return;
 		}
-		super.showAnchors();
+		super.showTutorialIfNeeded();
 	}
 
 	final void dialHotline() {
@@ -720,7 +714,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		if ( saveAccount && !TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) ) {
 			onLogin(username, password);
 		} else {
-	    	applyImmersiveMode(false);
+	    	hideSplash(false);
 		}
 	}
 
@@ -754,9 +748,9 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The in-app purchase result is handled before the Facebook helper sees the same result.
-		handleIapResult(requestCode, resultCode, data);
+		handleBillingResult(requestCode, resultCode, data);
 		facebookHelper.onActivityResult(requestCode, resultCode, data);
-    	applyImmersiveMode(false);
+    	hideSplash(false);
 	}
 
 	@Override

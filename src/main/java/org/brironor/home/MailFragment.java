@@ -54,13 +54,13 @@ public class MailFragment extends GameBaseActivity implements
 	void showTabHint(final BasePage page, ListView listView) {
 		// Inbox pages anchor a hint on the setting view of the first visible row, and the compose
 		// page anchors one on its friend button. Any exception just leaves the hint out.
-		if (page.getPageView() != null) {
+		if (page.getView() != null) {
 			try {
-				if (page.getPageType() == -1) {
+				if (page.getPageId() == -1) {
 					// Callers without a list, such as onPageSelected, pass null, so the list is
 					// looked up from the page view.
 					if (listView == null) {
-						listView = (ListView) page.getPageView().findViewById(
+						listView = (ListView) page.getView().findViewById(
 								R.id.list_view_id);
 					}
 					// With no rows laid out there is nothing to anchor to. onPageListReady posts
@@ -76,8 +76,8 @@ public class MailFragment extends GameBaseActivity implements
 							}
 						}
 					}
-				} else if (page.getPageType() == 2) {
-					View root = page.getPageView();
+				} else if (page.getPageId() == 2) {
+					View root = page.getView();
 					if (root != null) {
 						View quickFriendBtn = root.findViewById(R.id.friend_button);
 						if (quickFriendBtn != null) {
@@ -108,26 +108,26 @@ public class MailFragment extends GameBaseActivity implements
 		EmailListPage inboxTab = new EmailListPage();
 		inboxTab.setBitmaps(bitmapCache);
 		inboxTab.setPageListener((PageListener) this);
-		inboxTab.attachHost(this);
+		inboxTab.setOwner(this);
 		inboxTab.setScrollListener(this);
 		inboxTab.setTitle(getString(R.string.inbox_label));
-		inboxTab.setBoxInfo(new MailBoxInfo(-1,
+		inboxTab.setData(new MailBoxInfo(-1,
 				getString(R.string.inbox_label)));
 		pagerAdapter.addPage(inboxTab);
-		inboxTab.setPageType(-1);
+		inboxTab.setPageId(-1);
 		// Key -1 matches the inbox MailBoxInfo id, so responses routed by box id find this page.
 		tabFragments.put(-1, inboxTab);
 
 		BasePage outboxTab = new EmailListPage();
 		outboxTab.setPageListener((PageListener) this);
 		((EmailListPage) outboxTab).setScrollListener(this);
-		outboxTab.attachHost(this);
+		outboxTab.setOwner(this);
 		((EmailListPage) outboxTab).setBitmaps(bitmapCache);
 		outboxTab.setTitle(getString(R.string.outbox_label));
-		outboxTab.setBoxInfo(new MailBoxInfo(
+		outboxTab.setData(new MailBoxInfo(
 				0, getString(R.string.outbox_label)));
 		pagerAdapter.addPage(outboxTab);
-		outboxTab.setPageType(0);
+		outboxTab.setPageId(0);
 		tabFragments.put(0, outboxTab);
 
 		BasePage composeTab = new EmailFragment();
@@ -135,7 +135,7 @@ public class MailFragment extends GameBaseActivity implements
 		// Compose has no MailBoxInfo and is keyed 2. FriendSelectListener fetches it under that
 		// key.
 		tabFragments.put(2, composeTab);
-		composeTab.setPageType(2);
+		composeTab.setPageId(2);
 		pagerAdapter.addPage(composeTab);
 
 		// Called once, after all three pages are added, so every tab is drawn.
@@ -214,14 +214,14 @@ public class MailFragment extends GameBaseActivity implements
 		hideKeyboard();
 		BasePage fragment = (BasePage) pagerAdapter.getPage(currentPage);
 
-		if (fragment.isMailBox()) {
-			MailBoxInfo boxInfo = (MailBoxInfo) fragment.getBoxInfo();
+		if (fragment.getData() instanceof MailBoxInfo) {
+			MailBoxInfo boxInfo = (MailBoxInfo) fragment.getData();
 			// Box id 1 is skipped. The inbox (-1) and outbox (0) reload from offset 0 each time
 			// they are selected.
 			if (boxInfo != null && boxInfo.id != 1) {
 				this.currentBoxId = boxInfo.id;
 				ProfileService.getInstance().requestMails(
-						boxInfo.id, 0, fragment.getPageSize());
+						boxInfo.id, 0, fragment.getItemCount());
 			}
 		}
 		// Hints of the previous tab are removed before the new tab's hint is placed.
@@ -248,12 +248,12 @@ public class MailFragment extends GameBaseActivity implements
 		super.onImageReady(requestId, userId, localImagePath, bitmap);
 		BasePage curItem = tabFragments.get(currentBoxId);
 		if (curItem != null && curItem instanceof EmailListPage) {
-			((EmailListPage) curItem).refreshImages();
+			((EmailListPage) curItem).refreshList();
 		}
 	}
 
 	@Override
-	public void onSendMailCommand(Command sendMailCmd) {
+	public void onCommand42(Command sendMailCmd) {
 		LoadingManager.getInstance().hide();
 		// currentBoxId only holds ids of list tabs, whose entries are EmailListPage.
 		EmailListPage page = (EmailListPage) tabFragments
@@ -261,10 +261,10 @@ public class MailFragment extends GameBaseActivity implements
 		MailSendRequest request = new MailSendRequest();
 		if (page != null) {
 			// Without a page the request keeps its own default box type.
-			request.boxType = page.getBoxType();
+			request.boxType = page.getPageId();
 		}
-		request.fromCommand(sendMailCmd);
-		sendMail(request).setCallback(
+		request.parse(sendMailCmd);
+		showMailDialog(request).setCallback(
 				new SendMailCallback(this));
 
 		if (page != null) {

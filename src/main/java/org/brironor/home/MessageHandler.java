@@ -17,6 +17,6 @@ final class MessageHandler extends Handler {
     public void handleMessage(Message msg) {
         // msg.obj must be a String cache key, or the cast throws.
         String key = (String) msg.obj;
-        ImageCache.getInstance().remove(key);
+        ImageCache.getInstance().load(key);
     }
 }

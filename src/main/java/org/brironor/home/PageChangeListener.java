@@ -27,11 +27,11 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int pos) {
         try {
-            final BoardPage page = (BoardPage) activity.adapter.getItem(pos);
-            final int hid = page.getRoomId();
+            final BoardPage page = (BoardPage) activity.adapter.getPage(pos);
+            final int hid = page.getPageId();
             // Title and focused room follow the selected page, even when the window is about to
             // slide.
-            activity.roomNumberText.setText(activity.formatRoomTitle(hid));
+            activity.roomNumberText.setText(activity.formatRoomName(hid));
             activity.focusedRoomId = hid;
             // find current room index
             int currentRoomIndex = Integer.MIN_VALUE;
@@ -70,7 +70,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                     position = Integer.MIN_VALUE;
                 }
                 // remove, change and add view
-                final BoardPage table1 = (BoardPage) activity.adapter.getItem(index);
+                final BoardPage table1 = (BoardPage) activity.adapter.getPage(index);
                 Message msg = Message.obtain();
                 msg.what = 0;
                 msg.obj = table1;
@@ -86,10 +86,10 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
                 msg.what = 1;
                 // The board list is requested only for a page that is already loaded. A page not
                 // yet loaded gets the current filter instead.
-                msg.obj = page.isLoaded();
+                msg.obj = page.isActive();
                 activity.uiHandler.sendMessage(msg);
 
-                if (!page.isLoaded())
+                if (!page.isActive())
                     page.applyFilter(activity.buildSortFilter());
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.brironor.adapter.MailPagerAdapter;
-import org.brironor.base.BaseActivity;
+import org.brironor.base.GameBaseActivity;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
 import org.brironor.handler.card.Command;
@@ -28,13 +28,11 @@ import org.brironor.state.CategoryState;
 import org.brironor.utils.CardResources;
 import org.brironor.widget.MyTabPageIndicator;
 
-import vn.gviet.apps.ionline.activity.ListCategoryActivity;
-
 /**
  * Shows one pager tab per child of the command passed in the intent; each tab's page is also kept
  * by category id so that server replies can be routed to it.
  */
-public class RoomCategoryActivity extends BaseActivity {
+public class RoomCategoryActivity extends GameBaseActivity {
 
 	MailPagerAdapter adapter;
 	MyTabPageIndicator tabIndicator;
@@ -75,10 +73,10 @@ public class RoomCategoryActivity extends BaseActivity {
 			ProfileService service = ProfileService.getInstance();
 			int categoryId = tabInfo.id;
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(AttrDatabase.getInstance().getKey(22), ExtDatabase.getInstance().getValue(59));
-			params.put(AttrDatabase.getInstance().getKey(115), String.valueOf(categoryId));
-			params.put(AttrDatabase.getInstance().getKey(94), String.valueOf(0));
-			params.put(AttrDatabase.getInstance().getKey(95), String.valueOf(100));
+			params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(59));
+			params.put(AttrDatabase.getInstance().getName(115), String.valueOf(categoryId));
+			params.put(AttrDatabase.getInstance().getName(94), String.valueOf(0));
+			params.put(AttrDatabase.getInstance().getName(95), String.valueOf(100));
 			service.send(params, false);
 			return;
 
@@ -86,10 +84,10 @@ public class RoomCategoryActivity extends BaseActivity {
 			ProfileService listService = ProfileService.getInstance();
 			int listCategoryId = tabInfo.id;
 			Map<String, String> map = new HashMap<String, String>();
-			map.put(AttrDatabase.getInstance().getKey(22), ExtDatabase.getInstance().getValue(37));
-			map.put(AttrDatabase.getInstance().getKey(115), String.valueOf(listCategoryId));
-			map.put(AttrDatabase.getInstance().getKey(94), String.valueOf(0));
-			map.put(AttrDatabase.getInstance().getKey(95), String.valueOf(100));
+			map.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(37));
+			map.put(AttrDatabase.getInstance().getName(115), String.valueOf(listCategoryId));
+			map.put(AttrDatabase.getInstance().getName(94), String.valueOf(0));
+			map.put(AttrDatabase.getInstance().getName(95), String.valueOf(100));
 			listService.send(map, false);
 			return;
 
@@ -102,21 +100,21 @@ public class RoomCategoryActivity extends BaseActivity {
 	@Override
 	public final void onOpenListCommand(Command command) {
 		super.onOpenListCommand(command);
-		// Finishes only when this instance is a ListCategoryActivity.
-		if (ListCategoryActivity.class.isInstance(this)) {
+		// Finishes only when this instance is a RoomCategoryActivity.
+		if (RoomCategoryActivity.class.isInstance(this)) {
 			finish();
 		}
 	}
 
 	@Override
-	public final void onPlayerCommand(Command command) {
+	public final void onCommand47(Command command) {
 		// The reply is routed by the category id under key 115. If no page has that id, the reply
 		// is dropped.
-		int categoryId = CardResources.toInt(lookupParam(
+		int categoryId = CardResources.parseInt(lookupParam(
 				command.getParams(), 115));
 		BasePage page = categoryFragments.get(categoryId);
 		if (page != null)
-			page.onCommandMessage(new CommandMessage(47,
+			page.handleMessage(new CommandMessage(47,
 					command));
 	}
 
@@ -127,7 +125,7 @@ public class RoomCategoryActivity extends BaseActivity {
 			BasePage page = categoryFragments
 					.get(this.currentCategoryId);
 			if (page != null)
-				page.onCommandMessage(new CommandMessage(59,
+				page.handleMessage(new CommandMessage(59,
 						command));
 		}
 	}
@@ -135,15 +133,15 @@ public class RoomCategoryActivity extends BaseActivity {
 	@Override
 	protected final void initialize(Bundle bundle) {
 		super.initialize(bundle);
-		this.adapter = new MailPagerAdapter(d());
+		this.adapter = new MailPagerAdapter(getSupportFragmentManager());
 
 		this.pager = ((ViewPager) findViewById(R.id.pager));
-		this.pager.a(this.adapter);
+		this.pager.setAdapter(this.adapter);
 
 		this.tabIndicator = ((MyTabPageIndicator) findViewById(R.id.indicator));
-		this.tabIndicator.a(this.pager);
+		this.tabIndicator.setViewPager(this.pager);
 
-		this.tabIndicator.a(new CategoryPageListener(this));
+		this.tabIndicator.setOnPageChangeListener(new CategoryPageListener(this));
 		// With no extras or no command, the pager stays empty and nothing is requested.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
@@ -179,14 +177,14 @@ public class RoomCategoryActivity extends BaseActivity {
 								page = new ImageCategoryPage();
 								((ImageCategoryPage) page)
 										.setBitmapCache(this.bitmapCache);
-								((ImageCategoryPage) page).setHost(this);
+								page.setOwner(this);
 							}
 							page.setTitle(tabInfo.title);
 							page.setData(tabInfo);
 							this.adapter.addPage(page);
 							categoryFragments.put(tabInfo.id,
 									page);
-							tabIndicator.a();
+							tabIndicator.notifyDataSetChanged();
 
 							// nextIndex - 1 equals index, the tab's zero-based position. The badge
 							// is posted to the indicator rather than set inline.
@@ -217,7 +215,7 @@ public class RoomCategoryActivity extends BaseActivity {
 					// reaches the right page.
 					if (selectedTabInfo != null) {
 						this.currentCategoryId = selectedTabInfo.id;
-						this.tabIndicator.c(selectedIndex);
+						this.tabIndicator.setCurrentItem(selectedIndex);
 						requestRooms(selectedTabInfo);
 						return;
 					}
@@ -241,7 +239,7 @@ public class RoomCategoryActivity extends BaseActivity {
 		for (int index = 0; index < size; index++)
 			this.categoryFragments
 					.get(this.categoryFragments.keyAt(index))
-					.updateBitmap(i, key, value, bitmap);
+					.onImageLoaded(i, key, value, bitmap);
 	}
 
 	@Override

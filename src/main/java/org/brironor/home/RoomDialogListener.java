@@ -19,6 +19,7 @@ final class RoomDialogListener implements RoomPickListener {
 		RoomListActivity.selectGameRoom(option.getGameId(),
 
                 option.getRoomId());
+		activity.boardId = option.getRoomId();
 		activity.dialog.dismiss();
 	}
 }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.brironor.adapter.MailPagerAdapter;
 import org.brironor.base.Application;
-import org.brironor.base.BaseActivity;
+import org.brironor.base.GameBaseActivity;
 import org.brironor.config.GameConfig;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
@@ -32,9 +32,9 @@ import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
 import org.brironor.model.RoomItem;
 import org.brironor.ui.BasePage;
-import org.brironor.home.PageListener;
+import org.brironor.ui.PageListener;
 import org.brironor.ui.RoomListFragment;
-import org.brironor.page.RoomListListener;
+import org.brironor.ui.RoomSelectListener;
 import org.brironor.service.ProfileService;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.GuideHelper;
@@ -42,17 +42,15 @@ import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.utils.dialog.QuickRoomDialog;
 import org.brironor.widget.ViewUtils;
 
-import popup.action.menu.SelectionDialog;
-import popup.action.menu.SelectionListener;
-import vn.gviet.apps.ionline.activity.HomeActivity;
-import vn.gviet.apps.ionline.activity.ListBoard;
+import popup.menu.action.SelectionDialog;
+import popup.menu.action.SelectionListener;
 
 /**
  * Room lists shown three games at a time. The three pages are a sliding window over the fixed game
  * order, moved whenever the user reaches an end page.
  */
-public class RoomListActivity extends BaseActivity implements SelectionListener,
-        android.support.v4.view.bl, View.OnClickListener, PageListener, RoomListListener {
+public class RoomListActivity extends GameBaseActivity implements SelectionListener,
+        ViewPager.OnPageChangeListener, View.OnClickListener, PageListener, RoomSelectListener {
     // Order of the games in the pager; Integer.MIN_VALUE marks the end of the list.
     private static final SparseIntArray nextGameMap;
     private static final SparseIntArray prevGameMap;
@@ -125,7 +123,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     private int requestingGameId = Integer.MIN_VALUE;
 
     private void bindTabTitles(BasePage page) {
-        View contentView = page.getContentView();
+        View contentView = page.getView();
         if (contentView != null) {
             addAnchorWithView("listroom_solotab", false,
                     contentView.findViewById(R.id.solo_room_title),
@@ -148,8 +146,8 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     }
 
     private void goHome() {
-        Intent intent = new Intent(this, HomeActivity.class);
-        finishAndGoBack(transitionAnims[2], transitionAnims[1], intent);
+        Intent intent = new Intent(this, HomeActivity2.class);
+        popScreen(Classes[2], Classes[1], intent);
     }
 
     /**
@@ -296,10 +294,10 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     public final void onCommand86(Command command) {
         Map<String, String> params = command.getParams();
         // A missing or unreadable count is shown as 0.
-        int emailCount = CardResources.toIntOrDefault(lookupParam(
+        int emailCount = CardResources.parseInt(lookupParam(
                 params, 125), 0);
         updateBadge(emailFrame, emailCounterButton, emailCount);
-        int globalCount = CardResources.toIntOrDefault(
+        int globalCount = CardResources.parseInt(
                 lookupParam(params, 127), 0);
         updateBadge(globalFrame, globalCounterButton, globalCount);
     }
@@ -307,7 +305,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     @Override
     public final void onCommand9(Command command) {
         LoadingManager.getInstance().hide();
-        int targetGameId = CardResources.toIntOrDefault(lookupParam(
+        int targetGameId = CardResources.parseInt(lookupParam(
                 command.getParams(), 23), Integer.MIN_VALUE);
         // Application updates are paused only when a page exists for the game in the reply. They
         // resume 700 ms later through ClearStateRunnable.
@@ -315,24 +313,24 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
             BasePage page = this.gameFragments
                     .get(targetGameId);
             if (page != null) {
-                Application.getInstance().pauseUpdates();
+                Application.getInstance().markNavigating();
                 this.handler.postDelayed(new ClearStateRunnable(this), 700L);
-                page.onCommandMessage(new CommandMessage(9, command));
+                page.handleMessage(new CommandMessage(9, command));
             }
         }
     }
 
     @Override
-    public final void onListLoaded() {
+    public final void onSlideFinished() {
         if (this.initPending) {
             this.initPending = false;
-            Application.getInstance().onRoomListReady();
+            Application.getInstance().clearNavigating();
         }
     }
 
     // Page selected: at either end the opposite page is moved over so the pager can keep scrolling.
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
 
         // Only the middle-page branch and the branches at the ends of the list set gameId and may
         // request a join. The branches that slide the window leave that to a later selection.
@@ -342,7 +340,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
         try {
             RoomListFragment selectedPage = (RoomListFragment) this.adapter
                     .getPage(position);
-            int selectedGameId = selectedPage.getGameId();
+            int selectedGameId = selectedPage.getPageId();
 
             if (position == 2) {
                 // At the right end, the leftmost page is recycled after 500 ms as the next game at
@@ -420,7 +418,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     }
 
     @Override
-    public final void a(int position, float offset, int offsetPixels) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
@@ -431,7 +429,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
                 return;
             case 0:
                 ProfileService.getInstance()
-                        .quickPlay(this.gameId);
+                        .requestQuickPlay(this.gameId);
                 return;
             case 1:
                 GuideHelper.showRules(this.gameId, false, this);
@@ -454,7 +452,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
         this.gameId = getIntent().getIntExtra(lookupText(23), 0);
         this.requestingGameId = this.gameId;
         this.leftBottomMenu = findViewById(R.id.left_bottom_menu);
-        ViewUtils.setClickListener(this.leftBottomMenu, this);
+        ViewUtils.bindClick(this.leftBottomMenu, this);
         this.emailCounterButton = (Button) findViewById(R.id.v_counter_email);
         this.globalCounterButton = (Button) findViewById(R.id.v_counter_global);
         this.gameLogo = (ImageView) findViewById(R.id.logo_game);
@@ -467,55 +465,56 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
         this.chatFrame = findViewById(R.id.chat_frame);
 
         setGameLogo(this.gameId);
-        this.adapter = new MailPagerAdapter(d());
+        this.adapter = new MailPagerAdapter(getSupportFragmentManager());
         this.pager = (ViewPager) findViewById(R.id.pager);
-        this.pager.a(this.adapter);
+        this.pager.setAdapter(this.adapter);
         this.indicator = ((CirclePageIndicator) findViewById(R.id.indicator));
 
-        this.indicator.a(this.pager);
-        this.indicator.a(this);
+        this.indicator.setViewPager(this.pager);
+        this.indicator.setOnPageChangeListener(this);
         int startGameId = this.gameId;
         // Three pages are kept; the requested game sits in the middle unless it is at an end of the list.
         int firstGameId = startGameId == 8 ? 8 : startGameId == 5 ? prevGameMap.get(prevGameMap.get(startGameId))
                 : prevGameMap.get(startGameId);
         RoomListFragment firstPage = new RoomListFragment();
-        firstPage.setRoomListListener(this);
+        firstPage.setListener(this);
         firstPage.setPageListener(this);
-        firstPage.setGameId(firstGameId);
+        firstPage.setPageId(firstGameId);
         this.adapter.addPage(firstPage);
         this.gameFragments.put(firstGameId, firstPage);
         int secondGameId = nextGameMap.get(firstGameId);
         RoomListFragment secondPage = new RoomListFragment();
-        secondPage.setRoomListListener(this);
+        secondPage.setListener(this);
         secondPage.setPageListener(this);
         String gName = getGameName(secondGameId);
-        secondPage.setGameName(gName);
-        secondPage.setGameId(secondGameId);
+        secondPage.setTitle(gName);
+        secondPage.setPageId(secondGameId);
         this.adapter.addPage(secondPage);
         this.gameFragments.put(secondGameId, secondPage);
         int thirdGameId = nextGameMap.get(secondGameId);
         RoomListFragment thirdPage = new RoomListFragment();
-        thirdPage.setRoomListListener(this);
+        thirdPage.setListener(this);
         thirdPage.setPageListener(this);
-        thirdPage.setGameName(getGameName(thirdGameId));
-        thirdPage.setGameId(thirdGameId);
+        thirdPage.setTitle(getGameName(thirdGameId));
+        thirdPage.setPageId(thirdGameId);
         this.adapter.addPage(thirdPage);
         this.gameFragments.put(thirdGameId, thirdPage);
-        this.indicator.a();
+        this.indicator.notifyDataSetChanged();
         // Must agree with firstGameId: 0 for game 8, 2 for game 5, otherwise the middle page.
         int startPosition = startGameId == 8 ? 0 : startGameId == 5 ? 2 : 1;
-        this.indicator.c(startPosition);
+        this.indicator.setCurrentItem(startPosition);
         this.requestingGameId = this.gameId;
         // A remembered room is joined directly. Otherwise the room list for the start game is
         // requested.
         if ((this.gameId != Integer.MIN_VALUE) && (GameConfig.selectedRoomId != Integer.MIN_VALUE)) {
+            this.boardId = GameConfig.selectedRoomId;
             selectGameRoom(startGameId, GameConfig.selectedRoomId);
         } else {
             ProfileService service = ProfileService.getInstance();
             Map<String, String> params = new HashMap<String, String>();
-            params.put(AttrDatabase.getInstance().getKey(22),
-                    ExtDatabase.getInstance().getValue(8));
-            params.put(AttrDatabase.getInstance().getKey(23),
+            params.put(AttrDatabase.getInstance().getName(22),
+                    ExtDatabase.getInstance().getName(8));
+            params.put(AttrDatabase.getInstance().getName(23),
                     String.valueOf(startGameId));
             service.send(params, false);
         }
@@ -525,7 +524,7 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     public final void onRoomSelected(RoomItem room,
                                      int[] roomIds, int currentRoomId) {
         Intent intent = new Intent(this,
-                ListBoard.class);
+                ListBoardActivity.class);
         intent.putExtra(lookupText(23),
                 this.gameId);
         intent.putExtra(lookupText(12),
@@ -542,23 +541,23 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
     }
 
     @Override
-    public final void onPageViewCreated(BasePage page, View view) {
+    public final void onPageViewReady(BasePage page, View view) {
         bindTabTitles(page);
     }
 
     @Override
-    public final void onListViewCreated(BasePage page,
+    public final void onPageListReady(BasePage page,
                         ListView listView) {
     }
 
     @Override
-    public final void b(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
     protected final void initApp() {
         Application.getInstance();
-        Application.attach(this, false);
+        Application.registerActivity(this, false);
     }
 
     @Override
@@ -572,14 +571,14 @@ public class RoomListActivity extends BaseActivity implements SelectionListener,
             case R.id.left_bottom_menu:
                 SelectionDialog selectionDialog = new SelectionDialog(
                         this, 1);
-                selectionDialog.setOnItemSelectedListener(this);
-                selectionDialog.addItem(buildInfoItem(0,
+                selectionDialog.setListener(this);
+                selectionDialog.addItem(createActionItem(0,
                         R.string.menu_quick_play2));
                 selectionDialog.addItem(
-                        buildInfoItem(1, R.string.menu_game_rules));
-                selectionDialog.addItem(buildInfoItem(3,
+                        createActionItem(1, R.string.menu_game_rules));
+                selectionDialog.addItem(createActionItem(3,
                         R.string.game_config));
-                selectionDialog.showAt(view, false);
+                selectionDialog.show(view, false);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Message;
 
 import org.brironor.handler.DelayedHandler;
-import vn.gviet.apps.ionline.activity.ListRoom;
 
 final class RoomListHandler extends DelayedHandler {
     final HomeActivity2 activity;
@@ -19,10 +18,10 @@ final class RoomListHandler extends DelayedHandler {
     }
 
     @Override
-    protected void onMessage(Object object, Message msg) {
-        Intent i = new Intent(activity.getContext(), ListRoom.class);
+    protected void handleMessage(Object object, Message msg) {
+        Intent i = new Intent(activity, RoomListActivity.class);
         // The message's what code travels to the room list as the room extra.
-        i.putExtra(HomeActivity2.getRoomExtraKey(), msg.what);
+        i.putExtra(HomeActivity2.getNotifyText(), msg.what);
         activity.startActivity(i);
     }
 }

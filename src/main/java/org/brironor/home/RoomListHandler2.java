@@ -28,24 +28,24 @@ final class RoomListHandler2 extends Handler {
 
 			// The entry is removed under the old id before the id changes; otherwise a stale key
 			// would still point at this page.
-			this.activity.gameFragments.remove(page.getGameId());
+			this.activity.gameFragments.remove(page.getPageId());
 			this.activity.adapter.removePage(page);
-			this.activity.indicator.a();
+			this.activity.indicator.notifyDataSetChanged();
 			page.reset();
 
 			// Integer.MIN_VALUE keeps the page's current game.
 			if (targetGameId == -2147483648) {
-				targetGameId = page.getGameId();
+				targetGameId = page.getPageId();
 			}
-			page.setGameId(targetGameId);
+			page.setPageId(targetGameId);
 			this.activity.adapter.insertPage(page, position);
 			// Inserting at 0 shifts the viewed page to 1, so the indicator is moved there to keep
 			// the same game in view.
 			if (position == 0) {
-				this.activity.indicator.c(1);
+				this.activity.indicator.setCurrentItem(1);
 			}
 			this.activity.gameFragments.put(targetGameId, page);
-			this.activity.indicator.a();
+			this.activity.indicator.notifyDataSetChanged();
 		} else if (what == 1) {
 			boolean shouldJoin = ((Boolean) message.obj).booleanValue();
 			if (shouldJoin) {

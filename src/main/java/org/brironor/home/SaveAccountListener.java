@@ -22,7 +22,7 @@ final class SaveAccountListener implements SaveAccountCallback {
         if (!ProfileService.getInstance().loggedIn) {
             activity.restartApp();
         } else {
-            HomeActivity2.handleSavedLogin(activity);
+            HomeActivity2.requestExit(activity);
         }
     }
 
