@@ -41,7 +41,7 @@ final class CardFanParams implements RotationProvider {
 
 	@Override
 	public final int getMode() {
-		return this.layout.getDimensionSize(R.dimen.layy6);
+		return this.layout.getDimension(R.dimen.layy6);
 	}
 
 	/**

@@ -4,7 +4,6 @@ import android.view.animation.Animation;
 
 import org.brironor.callback.AvatarAnimationCallback;
 import org.brironor.callback.CardListener;
-import org.brironor.callback.MoveCallback;
 import org.brironor.widget.CardView;
 
 /**
@@ -15,12 +14,12 @@ final class CardMoveEndListener implements CardListener
 {
 	final PokerLayout layout;
 	private final boolean hasStartCallback;
-	private final MoveCallback startCallback;
+	private final AvatarAnimationCallback startCallback;
 	private final boolean hasEndCallback;
 	private final AvatarAnimationCallback endCallback;
 	private final boolean hasEndNotify;
 
-	CardMoveEndListener(final PokerLayout pokerLayout, final boolean hasStartCallback, final MoveCallback startCallback, final boolean hasEndCallback, final AvatarAnimationCallback endCallback, final boolean hasEndNotify) {
+	CardMoveEndListener(final PokerLayout pokerLayout, final boolean hasStartCallback, final AvatarAnimationCallback startCallback, final boolean hasEndCallback, final AvatarAnimationCallback endCallback, final boolean hasEndNotify) {
 		this.layout = pokerLayout;
 		this.hasStartCallback = hasStartCallback;
 		this.startCallback = startCallback;

@@ -23,16 +23,16 @@ final class ForwardingCardListener implements CardListener {
 	private final boolean notifyAnimated;
 
 	@Override
-	public final void onCardDone(CardView card) {
+	public final void onMoveStart(CardView card) {
 		if(this.notifyPlain && this.callback != null) {
-			this.callback.onCardDone(card);
+			this.callback.onMoveStart(card);
 		}
 	}
 
 	@Override
-	public final void onCardAnimated(CardView card, Animation animation) {
+	public final void onMoveEnd(CardView card, Animation animation) {
 		if(this.notifyAnimated && this.callback != null) {
-			this.callback.onCardAnimated(card, animation);
+			this.callback.onMoveEnd(card, animation);
 		}
 	}
 }

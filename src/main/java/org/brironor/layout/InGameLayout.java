@@ -16,12 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-import org.brironor.e.AppSession;
-import org.brironor.f.Card;
-import org.brironor.f.CardGroup;
-import org.brironor.f.CardGroupList;
-import org.brironor.f.CardKeyInfo;
-import org.brironor.f.LayoutMetrics;
+import org.brironor.model.Card;
+import org.brironor.model.CardGroup;
+import org.brironor.model.CardGroupList;
+import org.brironor.model.CardKeyInfo;
+import org.brironor.model.LayoutMetrics;
+import org.brironor.session.AppSession;
 import org.brironor.widget.BoardState;
 import org.brironor.widget.CardView;
 
@@ -127,9 +127,9 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         boolean added = true;
         try {
             // 出牌区：按行把卡片排在屏幕中央，最多保留 3 行
-            int screenW = this.resources.getScreenWidth() / 2;
+            int screenW = this.resources.getScreenMaxSize() / 2;
             // 出牌区的垂直中心（不含底部区域）
-            int slotOffset = (int) ((this.resources.getScreenHeight() - this.resources.getBottomBarHeight()) / 2.0F);
+            int slotOffset = (int) ((this.resources.getScreenMinSize() - this.resources.getBottomBarHeight()) / 2.0F);
 
             LayoutMetrics metrics = new LayoutMetrics(this.context);
             metrics.compute(null, groups.getPosition(), true);
@@ -220,7 +220,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // 根据游戏模式和卡片 ID 查找对应的图片资源名，然后返回 CardView
         String key = "bc";
         try {
-            key = lookupCardKey(GameSession.gameType, cardId);
+            key = lookupCardKey(session.gameType, cardId);
         } catch (Exception ex) {
             // fall through to default
         }
@@ -232,9 +232,9 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
      * yield "bc".
      */
     private static String lookupCardKey(int games, int val) {
-        // 从 AppSession.cardKeys 中查找并返回对应 key
+        // 从 AppSession.tables 中查找并返回对应 key
         try {
-            SparseArray<CardKeyInfo> cards = AppSession.cardKeys.get(games);
+            SparseArray<CardKeyInfo> cards = AppSession.tables.get(games);
             if (cards != null) {
                 CardKeyInfo info = cards.get(val);
                 if (info != null) {
@@ -249,17 +249,17 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
     public final CardView getCardView(Card card) {
         // 供外部调用：按 Card 对象获取对应的 CardView
-        return resolveCardView(card.getCardId());
+        return resolveCardView(card.getId());
     }
 
     public CardView addCard(BoardState targetBoard, BoardState selfBoard, Card card, long headTag, int lastTag) {
-        CardView view = this.cardViews.get(lookupCardKey(GameSession.gameType, card.getCardId()));
+        CardView view = this.cardViews.get(lookupCardKey(session.gameType, card.getId()));
         view.setTag(card);
         view.setLayoutParams(createLayoutParams(targetBoard));
         view.refresh();
         // Touch is attached only when lastTag is 0 and the owning board belongs to the local
         // player.
-        if (lastTag == 0 && selfBoard != null && selfBoard.player.isSelf()) {
+        if (lastTag == 0 && selfBoard != null && selfBoard.player.isMine()) {
             attachTouch(view);
         }
         return view;
@@ -274,9 +274,9 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // The drop point is the dragged card's lower-left corner, taken from its layout margins.
         Point dropPoint = new Point(lp.leftMargin, lp.topMargin + lp.height);
         // 判断是否在屏幕底部区域（考虑卡片高度 + 底部偏移）
-        int bottomThreshold = this.resources.getScreenHeight() - (lp.height + this.resources.getHandOffset());
+        int bottomThreshold = this.resources.getScreenMinSize() - (lp.height + this.resources.getHandOffset());
         boolean nearBottom = dropPoint.y >= bottomThreshold;
-        List<CardView> views = b.handCards;
+        List<CardView> views = b.cards;
         int len = views.size();
         // 插入位置前一张卡片的下标，-2 表示未命中
         int prevIdx = -2;
@@ -284,7 +284,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // Reordering needs the card's lower edge at or below the hand threshold, at least two
         // cards in the hand, and the dragged card present in it.
         if (nearBottom && len > 1) {
-            int oldIdx = b.indexOf(dragged.getCardId());
+            int oldIdx = b.indexOf(dragged.getId());
             if (oldIdx != -1) {
                 // Scans from the last card down to the sentinel -1 and stops at the first hit, so
                 // where hit areas overlap the later card wins. The dragged card's own slot is
@@ -419,14 +419,14 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             int playerType = groups.getPosition();
             // fitIn is 1 only for the local player's own hand (position 0). The moves below
             // receive fitIn == 0 as their third argument.
-            int fitIn = (b.player.isSelf() && playerType == 0) ? 1 : 0;
+            int fitIn = (b.player.isMine() && playerType == 0) ? 1 : 0;
 
             List<CardView> currentBoard = b.getCards(playerType);
             LayoutMetrics metrics = new LayoutMetrics(this.context);
 
             metrics.compute(b, playerType, animate);
 
-            if (b.player.isSelf() && playerType == 0) {
+            if (b.player.isMine() && playerType == 0) {
                 prepareMetrics(metrics, totalCards);
             }
 
@@ -440,8 +440,8 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             // 相邻牌组之间的重叠量
             int animGap = metrics.getGroupOverlap();
 
-            int offset = this.resources.getScreenWidth();
-            int screenHeight = this.resources.getScreenHeight();
+            int offset = this.resources.getScreenMaxSize();
+            int screenHeight = this.resources.getScreenMinSize();
             if (!horizontal) offset = screenHeight;
 
             // 相邻卡片的步长
@@ -501,7 +501,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                         cy = offsetPos;
                     }
 
-                    CardView bv = BoardState.findCard(currentBoard, card.getCardId());
+                    CardView bv = BoardState.findCard(currentBoard, card.getId());
                     if (bv == null) {
                         // Without flipAll, a card with no view on this board is skipped but still
                         // uses its slot, leaving a gap. It is also left out of targetList, so it
@@ -510,12 +510,12 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                             linearPos = nextPos;
                             continue;
                         }
-                        String ck = lookupCardKey(GameSession.gameType, card.getCardId());
+                        String ck = lookupCardKey(session.gameType, card.getId());
                         bv = this.cardViews.get(ck);
                         bv.setTag(card);
                         bv.setLayoutParams(createCardParams(cx, cy));
                         bv.refresh();
-                        if (playerType == 0 && b != null && b.player.isSelf()) {
+                        if (playerType == 0 && b != null && b.player.isMine()) {
                             attachTouch(bv);
                         }
                         bv.setCardSize(metrics.getCardWidth(), metrics.getCardHeight());
@@ -602,7 +602,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             }
 
             int isPlayBoard;
-            if (b.player.isSelf()) {
+            if (b.player.isMine()) {
                 isPlayBoard = 1;
             } else {
                 isPlayBoard = 0;
@@ -616,7 +616,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
             metrics.compute(b, 0, false);
 
-            if (b.player.isSelf()) {
+            if (b.player.isMine()) {
                 prepareMetrics(metrics, total);
             }
 
@@ -624,8 +624,8 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             int mainAxis = horizontal ? metrics.getCardWidth() : metrics.getCardHeight();
             int gap = metrics.getCardOverlap();
 
-            int offset = this.resources.getScreenWidth();
-            int screenHeight = this.resources.getScreenHeight();
+            int offset = this.resources.getScreenMaxSize();
+            int screenHeight = this.resources.getScreenMinSize();
             if (!horizontal) offset = screenHeight;
 
             int spacing = mainAxis - gap;
@@ -703,7 +703,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
     public final void arrangeCardEx(BoardState b, CardView bv, boolean faceUp, boolean animate) {
         try {
-            List<CardView> currentBoard = b.handCards;
+            List<CardView> currentBoard = b.cards;
             // The hand is regrouped by groupId; cards keep their hand order within a group.
             CardGroupList groups = buildGroups(currentBoard, 0);
             List<CardGroup> cardGroups = groups.getGroups();
@@ -717,7 +717,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             LayoutMetrics metrics = new LayoutMetrics(this.context);
             metrics.compute(b, 0, false);
 
-            if (b.player.isSelf()) {
+            if (b.player.isMine()) {
                 prepareMetrics(metrics, totalCards);
             }
 
@@ -735,8 +735,8 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
             int animGap = metrics.getGroupOverlap();
 
-            int offset = this.resources.getScreenWidth();
-            int screenHeight = this.resources.getScreenHeight();
+            int offset = this.resources.getScreenMaxSize();
+            int screenHeight = this.resources.getScreenMinSize();
             if (!horizontal) offset = screenHeight;
 
             int cardSpacing = mainAxis - gap;
@@ -789,7 +789,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                         cy = offsetPos;
                     }
 
-                    CardView cardView = BoardState.findCard(currentBoard, card.getCardId());
+                    CardView cardView = BoardState.findCard(currentBoard, card.getId());
                     if (cardView != null) {
                         targetList.add(cardView);
                         // 跳过传入的卡片
@@ -869,7 +869,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             CardView view = new CardView(this.resources);
             view.setTag(Card.empty());
             view.setCardKey(key);
-            view.setLayoutParams(createCardParams((this.resources.getScreenWidth() - this.resources.getCardWidth()) / 2, (this.resources.getScreenHeight() - this.resources.getCardHeight()) / 2));
+            view.setLayoutParams(createCardParams((this.resources.getScreenMaxSize() - this.resources.getCardWidth()) / 2, (this.resources.getScreenMinSize() - this.resources.getCardHeight()) / 2));
             addView(view);
             this.cardViews.put(key, view);
         }
@@ -882,11 +882,11 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // 根据 BoardState 的中心点和卡片尺寸，创建初始位置的 LayoutParams
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(this.resources.getCardWidth(), this.resources.getCardHeight());
         if (b == null) {
-            lp.leftMargin = (this.resources.getScreenWidth() - this.resources.getCardWidth()) / 2;
+            lp.leftMargin = (this.resources.getScreenMaxSize() - this.resources.getCardWidth()) / 2;
             // With no board, the card is centred in the area above the bottom bar.
-            lp.topMargin = (this.resources.getScreenHeight() - this.resources.getBottomBarHeight() - this.resources.getCardHeight()) / 2;
+            lp.topMargin = (this.resources.getScreenMinSize() - this.resources.getBottomBarHeight() - this.resources.getCardHeight()) / 2;
         } else {
-            Point basePt = b.anchor.getCenter();
+            Point basePt = b.seatView.getCenter();
             lp.leftMargin = basePt.x - this.resources.getCardWidth() / 2;
             lp.topMargin = basePt.y - this.resources.getCardHeight() / 2;
         }
@@ -944,7 +944,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
     public final void hideInactiveSlots() {
         // 隐藏所有非活跃玩家的牌槽视图
-        SparseArray<BoardState> boards = GameSession.getBoards();
+        SparseArray<BoardState> boards = session.getBoards();
         int count = boards.size();
         for (int i = 0; i < count; i++) {
             int key = boards.keyAt(i);
@@ -956,9 +956,38 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         }
     }
 
+    /**
+     * A new round: the centre rows go back to their initial state.
+     */
+    public void continueRound() {
+        clearGroups();
+    }
+
+    /**
+     * Every desk's hand and played cards are reset and emptied.
+     */
+    public void resetPlayers() {
+        SparseArray<BoardState> boards = session.getBoards();
+        for (int i = 0; i < boards.size(); i++) {
+            BoardState bs = boards.valueAt(i);
+            for (CardView view : bs.cards) {
+                view.reset();
+            }
+            bs.cards.clear();
+            bs.playedCards.clear();
+        }
+    }
+
+    /**
+     * Lays the desk's hand out again at its seat, e.g. after the seat changed.
+     */
+    public void updateDesk(BoardState b) {
+        arrangeBoardCallback(b, null);
+    }
+
     protected final boolean isPhoneLayout() {
         // 判断当前是否为手机布局模式
-        if (GameSession.layoutMode == 1) {
+        if (session.layoutMode == 1) {
             return true;
         }
         return false;

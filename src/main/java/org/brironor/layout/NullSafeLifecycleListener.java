@@ -21,7 +21,7 @@ final class NullSafeLifecycleListener implements LifecycleListener {
 	@Override
 	public final void onEnd() {
 		if(this.listener != null) {
-			this.listener.onEnd();
+			this.listener.onFinish();
 		}
 	}
 }

@@ -20,6 +20,6 @@ final class ReleaseLifecycleListener implements LifecycleListener {
 	 */
 	@Override
 	public final void onEnd() {
-		this.listener.onEnd();
+		this.listener.onFinish();
 	}
 }

@@ -44,7 +44,7 @@ public class VnThirteenLayout extends InGameLayout {
 	 */
 	private boolean isInBottomArea(RelativeLayout.LayoutParams layout, int y) {
 		final int top = y;
-		final int s = resourceContext.getBottomEdge() - (resourceContext.getBottomPadding() + layout.height);
+		final int s = resources.getScreenMinSize() - (resources.getHandOffset() + layout.height);
 		return top > s;
 	}
 
@@ -68,15 +68,15 @@ public class VnThirteenLayout extends InGameLayout {
 	@Override
 	protected final void prepareMetrics(LayoutMetrics outMetrics, int num) {
 		final int n = num;
-		final int spcau = resourceContext.getBaseSpacing();
-		final int xStart2 = resourceContext.getBoardWidth();
+		final int spcau = resources.getHCardMargin();
+		final int xStart2 = resources.getBoardWidth();
 		final int maxwidth = xStart2;
-		final int maxbottomwidth = (outMetrics.getCount() - resourceContext.getBaseSpacing()) * n;
+		final int maxbottomwidth = (outMetrics.getCardWidth() - resources.getHCardMargin()) * n;
 		// When maxwidth is the smaller value, spacing is (totalWidth * n - maxwidth) / (n - 1).
 		// For example, (100 * 5 - 400) / 4 = 25. Otherwise the base spacing is used.
 		final int spacing = 
 				maxwidth < maxbottomwidth ?
-						(int) ((resourceContext.getTotalWidth() * n - maxwidth) / (n - 1))
+						(int) ((resources.getCardWidth() * n - maxwidth) / (n - 1))
 						: spcau;
 				outMetrics.setSpacing(spacing);
 	}
@@ -87,7 +87,7 @@ public class VnThirteenLayout extends InGameLayout {
 	@Override
 	public final boolean onCardTouch(View cardView, MotionEvent event) {
 		if(CardView.class.isInstance(cardView) && session != null){
-			final BoardState state = session.getBoard();
+			final BoardState state = session.getMyBoard();
 			if(state == null) {
 				return false;
 			}
@@ -130,10 +130,10 @@ public class VnThirteenLayout extends InGameLayout {
 				if (enabled) {
 					if (locked || groupDragging) {
 						final Point anchor = new Point(layout.leftMargin, layout.topMargin + layout.height);
-						final int overflow = resourceContext.getBottomEdge() - (resourceContext.getBottomPadding() + layout.height);
+						final int overflow = resources.getScreenMinSize() - (resources.getHandOffset() + layout.height);
 						// Rolls back when the card's bottom edge is at or below the hand threshold
 						// plus the snap offset.
-						final boolean rollback =	anchor.y >= overflow + resourceContext.getSnapOffset();
+						final boolean rollback =	anchor.y >= overflow + resources.getSnapOffset();
 						if (state.info.isOpen() && !card.isChosen()) {
 							if (locked) {
 								card.setChosen(true);
@@ -178,7 +178,7 @@ public class VnThirteenLayout extends InGameLayout {
 						final boolean backToHand = isInBottomArea(layout, y);
 						final List<CardView> selectedCards = new ArrayList<CardView>();
 						for (CardView c : state.cards) {
-							if (c.getCard().isMovable())
+							if (c.getCard().isSelected())
 								selectedCards.add(c);
 						}
 						// Group mode only carries over once the finger has left the hand area.
@@ -215,7 +215,7 @@ public class VnThirteenLayout extends InGameLayout {
 										z--;
 									for(int i=0; i<selectedCards.size(); i++) {
 										final CardView c = selectedCards.get(i);
-										final int newXX = layout.leftMargin - ((layout.width - resourceContext.getCardSpacing())*z);
+										final int newXX = layout.leftMargin - ((layout.width - resources.getHCardMargin())*z);
 										final int newYY = layout.topMargin;
 										if(c != card){
 											c.moveTo(newXX, newYY);

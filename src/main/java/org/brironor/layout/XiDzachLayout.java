@@ -46,12 +46,12 @@ public class XiDzachLayout extends InGameLayout {
     public final CardView addCard(BoardState state, BoardState self,
                                   Card card, long deskId, int seatOffset) {
         final CardView view;
-        if (card.isHidden()) {
+        if (!card.isHidden()) {
             view = super.addCard(state, self, card, deskId, seatOffset);
         } else {
             synchronized (recycledViews) {
                 if (recycledViews.size() == 0) {
-                    view = new CardView(resourceContext);
+                    view = new CardView(resources);
                     addView(view);
                     createdViews.add(view);
                 } else {
@@ -73,7 +73,7 @@ public class XiDzachLayout extends InGameLayout {
 
     @Override
     protected final void prepareMetrics(LayoutMetrics outMetrics, int num) {
-        outMetrics.setSpacing(gameResources.getBaseSpacing());
+        outMetrics.setSpacing(resources.getHCardMargin());
     }
 
     /**
@@ -115,7 +115,7 @@ public class XiDzachLayout extends InGameLayout {
         final int len = cardViews.size();
         for (int i = len - 1; i >= 0; i--) {
             final CardView cardView = cardViews.get(i);
-            // The last view forwards onCardDone and the first forwards onCardAnimated, so the
+            // The last view forwards onMoveStart and the first forwards onMoveEnd, so the
             // listener hears each once per deal. A single view forwards both.
             final boolean notifyPlainCallback = i == len - 1;
             final boolean notifyAnimatedCallback = i == 0;
@@ -129,7 +129,7 @@ public class XiDzachLayout extends InGameLayout {
      */
     public final Vector<BoardState> getWaitingTables() {
         final Vector<BoardState> waitingTables = new Vector<BoardState>();
-        final SparseArray<BoardState> tables = session.getTables();
+        final SparseArray<BoardState> tables = session.getBoards();
         final int size = tables.size();
         for (int i = 0; i < size; i++) {
             final BoardState table = tables.get(tables.keyAt(i));
@@ -152,7 +152,7 @@ public class XiDzachLayout extends InGameLayout {
      */
     public final void recycleViews() {
         tables.clear();
-        final SparseArray<BoardState> tables = session.getTables();
+        final SparseArray<BoardState> tables = session.getBoards();
         final int size = tables.size();
         for (int i = 0; i < size; i++) {
             final BoardState table = tables.get(tables.keyAt(i));

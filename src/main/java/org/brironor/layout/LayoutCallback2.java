@@ -1,0 +1,10 @@
+package org.brironor.layout;
+
+/**
+ * Start and finish of a layout animation; the finish comes once the last card has arrived.
+ */
+public interface LayoutCallback2 {
+    void onStart();
+
+    void onFinish();
+}
