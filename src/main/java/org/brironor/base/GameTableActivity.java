@@ -35,7 +35,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
-import org.brironor.anim.AvatarAnimationCallback;
+import org.brironor.callback.AvatarAnimationCallback;
 import org.brironor.avatar.AvatarListener;
 import org.brironor.chat.BubbleStack;
 import org.brironor.chat.ChatBubble;
@@ -52,33 +52,31 @@ import org.brironor.layout.BaseLayout;
 import org.brironor.layout.CommonLayout;
 import org.brironor.layout.InGameLayout;
 import org.brironor.layout.OnTopLayout;
-import org.brironor.message.ServerMessage;
+import org.brironor.notice.NoticeItem;
 import org.brironor.model.Card;
 import org.brironor.model.CardGroup;
 import org.brironor.model.CardGroupList;
 import org.brironor.model.CardGroupSet;
-import org.brironor.model.ChargingInfo;
+import org.brironor.model.ChargeInfo;
 import org.brironor.model.CommandListener;
 import org.brironor.model.DeskManager;
-import org.brironor.model.PaymentFlow;
-import org.brironor.model.UserStatus;
+import org.brironor.model.PaymentRequest;
+import org.brironor.model.LoginInfo;
 import org.brironor.resource.ResourceContext;
 import org.brironor.service.ProfileService;
-import org.brironor.service.registry.ProfileListener;
-import org.brironor.service.registry.ProfileRegistry;
 import org.brironor.session.AppSession;
 import org.brironor.session.BoardEvent;
 import org.brironor.ui.ShopItemSelectListener;
-import org.brironor.sound.GameLogger;
+import org.brironor.effects.GameEffects;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.DeskStateHelper;
-import org.brironor.utils.TextCodec;
+import org.brironor.utils.Codec;
 import org.brironor.utils.dialog.ConfirmDialog;
 import org.brironor.utils.dialog.DialogUtils;
 import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.utils.dialog.MessageDialog;
-import org.brironor.utils.event.ByteMessage;
-import org.brironor.utils.event.EventBus;
+import org.brironor.utils.packet.Packet;
+import org.brironor.utils.packet.Dispatcher;
 import org.brironor.widget.BoardState;
 import org.brironor.widget.BottomMenu;
 import org.brironor.widget.CardView;
@@ -90,10 +88,10 @@ import org.brironor.widget.ProgressIndicator;
 import org.brironor.widget.UserSit;
 import org.json.JSONArray;
 
-import vn.gviet.apps.ionline.activity.ListBoard;
+import org.brironor.home.ListBoardActivity;
 
 public abstract class GameTableActivity extends GameBaseActivity implements ResourceContext, CommandListener,
-        AvatarListener, ProfileListener, MenuCallback {
+        AvatarListener, MenuCallback {
     List<ChatMessage> chatList;
     protected UserSit userSit;
 
@@ -191,7 +189,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
         if (nodes != null && nodes.size() > 0) {
             for (CardGroupList node : nodes) {
-                if (node.getId() == id) {
+                if (node.getPosition() == id) {
                     return node;
                 }
             }
@@ -220,7 +218,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
     /**
      * Desks whose avatar was not cached when they were seated. The set is emptied per URL in
-     * onAvatarLoaded, under its own lock.
+     * onBitmapLoaded, under its own lock.
      */
     private Set<BoardState> desksAwaitingAvatar = new HashSet<BoardState>(4);
 
@@ -232,7 +230,6 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     protected final void registerListeners() {
         super.registerListeners();
-        ProfileRegistry.getInstance().register(this);
     }
 
     @Override
@@ -291,6 +288,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         // and min 720. cloneDeskView uses them as slide distances.
         screenMaxSize = Math.max(display.getWidth(), display.getHeight());
         screenMinSize = Math.min(display.getWidth(), display.getHeight());
+        messageBoard = new MessageBoard(this, chatList);
+        commonLayout.addView(messageBoard, new RelativeLayout.LayoutParams(screenMaxSize / 4, screenMinSize / 4));
 
         Bundle args = getIntent().getExtras();
         // The post-init work is queued on the view and runs on the UI thread after initialize
@@ -299,7 +298,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             rootView.post(new PostInitRunnable(this, args));
 
         networkStateView.setOnClickListener( new NetworkClickListener(this) );
-        showTutorial();
+        showTutorialIfNeeded();
     }
 
     boolean isForeground = false;
@@ -351,16 +350,16 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     public void handleSitCommand(Command cmd) {
-        Map<String, String> attrMap = cmd.getAttributes();
-        showTimedMessage(deskManager.findByName(getAttribute(attrMap, 35)), getAttribute(attrMap, 50), false);
+        Map<String, String> attrMap = cmd.getParams();
+        showTimedMessage(deskManager.findByName(lookupParam(attrMap, 35)), lookupParam(attrMap, 50), false);
     }
 
     public void handleResetCommand(Command cmd) {
     }
 
     public void handleSitOutCommand(Command cmd) {
-        Map<String, String> attrMap = cmd.getAttributes();
-        String extraInfo = getAttribute(attrMap, 100);
+        Map<String, String> attrMap = cmd.getParams();
+        String extraInfo = lookupParam(attrMap, 100);
         BoardState d = deskManager.findByCommand(cmd);
         if (extraInfo != null) {
             // A seat of -1, which is also the result for unparsable text, skips the seat change.
@@ -370,7 +369,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         }
         if (d.player.isMine())
             bottomMenu.hideActions();
-        showTimedMessage(d, getAttribute(attrMap, 50), false);
+        showTimedMessage(d, lookupParam(attrMap, 50), false);
     }
 
     /**
@@ -383,7 +382,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     @Override
-    protected final void onPlayerPause() {
+    public final void onGlobalClicked(View v) {
         if (!commonLayout.hasOpenPanel()) {
             ProfileService.getInstance().sendCommand(150);
             LoadingManager.getInstance().show(true);
@@ -435,7 +434,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
      * items to MenuChainCallback. An empty list is refilled from the actionable items. For
      * example, an 80x40 item at (100,600) gives the pointer (140,620).
      */
-    private void showMenuItems(List<ItemMenu> items) {
+    void showMenuItems(List<ItemMenu> items) {
 
         if (items.isEmpty())
             items = collectMenuItems();
@@ -496,7 +495,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 hintNetworkStateView.setText(slow ? R.string.hint_network_state_slowly
                         : R.string.hint_network_state_fast);
                 hintNetworkStateView.setVisibility(View.VISIBLE);
-                mainHandler.postDelayed(new HideNetworkHintRunnable(this), 3000L);
+                handler.postDelayed(new HideNetworkHintRunnable(this), 3000L);
             } catch (Exception e) {
             }
         }
@@ -511,24 +510,20 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         commonLayout.handleCommand68(cmd);
     }
 
-    @Override
     public final void onListUpdateCommand(Command cmd) {
         commonLayout.handleListUpdate(cmd);
     }
 
-    @Override
     public final void onTableCommand(Command cmd) {
         LoadingManager.getInstance().hide();
         commonLayout.handleTable(cmd);
     }
 
-    @Override
     public final void onRoomCommand(Command cmd) {
         LoadingManager.getInstance().hide();
         commonLayout.handleRoom(cmd);
     }
 
-    @Override
     public final void onRankingCommand(Command cmd) {
         LoadingManager.getInstance().hide();
         commonLayout.handleRanking(cmd);
@@ -539,11 +534,10 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         LoadingManager.getInstance().hide();
         // Only the value 1 opens the list. A missing or non-numeric attribute makes
         // Integer.parseInt throw.
-        if (Integer.parseInt((String) cmd.getAttributes().get(getAttributeKey(84))) == 1)
+        if (Integer.parseInt((String) cmd.getParams().get(lookupText(84))) == 1)
             commonLayout.handleOpenList(cmd);
     }
 
-    @Override
     public final void onEventCommand(Command cmd) {
         commonLayout.handleEvent(cmd);
     }
@@ -551,15 +545,15 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     public final void onCommand25(Command cmd) {
 
-        Map<String, String> attrMap = cmd.getAttributes();
-        String message = getAttribute(attrMap, 67);
-        String uname = getAttribute(attrMap, 35);
+        Map<String, String> attrMap = cmd.getParams();
+        String message = lookupParam(attrMap, 67);
+        String uname = lookupParam(attrMap, 35);
         BoardState deskByName = deskManager.findByName(uname);
 
         if (message != null) {
             // The decoded text is shown as a group bubble, or as a global message when the name
             // matches no desk, and is kept in chatList for the message board.
-            message = new String(TextCodec.toBytes(message));
+            message = new String(Codec.decode(message));
             // Add notice to board
             showTimedMessage(deskByName, message, true);
             // Add message to message board
@@ -572,7 +566,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     public final void onCommand29(Command command) {
         LoadingManager.getInstance().hide();
-        showMessage(this.getAttribute(command.getAttributes(), 2));
+        showToast(this.lookupParam(command.getParams(), 2));
     }
 
     @Override
@@ -591,28 +585,28 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     public final void onCommand51(Command cmd) {
         LoadingManager.getInstance().hide();
-        Map<String, String> attrs = cmd.getAttributes();
-        String message = getAttribute(attrs, 2);
-        int errorCode = CardResources.parseInt(getAttribute(
+        Map<String, String> attrs = cmd.getParams();
+        String message = lookupParam(attrs, 2);
+        int errorCode = CardResources.parseInt(lookupParam(
                 attrs, 1));
         if (errorCode == 0) {
             commonLayout.handleCommand51(cmd);
         } else {
-            showMessage(message);
+            showToast(message);
         }
     }
 
     @Override
     public final void onCommand52(Command cmd) {
         LoadingManager.getInstance().hide();
-        Map<String, String> attrs = cmd.getAttributes();
-        String message = getAttribute(attrs, 2);
-        int errorCode = CardResources.parseInt(getAttribute(
+        Map<String, String> attrs = cmd.getParams();
+        String message = lookupParam(attrs, 2);
+        int errorCode = CardResources.parseInt(lookupParam(
                 attrs, 1));
         if (errorCode == 0) {
             commonLayout.handleCommand52(cmd);
         } else {
-            showMessage(message);
+            showToast(message);
         }
     }
 
@@ -623,17 +617,17 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     @Override
-    public final void onChatInfoCommand(Command cmd) {
-        Map<String, String> attrMap = cmd.getAttributes();
+    public final void onConfigCommand(Command cmd) {
+        Map<String, String> attrMap = cmd.getParams();
         ChatInfo info = new ChatInfo();
-        info.sender = getAttribute(attrMap, 87);
-        info.title = getAttribute(attrMap, 68);
-        info.content = getAttribute(attrMap, 67);
-        info.extra = getAttribute(attrMap, 92);
-        info.type = CardResources.parseInt(getAttribute(attrMap, 84));
+        info.sender = lookupParam(attrMap, 87);
+        info.title = lookupParam(attrMap, 68);
+        info.content = lookupParam(attrMap, 67);
+        info.extra = lookupParam(attrMap, 92);
+        info.type = CardResources.parseInt(lookupParam(attrMap, 84));
         // Handled only when attribute 1 parses to 0. An open panel receives the raw command, and
         // otherwise the parsed info is used for the desk menu.
-        if (CardResources.parseInt(getAttribute(attrMap, 1)) == 0) {
+        if (CardResources.parseInt(lookupParam(attrMap, 1)) == 0) {
             if (commonLayout.hasOpenPanel()) {
                 commonLayout.handleChatInfo(cmd);
             } else {
@@ -644,41 +638,41 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     @Override
-    protected final void onCustomCall(ChargingInfo chargingInfo,
+    protected final void openCharging(ChargeInfo chargingInfo,
             JSONArray serialData, String jsonString) {
         if (commonLayout.getPaymentView() != null)
             commonLayout.getPaymentView().showCharging(serialData, responseCallback);
     }
 
     @Override
-    public final void onRawMessage(byte[] message) {
+    public final void onPacket(byte[] message) {
         LoadingManager.getInstance().hide();
         // The raw bytes go out on the event bus. A stored user then triggers a login with the
         // saved credentials, and without one an error is shown.
-        EventBus.getInstance().post(new ByteMessage(message));
-        if (AppSession.user != null) {
+        Dispatcher.getInstance().post(new Packet(message));
+        if (AppSession.loginInfo != null) {
             new StringBuilder("@").append(getLocalClassName())
                     .append(" request login ").toString();
-            UserStatus status = AppSession.user;
+            LoginInfo status = AppSession.loginInfo;
             ProfileService service = ProfileService.getInstance();
             getApplicationContext();
             service.login(status.userName, status.password,
-                    status.platform, status.deviceId,
-                    AppSession.sessionKey, status.version,
-                    status.screenWidth, status.screenHeight,
-                    status.operator, status.model,
-                    status.osVersion, status.language,
-                    status.loginType, status.partnerCode,
-                    status.signature, AppSession.user.token,
+                    status.model, status.deviceId,
+                    AppSession.registrationId, status.platform,
+                    status.longSide, status.shortSide,
+                    status.versionApp, status.dtid,
+                    status.spdi, status.versionCode,
+                    status.loginType, status.language,
+                    status.facebookData, AppSession.loginInfo.sessionId,
                     "example.apps.cardgame.activity");
         } else
             showErrorMessage(getString(R.string.msg_try_connect));
     }
 
     @Override
-    protected final void onServerMessage(ServerMessage message, boolean needRefresh) {
-        if (needRefresh || !TextUtils.isEmpty(message.text))
-            ProfileService.getInstance().sendRequest(message.getRequest());
+    protected final void openMail(NoticeItem message, boolean needRefresh) {
+        if (needRefresh || !TextUtils.isEmpty(message.mailId))
+            ProfileService.getInstance().sendData(message.toRequest());
     }
 
     protected final void attachLayout(BaseLayout layout) {
@@ -721,7 +715,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
         // The only case with no select sound is the current board when it is not the player's own.
         if (!isCurrentBoard || (body != null && body.player.isMine()))
-            GameLogger.playSelect(deselect);
+            GameEffects.playSelect(deselect);
     }
 
     protected void onDeskDeselected(
@@ -753,29 +747,29 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     protected final void onTutorialStart() {
         super.onTutorialStart();
-        addTutorialHint( "game_networkquality", R.id.network_state,
+        addAnchorById( "game_networkquality", R.id.network_state,
                 R.string.game_networkquality );
-        addTutorialHint( "game_setting", R.id.setting_button,
+        addAnchorById( "game_setting", R.id.setting_button,
                 R.string.game_setting );
     }
 
     @Override
-    protected final int getOpenEnterAnimation() {
+    protected final int getPushEnterAnim() {
         return R.anim.alpha_in_right;
     }
 
     @Override
-    protected final int getOpenExitAnimation() {
+    protected final int getPushExitAnim() {
         return R.anim.alpha_out_left;
     }
 
     @Override
-    protected final int getCloseEnterAnimation() {
+    protected final int getPopEnterAnim() {
         return R.anim.alpha_in_left;
     }
 
     @Override
-    protected final int getCloseExitAnimation() {
+    protected final int getPopExitAnim() {
         return R.anim.alpha_out_right;
     }
 
@@ -813,10 +807,10 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     protected final void processCommand(Command cmd, boolean showInMessageBoard) {
-        Map<String, String> attrMap = cmd.getAttributes();
+        Map<String, String> attrMap = cmd.getParams();
         BoardState deskByName = deskManager
                 .findByCommand(cmd);
-        String msg = getAttribute(attrMap, 140);
+        String msg = lookupParam(attrMap, 140);
         if (!TextUtils.isEmpty(msg)) {
             // Desks that are not active also get the text through showText. Any found desk gets a
             // 2 s bubble that does not merge with earlier ones.
@@ -825,7 +819,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             }
 
             if (deskByName == null)
-                showMessage(msg);
+                showToast(msg);
             else if (!TextUtils.isEmpty(msg)) {
                 showChatBubble(getWindow().getDecorView(), deskByName,
                         msg, false, false, 2000L);
@@ -841,8 +835,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
      * layout refreshes avatars even when no desk matched.
      */
     @Override
-    protected final void onAvatarLoaded(int id, String url, String path, Bitmap bitmap) {
-        super.onAvatarLoaded(id, url, path, bitmap);
+    protected final void onBitmapLoaded(int id, String url, String path, Bitmap bitmap) {
+        super.onBitmapLoaded(id, url, path, bitmap);
         synchronized (desksAwaitingAvatar) {
             if (!desksAwaitingAvatar.isEmpty()) {
                 Iterator<BoardState> it = desksAwaitingAvatar.iterator();
@@ -859,24 +853,24 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     @Override
-    protected final void dispatchCommand(int code, Command command) {
-        super.dispatchCommand(code, command);
-        Map<String, String> attrs = command.getAttributes();
-        String exp = getAttribute(attrs, 74);
+    protected final void handleCommand(int code, Command command) {
+        super.handleCommand(code, command);
+        Map<String, String> attrs = command.getParams();
+        String exp = lookupParam(attrs, 74);
         if (!TextUtils.isEmpty(exp)) {
             // Text that cannot be parsed counts as 0 and so gets a "+" sign. For example, "15"
             // becomes "+15xp" and "-5" stays "-5xp".
             String signed = CardResources.parseInt(exp, 0) >= 0 ? "+" + exp : exp;
             String expText = new StringBuilder(String.valueOf(signed)).append("xp").toString();
-            String uname = getAttribute(attrs, 35);
+            String uname = lookupParam(attrs, 35);
             BoardState body = deskManager.findByName(uname);
             if (body != null && onTopLayout != null) {
                 onTopLayout.showFloatingText(body, expText, true);
             }
         }
-        String action = getAttribute(attrs, 22);
+        String action = lookupParam(attrs, 22);
         if (attrs != null) {
-            String uname = getAttribute(attrs, 35);
+            String uname = lookupParam(attrs, 35);
             if (uname != null) {
                 // Read before the put below, so this is the text stored by an earlier command for
                 // this user, not the one this command may store.
@@ -898,7 +892,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 String previous = null;
                 if (body != null) {
                     if (isTurn) {
-                        String next = getAttribute(attrs, 55);
+                        String next = lookupParam(attrs, 55);
                         if (!TextUtils.isEmpty(next)) {
                             previous = lastMessages.put(uname, next);
                         }
@@ -925,7 +919,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 BoardState body = deskManager.findByCommand(command);
                 if (body != null) {
                     body.setState(1);
-                    GameLogger.playSit();
+                    GameEffects.playSit();
                 }
                 break;
             }
@@ -945,20 +939,20 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 break;
             case 6: {
                 BoardState body = deskManager.findByCommand(command);
-                Map<String, String> attrMap = command.getAttributes();
-                String targetNo = getAttribute(attrMap, 43);
-                showTimedMessage(body, getAttribute(attrMap, 50), false);
-                String cards = getAttribute(attrMap, 40);
+                Map<String, String> attrMap = command.getParams();
+                String targetNo = lookupParam(attrMap, 43);
+                showTimedMessage(body, lookupParam(attrMap, 50), false);
+                String cards = lookupParam(attrMap, 40);
                 if (body.player.isMine()) {
                     body.setHighlighted(false);
-                    body.setStatusText(getAttribute(attrMap, 60));
+                    body.setStatusText(lookupParam(attrMap, 60));
                 }
                 if (!TextUtils.isEmpty(cards)) {
                     CardGroupSet groupSet = new CardGroupSet();
                     groupSet.parse(cards);
-                    String delayText = getAttribute(attrMap, 63);
+                    String delayText = lookupParam(attrMap, 63);
                     long delay = TextUtils.isEmpty(delayText) ? 0L : CardResources.parseLong(delayText);
-                    animateGroupsToDesk(body, deskManager.findByName(getAttribute(attrMap, 71)), groupSet,
+                    animateGroupsToDesk(body, deskManager.findByName(lookupParam(attrMap, 71)), groupSet,
                             targetNo, delay, attrMap);
                 }
                 break;
@@ -967,8 +961,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 handleSitCommand(command);
                 break;
             case 12: {
-                Map<String, String> attrMap = command.getAttributes();
-                String cards = getAttribute(attrMap, 40);
+                Map<String, String> attrMap = command.getParams();
+                String cards = lookupParam(attrMap, 40);
                 boolean hasCards = !TextUtils.isEmpty(cards);
                 // The second argument is true only when the command carries no cards.
                 BoardState body = deskManager.createFromCommand(command, !hasCards);
@@ -979,13 +973,13 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                         groupSet.parse(cards);
                         showCardGroups(body, groupSet, attrMap);
                     }
-                    body.setStatusText(getAttribute(attrMap, 60));
+                    body.setStatusText(lookupParam(attrMap, 60));
                     String avatarUrl = body.player.getAvatarUrl();
                     if (!TextUtils.isEmpty(avatarUrl)) {
                         // A cached bitmap is applied at once. Otherwise the desk waits in
-                        // desksAwaitingAvatar and the URL goes to imageHandler, and onAvatarLoaded
+                        // desksAwaitingAvatar and the URL goes to imageHandler, and onBitmapLoaded
                         // applies the bitmap when it arrives.
-                        Bitmap bitmap = avatarCache.get(avatarUrl);
+                        Bitmap bitmap = bitmapCache.get(avatarUrl);
                         if (bitmap != null) {
                             body.setAvatar(bitmap);
                         } else {
@@ -1000,17 +994,17 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                     // The join sound plays for the player's own desk, or for any desk while no
                     // game is in progress.
                     if (body.player.isMine() || !deskManager.getTable().isPlaying()) {
-                        GameLogger.playJoin();
+                        GameEffects.cueJoin();
                     }
                     refreshDeskState(body);
                 }
                 break;
             }
             case 13: {
-                Map<String, String> attrMap = command.getAttributes();
+                Map<String, String> attrMap = command.getParams();
                 BoardState body = deskManager.findByCommand(command);
-                String ownTime = getAttribute(attrMap, 52);
-                String sharedTime = getAttribute(attrMap, 53);
+                String ownTime = lookupParam(attrMap, 52);
+                String sharedTime = lookupParam(attrMap, 53);
                 boolean ownProgress = ownTime != null;
                 // Attribute 52 takes precedence over 53. When it is present, the desk's own seat
                 // progress is used instead of the center progress.
@@ -1038,12 +1032,12 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                     message.obj = body;
                     timerHandler.sendMessageDelayed(message, 30000L);
                 }
-                showTimedMessage(body, getAttribute(attrMap, 50), false);
-                String first = getAttribute(attrMap, 46);
-                String second = getAttribute(attrMap, 45);
+                showTimedMessage(body, lookupParam(attrMap, 50), false);
+                String first = lookupParam(attrMap, 46);
+                String second = lookupParam(attrMap, 45);
                 HandInfo hand = new HandInfo(first, second);
                 body.getHand().update(hand);
-                String flags = getAttribute(attrMap, 64);
+                String flags = lookupParam(attrMap, 64);
                 // onDeskMapCommand runs only when the flags contain the text from
                 // lookupMessage(6). onDeskMapUpdated runs for every code-13 command.
                 if (flags != null && flags.indexOf(lookupMessage(6)) != -1) {
@@ -1053,8 +1047,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 break;
             }
             case 15: {
-                Map<String, String> attrMap = command.getAttributes();
-                String msg = getAttribute(attrMap, 50);
+                Map<String, String> attrMap = command.getParams();
+                String msg = lookupParam(attrMap, 50);
                 BoardState body = deskManager.findByCommand(command);
                 showTimedMessage(body, msg, false);
                 // Only other players' desks have their state reset from the ready flag, to 1 if
@@ -1062,8 +1056,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 if (!body.player.isMine()) {
                     body.setState(body.player.isReady() ? 1 : 0);
                 }
-                String cards = getAttribute(attrMap, 44);
-                String delayText = getAttribute(attrMap, 63);
+                String cards = lookupParam(attrMap, 44);
+                String delayText = lookupParam(attrMap, 63);
                 long delay = 0L;
                 if (!TextUtils.isEmpty(delayText)) {
                     delay = CardResources.parseLong(delayText);
@@ -1074,14 +1068,14 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                     // With a positive delay, an animation is begun here and the deal is posted for
                     // later. Without one, the groups are dealt straight away.
                     if (delay > 0L) {
-                        Application.getInstance().beginAnimation();
-                        mainHandler.postDelayed(new DelayedGroupDeal(this, body, groupSet, attrMap), delay);
+                        Application.getInstance().markNavigating();
+                        handler.postDelayed(new DelayedGroupDeal(this, body, groupSet, attrMap), delay);
                     } else {
                         showCardGroupsWithCallback(body, groupSet, attrMap);
                     }
                 }
-                String rankText = getAttribute(attrMap, 75);
-                String rankValue = getAttribute(attrMap, 76);
+                String rankText = lookupParam(attrMap, 75);
+                String rankValue = lookupParam(attrMap, 76);
                 if (!TextUtils.isEmpty(rankText)) {
                     int rank = 0;
                     if (!TextUtils.isEmpty(rankValue)) {
@@ -1099,13 +1093,13 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                     if (body.player.isMine()) {
                         switch (rank) {
                             case 1:
-                                GameLogger.playFirst();
+                                GameEffects.playFirst();
                                 break;
                             case 2:
-                                GameLogger.playSecond();
+                                GameEffects.playSecond();
                                 break;
                             default:
-                                GameLogger.playOther();
+                                GameEffects.playOther();
                                 break;
                         }
                     }
@@ -1114,40 +1108,40 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             }
             case 16: {
                 LoadingManager.getInstance().hide();
-                Map<String, String> attrMap = command.getAttributes();
-                String uname = getAttribute(attrMap, 35);
-                BoardState body = deskManager.lookupByName(uname);
-                showTimedMessage(body, getAttribute(attrMap, 50), false);
-                boolean currentUser = body != null && body.player.isCurrentUser();
+                Map<String, String> attrMap = command.getParams();
+                String uname = lookupParam(attrMap, 35);
+                BoardState body = deskManager.findByName(uname);
+                showTimedMessage(body, lookupParam(attrMap, 50), false);
+                boolean currentUser = body != null && body.player.isMine();
                 // Equivalent to currentUser || CardResources.isCurrentUser(uname). When the player
                 // leaving is the current user, the screen switches to the board list with the
                 // table, zone, room and mode, and the break skips removeBoard.
                 if (!currentUser ? CardResources.isCurrentUser(uname) : currentUser) {
-                    Intent intent = new Intent(this, ListBoard.class);
-                    intent.putExtra(getAttributeKey(23), deskManager.tableId);
-                    intent.putExtra(getAttributeKey(12), deskManager.zoneId);
-                    intent.putExtra(getAttributeKey(24), deskManager.roomId);
-                    intent.putExtra(getAttributeKey(27), deskManager.tableMode);
-                    switchScreen(getLocalClassName(), screenClasses[3], intent);
-                    GameLogger.playLeave();
+                    Intent intent = new Intent(this, ListBoardActivity.class);
+                    intent.putExtra(lookupText(23), deskManager.tableId);
+                    intent.putExtra(lookupText(12), deskManager.zoneId);
+                    intent.putExtra(lookupText(24), deskManager.roomId);
+                    intent.putExtra(lookupText(27), getIntent().getIntExtra(lookupText(27), 0));
+                    popScreen(getLocalClassName(), Classes[3], intent);
+                    GameEffects.playLeave();
                     break;
                 }
                 deskManager.removeBoard(body);
                 // The leave sound for another player plays only when no game is in progress. For
                 // the current user it always plays above.
                 if (!deskManager.getTable().isPlaying()) {
-                    GameLogger.playLeave();
+                    GameEffects.playLeave();
                 }
                 break;
             }
             case 17: {
-                Map<String, String> attrMap = command.getAttributes();
+                Map<String, String> attrMap = command.getParams();
                 BoardState body = deskManager.findByCommand(command);
                 if (body != null) {
                     body.player.setLeft(true);
                     body.refresh();
                 }
-                showTimedMessage(body, getAttribute(attrMap, 50), false);
+                showTimedMessage(body, lookupParam(attrMap, 50), false);
                 break;
             }
             case 18:
@@ -1170,13 +1164,13 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 break;
             case 22: {
                 BoardState body = deskManager.findByCommand(command);
-                Map<String, String> attrMap = command.getAttributes();
+                Map<String, String> attrMap = command.getParams();
                 if (body != null) {
-                    body.setStatusText(getAttribute(attrMap, 60));
+                    body.setStatusText(lookupParam(attrMap, 60));
                 }
-                showTimedMessage(body, getAttribute(attrMap, 50), false);
-                String cards = getAttribute(attrMap, 40);
-                String delayText = getAttribute(attrMap, 63);
+                showTimedMessage(body, lookupParam(attrMap, 50), false);
+                String cards = lookupParam(attrMap, 40);
+                String delayText = lookupParam(attrMap, 63);
                 long delay = !TextUtils.isEmpty(delayText) ? CardResources.parseLong(delayText) : 0L;
                 CardGroupSet groupSet = new CardGroupSet();
                 groupSet.parse(cards);
@@ -1196,35 +1190,35 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 onDealCommand(command);
                 break;
             case 34: {
-                Map<String, String> attrMap = command.getAttributes();
-                String uname = getAttribute(attrMap, 71);
-                String msg = getAttribute(attrMap, 50);
-                BoardState body = deskManager.lookupByName(uname);
+                Map<String, String> attrMap = command.getParams();
+                String uname = lookupParam(attrMap, 71);
+                String msg = lookupParam(attrMap, 50);
+                BoardState body = deskManager.findByName(uname);
                 // The view is cloned before removeBoard so that the clone can copy the seat's
                 // status, money and avatar while they are still there.
                 cloneDeskView(body);
                 // The player's own removal is reported as a global message rather than a bubble on
                 // the seat that is about to go.
                 if (body.player.isMine()) {
-                    showMessage(msg);
+                    showToast(msg);
                 } else {
                     showTimedMessage(body, msg, false);
                 }
-                if (body != null && body.player.isCurrentUser()) {
+                if (body != null && body.player.isMine()) {
                     bottomMenu.resetMenu();
                 }
                 deskManager.removeBoard(body);
-                GameLogger.playKick();
+                GameEffects.playKick();
                 break;
             }
             case 39: {
-                Map<String, String> attrMap = command.getAttributes();
-                showTimedMessage(deskManager.findByName(getAttribute(attrMap, 35)), getAttribute(attrMap, 50), false);
-                String host = getAttribute(attrMap, 89);
+                Map<String, String> attrMap = command.getParams();
+                showTimedMessage(deskManager.findByName(lookupParam(attrMap, 35)), lookupParam(attrMap, 50), false);
+                String host = lookupParam(attrMap, 89);
                 deskManager.getTable().setHost(host);
                 commonLayout.resetHost();
                 commonLayout.setHost(host);
-                GameLogger.playAlert(false, true);
+                GameEffects.playEffect(false, true);
                 break;
             }
             case 53:
@@ -1237,12 +1231,12 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 onCommand63(command);
                 break;
             case 89: {
-                Map<String, String> attrMap = command.getAttributes();
-                String uname = getAttribute(attrMap, 35);
-                String msg = getAttribute(attrMap, 50);
-                BoardState body = deskManager.lookupByName(uname);
+                Map<String, String> attrMap = command.getParams();
+                String uname = lookupParam(attrMap, 35);
+                String msg = lookupParam(attrMap, 50);
+                BoardState body = deskManager.findByName(uname);
                 showTimedMessage(body, msg, false);
-                if (body != null && body.player.isCurrentUser()) {
+                if (body != null && body.player.isMine()) {
                     bottomMenu.resetMenu();
                 }
                 deskManager.removeBoard(body);
@@ -1276,7 +1270,6 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 onSeatCommand(command);
                 break;
             case 105:
-                onCommand105(command);
                 break;
             default:
                 LoadingManager.getInstance().hide();
@@ -1541,7 +1534,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             CharSequence tip, boolean group) {
         if (!TextUtils.isEmpty(tip)) {
             if (body == null) {
-                showMessage(tip);
+                showToast(tip);
             } else {
                 showChatBubble(getWindow().getDecorView(), body, tip, group,
                         true, group ? 4000L : 2500L);
@@ -1622,7 +1615,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
      * Sends the exit action, with the tag value when one exists. Afterwards every tag whose value
      * equals that rid is removed.
      */
-    private void reportExit() {
+    void reportExit() {
         String rid = tagValues.get(lookupMessage(16));
         ProfileService service = ProfileService.getInstance();
         Map<String, String> attrs = new HashMap<String, String>();
@@ -1757,7 +1750,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             activeProgress.stop();
         clearMessageQueues(true);
         clearMessageQueues(false);
-        dismissTutorial();
+        dismissAnchors();
         LoadingManager.getInstance().hide();
     }
 
@@ -1779,7 +1772,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                     if (set != null) {
                         CardGroupList list = findNodeById(set, 0);
                         if (list != null) {
-                            getInGameLayout().showGroup(board, list);
+                            getInGameLayout().arrangeBoard(board, list);
                             return result;
                         }
                     }
@@ -1808,7 +1801,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        handleActivityResult(requestCode, resultCode, data);
+        handleBillingResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -1847,7 +1840,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             // mode is not 3. Otherwise the exit is reported straight away.
             boolean leave = !(d != null && d.isPlaying());
             if (!leave && deskManager.tableMode != 3) {
-                DialogUtils.confirm(
+                DialogUtils.showConfirm(
                         getString(R.string.qst_sure_exit_game),
                         new ExitDialogListener(this), this);
             } else {
@@ -1859,19 +1852,19 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
     @Override
     public final void onVolumeChanged(boolean enabled) {
-        GameLogger.setVolumeEnabled(enabled);
+        GameEffects.setVolumeEnabled(enabled);
     }
 
     @Override
     public final void onSoundEnabled(boolean enabled) {
-        GameLogger.setSoundEnabled(enabled);
+        GameEffects.setSoundEnabled(enabled);
     }
 
     @Override
-    public final void onDisconnected(String message) {
+    public final void onSessionError(String message) {
         // A reconnect thread starts only for a logged-in user and only when no connection attempt
         // is already running.
-        if (AppSession.user != null) {
+        if (AppSession.loginInfo != null) {
             if (!ProfileService.getInstance().isConnecting) {
                 new ReconnectThread(this, message).start();
             }
@@ -1881,25 +1874,24 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     @Override
-    public final boolean isAutoReconnect() {
+    public final boolean isPlaying() {
         return true;
     }
 
-    @Override
     public final void onPlayerLeave() {
-        GameLogger.playExit();
+        GameEffects.playExit();
     }
 
     @Override
-    public final void onPaymentCommand(Command command) {
+    public final void onChargeCommand(Command command) {
         LoadingManager.getInstance().hide();
-        handleAttributes(command.getAttributes());
+        applyConfig(command.getParams());
         // Without card or SMS charging, the payment flow starts only if payments are enabled.
         // Otherwise the command goes to the payment view when one exists.
-        if (!AppSession.chargeByCard && !AppSession.chargeBySms) {
-            if (AppSession.paymentEnabled) {
+        if (!AppSession.cardChargeEnabled && !AppSession.smsChargeEnabled) {
+            if (AppSession.iapEnabled) {
                 LoadingManager.getInstance().show(true);
-                PaymentFlow.start(this, new PaymentCallback(this));
+                PaymentRequest.request(this, new ChargeInfoCallback(this));
             }
         } else if (commonLayout.getPaymentView() != null) {
             commonLayout.getPaymentView().handleCharging(command, responseCallback);
@@ -1907,10 +1899,10 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     @Override
-    public final void onCommand91(Command cmd) {
-        Map<String, String> attrMap = cmd.getAttributes();
-        String uname = getAttribute(attrMap, 35);
-        String msg = getAttribute(attrMap, 50);
+    public final void onDismissCommand(Command cmd) {
+        Map<String, String> attrMap = cmd.getParams();
+        String uname = lookupParam(attrMap, 35);
+        String msg = lookupParam(attrMap, 50);
         BoardState d = deskManager.findByName(uname);
         if (d != null) {
             // Notices for other players' desks become bubbles, the player's own go to super, and
@@ -1922,24 +1914,24 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                         .append(d == null).append(",uname: ").append(uname)
                         .append(",hint: ").append(msg).toString();
             } else {
-                super.onCommand91(cmd);
+                super.onDismissCommand(cmd);
             }
         }
     }
 
     @Override
-    public void onTransferCommand(Command cmd) {
-        Map<String, String> attrMap = cmd.getAttributes();
-        String toName = getAttribute(attrMap, 71);
-        String fromName = getAttribute(attrMap, 124);
-        String fromText = getAttribute(attrMap, 73);
-        String toText = getAttribute(attrMap, 72);
-        String flag = getAttribute(attrMap, 159);
+    public void onNotifyCommand14(Command cmd) {
+        Map<String, String> attrMap = cmd.getParams();
+        String toName = lookupParam(attrMap, 71);
+        String fromName = lookupParam(attrMap, 124);
+        String fromText = lookupParam(attrMap, 73);
+        String toText = lookupParam(attrMap, 72);
+        String flag = lookupParam(attrMap, 159);
         // Attribute 159 defaults to enabled when absent. When present, only "1" enables the
         // transfer.
         boolean enabled = !TextUtils.isEmpty(flag) ? CardResources.parseInt(flag) == 1 : true;
-        String fromMsg = getAttribute(attrMap, 69);
-        String toMsg = getAttribute(attrMap, 70);
+        String fromMsg = lookupParam(attrMap, 69);
+        String toMsg = lookupParam(attrMap, 70);
         BoardState from = deskManager.findByName(fromName);
         BoardState to = deskManager.findByName(toName);
         if (onTopLayout != null) {
@@ -1950,13 +1942,12 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         // The transfer sound plays when exactly one side is a seated desk. When both or neither
         // are seated, the alert plays instead.
         if (from != null && to == null || from == null && to != null) {
-            GameLogger.playTransfer();
+            GameEffects.playTransfer();
         } else {
-            GameLogger.playAlert(false, false);
+            GameEffects.playEffect(false, false);
         }
     }
 
-    @Override
     public final void onGameClose() {
         if (onTopLayout != null) {
             onTopLayout.close();
@@ -1964,14 +1955,11 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
     }
 
-    @Override
     public final void onForeground() {
         updateForegroundState(true);
     }
 
-    @Override
     public final void onBackground() {
-        super.onBackground();
         updateForegroundState(false);
     }
 
@@ -1982,9 +1970,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         onContinueRound(needReport, "onResetGames");
     }
 
-    @Override
-    public void onPlayerInfoCommand(Command command) {
-        Map<String, String> attrMap = command.getAttributes();
+    public void onCommand63(Command command) {
+        Map<String, String> attrMap = command.getParams();
         // prepare runs before the board is cleared and load runs after it. An exception while
         // clearing is ignored so that loading still happens.
         deskManager.prepare(attrMap);
@@ -1996,12 +1983,12 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         DeskStateHelper.save(this.getCommandHandler());
         commonLayout.refresh();
 
-        String json = getAttribute(attrMap, 62);
+        String json = lookupParam(attrMap, 62);
         if (!TextUtils.isEmpty(json)) {
             onShowPopup(json, attrMap);
         }
 
-        showMessage(getAttribute(attrMap, 50));
+        showToast(lookupParam(attrMap, 50));
 
     }
 
@@ -2024,7 +2011,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             CardGroupSet groupSet, Map<String, String> attrs) {
         List<CardGroupList> groups = groupSet.getGroups();
         for (CardGroupList group : groups) {
-            getInGameLayout().addGroup(desk, group, null,
+            getInGameLayout().arrangeGroupsTarget(desk, group, null,
                     false, false, false, true, null);
         }
     }
@@ -2056,7 +2043,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 CardView view = body.getCard(card.getId());
 
                 if (view == null) {
-                    view = getInGameLayout().createCard(body, body, card, 0L, 0);
+                    view = getInGameLayout().addCard(body, body, card, 0L, 0);
                 }
 
                 queue.add(view);
@@ -2066,7 +2053,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         views.clear();
         views.addAll(queue);
 
-        getInGameLayout().dealCards(body, views, shouldAnimateDeal(),
+        getInGameLayout().arrangeCardsWith(body, views, shouldAnimateDeal(),
                 new DealCallback(this, callback));
     }
 
@@ -2185,7 +2172,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         msg.obj = message;
         uiHandler.sendMessage(msg);
         Application.getInstance();
-        Application.resetState();
+        Application.disconnect();
 
     }
 
@@ -2201,7 +2188,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             long timeOffsets, Map<String, String> attrs, boolean moveDirectly) {
         int curr = d.cards.size();
         for (Card card : cards) {
-            CardView view = getInGameLayout().createCard(null, d,
+            CardView view = getInGameLayout().addCard(null, d,
                     card, timeOffsets, 0);
             placeCardView(d, d.cards, view);
         }
@@ -2222,7 +2209,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         if (!view.isOpen()) {
             Point seatPoint = d.seatView.getCenter();
             view.bringToFront();
-            view.resize(getDimension(R.dimen.resize_card_width),
+            view.setCardSize(getDimension(R.dimen.resize_card_width),
                     getDimension(R.dimen.resize_card_height));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
             view.moveTo(
@@ -2239,7 +2226,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
      * unchanged.
      */
     protected void updateDeskAmount(BoardState d, Map<String, String> attrs) {
-        String amount = getAttribute(attrs, 101);
+        String amount = lookupParam(attrs, 101);
         if (!TextUtils.isEmpty(amount)) {
             long money = CardResources.parseLong(amount);
             d.setAmount(money);
@@ -2274,13 +2261,13 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             boolean finish = false;
             try {
                 CardGroupList group = groups.get(i);
-                int id = group.getId();
+                int id = group.getPosition();
                 // A target value of "1" hides the views already shown for this group id before
                 // they are collected again.
                 if (!TextUtils.isEmpty(targetNo)) {
                     boolean isMine = CardResources.parseInt(targetNo) == 1;
                     if (isMine) {
-                        List<CardView> hideSet = d.getGroupCards(id);
+                        List<CardView> hideSet = d.getCards(id);
                         if (hideSet != null) {
                             BoardState.hideCards(hideSet);
                         }
@@ -2293,14 +2280,14 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 boolean amIOwner = d.player.isMine();
                 List<CardView> views = d.cards;
                 // Tim tat ca card co trong bo nay
-                List<CardView> gset = d.getGroupCards(id);
+                List<CardView> gset = d.getCards(id);
                 for (Card card : items) {
                     CardView view = findCardView(views, card.getId());
                     // A card with no existing view gets a new one only when canAddCards allows it.
                     // An existing view is turned face up only on the player's own desk.
                     if (view == null) {
                         if (canAddCards(d)) {
-                            view = getInGameLayout().createCard(d,
+                            view = getInGameLayout().addCard(d,
                                     anotherBoard, card, 0L, id);
                         }
                     } else if (amIOwner) {
@@ -2316,7 +2303,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 // earlier group, and the last group if it throws before that point, calls
                 // endAnimation in the finally block.
                 if (i == groups.size() - 1) {
-                    getInGameLayout().moveGroup(
+                    getInGameLayout().arrangeCardsAnimated(
                             d,
                             gset,
                             id,
@@ -2324,16 +2311,16 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                             new TimedCallback(this, delay));
                     finish = true;
                 } else {
-                    getInGameLayout().moveGroup(d, gset, id,
+                    getInGameLayout().arrangeCardsAnimated(d, gset, id,
                             anotherBoard == null, new CardAnimEnd(this));
                 }
-                getInGameLayout().arrangeCards(d, views, 0);
+                getInGameLayout().arrangeCardsAt(d, views, 0);
 
             } catch (Exception e) {
 
             } finally {
                 if (!finish)
-                    Application.getInstance().endAnimation();
+                    Application.getInstance().clearNavigating();
             }
 
         }
@@ -2341,11 +2328,11 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     protected CardView findCardView(List<CardView> views, int id) {
-        return BoardState.findCardById(views, id);
+        return BoardState.findCard(views, id);
     }
 
     protected void dealCardsToDesk(BoardState desk) {
-        getInGameLayout().layoutCards(desk, desk.cards, 0, new GroupCallback(this));
+        getInGameLayout().arrangeCardsCallback(desk, desk.cards, 0, new GroupCallback(this));
     }
 
     /**

@@ -28,7 +28,7 @@ final class ChipAnimCallback implements CardListener {
    }
 
    @Override
-   public void onCardStart(CardView v) {
+   public void onMoveStart(CardView v) {
       if (first && notRegistered) {
          PokerTableScreen.suspendService();
       }
@@ -38,7 +38,7 @@ final class ChipAnimCallback implements CardListener {
    }
 
    @Override
-   public void onCardEnd(CardView v, Animation anim) {
+   public void onMoveEnd(CardView v, Animation anim) {
       // Every card view is released, but only the last card shows the pocket status.
       v.release();
 

@@ -18,7 +18,7 @@ final class DealCallback implements AvatarAnimationCallback {
    }
 
    @Override
-   public void onAnimationStart() {
+   public void onStart() {
       PokerTableScreen.suspendService();
       // saveOnEnd is true only when the deal had a pre-delay.
       if (saveOnEnd) {
@@ -27,7 +27,7 @@ final class DealCallback implements AvatarAnimationCallback {
    }
 
    @Override
-   public void onAnimationEnd() {
+   public void onEnd() {
       PokerTableScreen.resumeService();
    }
 

@@ -43,7 +43,7 @@ final class DealerAnimCallback implements AnimationCallback {
 	@Override
 	public void onFinish() {
 		znSeat.refreshChips();
-		ChipStack stack = znSeat.chipStack;
+		ChipStack stack = znSeat.chips;
 		stack.updateStack(amount > 0);
 
 		if (stack.chipViews != null) {

@@ -18,17 +18,17 @@ final class DelegatingCallback implements AvatarAnimationCallback {
    }
 
    @Override
-   public void onAnimationStart() {
+   public void onStart() {
       if (cb != null) {
-         cb.onAnimationStart();
+         cb.onStart();
       }
       GameEffects.cueCard();
    }
 
    @Override
-   public void onAnimationEnd() {
+   public void onEnd() {
       if (cb != null) {
-         cb.onAnimationEnd();
+         cb.onEnd();
       }
    }
 }

@@ -1,7 +1,7 @@
 package org.brironor.home;
 
 import org.brironor.callback.AvatarAnimationCallback;
-import org.brironor.session.Session;
+import org.brironor.effects.GameEffects;
 
 final class HoldemActionListener implements AvatarAnimationCallback {
     final HoldemScreen screen;
@@ -11,15 +11,15 @@ final class HoldemActionListener implements AvatarAnimationCallback {
     }
 
     @Override
-    public void onDone() {
+    public void onEnd() {
         screen.resumeService();
     }
 
     @Override
     public void onStart() {
-        // Animation start suspends the screen's service and resets the session; onDone resumes the
+        // Animation start suspends the screen's service and plays the deal cue; onEnd resumes the
         // service.
         screen.suspendService();
-        Session.reset();
+        GameEffects.cueDeal();
     }
 }

@@ -8,9 +8,9 @@ import java.util.Map;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
-import org.brironor.card.Card;
-import org.brironor.card.CardGroupList;
-import org.brironor.card.Hand;
+import org.brironor.model.Card;
+import org.brironor.model.CardGroupList;
+import org.brironor.model.CardGroupSet;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
 import org.brironor.layout.HoldemLayout;
@@ -37,8 +37,8 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 	}
 
 	@Override
-	protected final void onEnter(BoardState maingame) {
-		super.onEnter(maingame);
+	protected final void onDeskDeselected(BoardState maingame) {
+		super.onDeskDeselected(maingame);
 		// Entering the table on the player's own turn closes any reveal dialog left open.
 		if (maingame.player.isTurn()) {
 			continueGame();
@@ -46,14 +46,14 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 	}
 
 	@Override
-	protected final void onTableUpdate(BoardState board, Map<String, String> params) {
-		super.onTableUpdate(board, params);
+	protected final void onDeskMapUpdated(BoardState board, Map<String, String> params) {
+		super.onDeskMapUpdated(board, params);
 		if (board != null && board.player.isTurn()) {
 			
 			// Only an update that carries a non-empty operation value can open the dialog.
-			String operation = getParam(params, 147);
+			String operation = lookupParam(params, 147);
 			if (!TextUtils.isEmpty(operation)) {
-				String cards = getParam(params, 41);
+				String cards = lookupParam(params, 41);
 				// A missing part in the split operation or a non-numeric card value throws, and
 				// the catch drops the whole update with no dialog shown.
 				try {
@@ -64,22 +64,22 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 					String pos = arrayOfOperation[2];
 					// The dialog opens only when the operation's second part equals this screen's
 					// key-101 attribute and card values are present.
-					if (getAttrKey(101).equals(cardId)
+					if (lookupMessage(101).equals(cardId)
 							&& !TextUtils.isEmpty(cards)) {
 						// Card values are comma-separated integers, so "12,40" gives two cards.
 						String[] arrayOfCards = cards.split(",");
 						Card[] needCards = new Card[arrayOfCards.length];
 						for (int j = 0; j < needCards.length; j++) {
 							needCards[j] = new Card(Integer.parseInt(arrayOfCards[j]));
-							needCards[j].load();
-							needCards[j].refresh();
+							needCards[j].setFaceUp();
+							needCards[j].resetState();
 						}
 						// Any dialog still showing is closed before the field is pointed at the
 						// new one, so two are never open at once.
 						continueGame();
 						// Tao man hien thi card reveal
-						dialog = new CardRevealDialog(this, this,
-								getTableInfo().context);
+						dialog = new CardRevealDialog(this,
+								this);
 						dialog.setListener(this);
 						dialog.show();
 						dialog.showCards(needCards, pos);
@@ -92,22 +92,22 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 	}
 
 	@Override
-	protected final void onMove(BoardState player, BoardState next,
-			Hand srcHandCardGroup, String dis, long duration,
+	protected final void animateGroupsToDesk(BoardState player, BoardState next,
+			CardGroupSet srcHandCardGroup, String dis, long duration,
 			Map<String, String> attrs) {
 		if (!TextUtils.isEmpty(dis)
-				&& CardResources.getCardType(dis) == 1) {
+				&& CardResources.parseInt(dis) == 1) {
 			hideTopLayout();
-			HoldemLayout.resetBoard(player);
+			((HoldemLayout) hideTopLayout()).resetBoard(player);
 		}
-		CardGroupList resultCardGroup = getCardGroup(srcHandCardGroup, 0);
+		CardGroupList resultCardGroup = findNodeById(srcHandCardGroup, 0);
 		if (resultCardGroup != null) {
 			final List<Card> cards = resultCardGroup.getCards();
 			int size = cards.size();
 			int i = 0;
 			// Deal each card of the group to the player.
 			for (Card c : cards) {
-				((HoldemLayout) hideTopLayout()).dealCard(player, c, duration, null, ++i == 1,
+				((HoldemLayout) hideTopLayout()).dealSeatCard(player, c, duration, null, ++i == 1,
 						size == i, false, new HoldemActionListener(this));
 			}
 		}
@@ -122,21 +122,21 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 
 	@Override
 	public final void reportSelection(Card cardToResume) {
-		String betAmount = parseValue(attributes.get(getAttrKey(101)));
+		String betAmount = getNameById(101);
 		ProfileService pro = ProfileService.getInstance();
-		String cardValue = String.valueOf(cardToResume.getValue());
+		String cardValue = String.valueOf(cardToResume.getId());
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(AttrDatabase.getInstance().getName(22),
 				ExtDatabase.getInstance().getName(101));
 		map.put(AttrDatabase.getInstance().getName(41),
 				cardValue);
-		// The bet amount is sent only when parseValue returns non-null, but clearSelection gets it
+		// The bet amount is sent only when getNameById returns non-null, but removeTagValue gets it
 		// either way.
 		if (betAmount != null) {
 			map.put(AttrDatabase.getInstance().getName(56),
 					betAmount);
 		}
-		pro.updateProfile(map, false);
-		clearSelection(betAmount);
+		pro.send(map, false);
+		removeTagValue(betAmount);
 	}
 }

@@ -3,18 +3,19 @@ package org.brironor.home;
 import org.brironor.service.ProfileService;
 import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
+import org.brironor.utils.dialog.LoadingManager;
 
 /**
- * On confirm, closes the popup, shows loading and submits the joined ids with the hotline. The
- * notice appears only for a non-null hotline; a missing statusBar is skipped.
+ * On confirm, closes the popup, shows loading and plays the joined ids with the tag (hotline),
+ * which is then dropped; a missing bottom menu is skipped.
  */
 final class LoginCallback implements ConfirmCallback {
 
-	final BaseHolaScreen owner;
+	final HolaScreen owner;
 	private final Integer[] ids;
 	private final String hotline;
 	
-	LoginCallback(BaseHolaScreen baseHolaScreen, Integer[] ids, String hot) {
+	LoginCallback(HolaScreen baseHolaScreen, Integer[] ids, String hot) {
 		owner = baseHolaScreen;
 		this.ids = ids;
 		hotline = hot;
@@ -23,13 +24,13 @@ final class LoginCallback implements ConfirmCallback {
 	@Override
 	public final void onConfirm(final ConfirmDialog dialog) {
 		owner.dismissPopup();
-		owner.showLoading();
-		ProfileService.getInstance().submit(BaseHolaScreen.join(ids), hotline);
+		LoadingManager.getInstance().show(true);
+		ProfileService.getInstance().sendPlay(HolaScreen.joinIds(ids), hotline);
 		if ( hotline != null ) {
-			owner.showNotice(hotline);
+			owner.removeTagValue(hotline);
 		}
-		if ( owner.statusBar != null ) {
-			owner.statusBar.refresh();
+		if ( owner.bottomMenu != null ) {
+			owner.bottomMenu.hideActions();
 		}
 	}
 	

@@ -1,11 +1,10 @@
 package org.brironor.home;
 
 import org.brironor.layout.LayoutCallback2;
-import org.brironor.queue.PendingQueue;
 
 /**
- * Suspends the service while the layout is paused. On resume it restarts the service, then flushes
- * the pending queue.
+ * Suspends the service while the layout is paused. On resume it restarts the service, which
+ * delivers the commands held meanwhile.
  */
 final class MaubinhLayoutListener implements LayoutCallback2 {
     final MaubinhScreen2 screen;
@@ -15,14 +14,13 @@ final class MaubinhLayoutListener implements LayoutCallback2 {
     }
 
     @Override
-    public final void onLayoutResume() {
+    public final void onFinish() {
         MaubinhScreen2 current = this.screen;
         MaubinhScreen2.resumeService();
-        PendingQueue.flush();
     }
 
     @Override
-    public final void onLayoutPause() {
+    public final void onStart() {
         MaubinhScreen2 current = this.screen;
         MaubinhScreen2.suspendService();
     }

@@ -15,8 +15,8 @@ import java.util.Map;
 import com.gamebai.danhbai.tienlen.miennam.R;
 
 import org.brironor.base.GameTableActivity;
+import org.brironor.chat.BubbleStack;
 import org.brironor.chat.ChatBubble;
-import org.brironor.chat.ChatPopup;
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
 import org.brironor.handler.card.Command;
@@ -25,7 +25,7 @@ import org.brironor.layout.MaubinhLayout;
 import org.brironor.model.Card;
 import org.brironor.model.CardGroup;
 import org.brironor.model.CardGroupList;
-import org.brironor.model.CardMove;
+import org.brironor.model.CardGroupSet;
 import org.brironor.service.ProfileService;
 import org.brironor.utils.CardResources;
 import org.brironor.widget.BoardState;
@@ -36,14 +36,14 @@ import org.brironor.widget.CardView;
  */
 public class MaubinhScreen2 extends GameTableActivity {
 	@Override
-	public final boolean onMenuAction(View bar, int id, String metaInfo) {
+	public final boolean onMenuItemClick(View bar, int id, String metaInfo) {
 		// Without our own board no request is sent and false is returned.
 		BoardState board = this.deskManager.getMyBoard();
 		boolean sendCmd;
 		if (board == null) {
 			sendCmd = false;
 		} else {
-			String menuParam = buildMenuParam(metaInfo);
+			String menuParam = getTagValue(metaInfo);
 			switch (id) {
 				// Sends the ids of all our cards in their board order, clearing each card's
 				// selection first. Action 53 below sends the same request without clearing.
@@ -52,17 +52,17 @@ public class MaubinhScreen2 extends GameTableActivity {
 					String cardIds = showMenuItems(board.cards);
 					if (cardIds != null) {
 						for (CardView card : board.cards) {
-							card.clearSelection();
+							card.setChosen(false);
 						}
 						ProfileService service = ProfileService.getInstance();
 						Map<String, String> params = new HashMap<>();
-						params.put(AttrDatabase.getInstance().get(22), ExtDatabase.getInstance().get(20));
-						params.put(AttrDatabase.getInstance().get(41), cardIds);
+						params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(20));
+						params.put(AttrDatabase.getInstance().getName(41), cardIds);
 						if (menuParam != null) {
-							params.put(AttrDatabase.getInstance().get(56), menuParam);
+							params.put(AttrDatabase.getInstance().getName(56), menuParam);
 						}
-						service.sendRequest(params, false);
-						onMenuRequestSent(menuParam);
+						service.send(params, false);
+						removeTagValue(menuParam);
 						sendCmd = true;
 						break;
 					}
@@ -74,13 +74,13 @@ public class MaubinhScreen2 extends GameTableActivity {
 					if (cardIds != null) {
 						ProfileService service = ProfileService.getInstance();
 						Map<String, String> params = new HashMap<>();
-						params.put(AttrDatabase.getInstance().get(22), ExtDatabase.getInstance().get(53));
-						params.put(AttrDatabase.getInstance().get(41), cardIds);
+						params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(53));
+						params.put(AttrDatabase.getInstance().getName(41), cardIds);
 						if (menuParam != null) {
-							params.put(AttrDatabase.getInstance().get(56), menuParam);
+							params.put(AttrDatabase.getInstance().getName(56), menuParam);
 						}
-						service.sendRequest(params, false);
-						onMenuRequestSent(menuParam);
+						service.send(params, false);
+						removeTagValue(menuParam);
 						sendCmd = true;
 						break;
 					}
@@ -88,7 +88,7 @@ public class MaubinhScreen2 extends GameTableActivity {
 					break;
 				}
 				default:
-					sendCmd = super.onMenuAction(bar, id, metaInfo);
+					sendCmd = super.onMenuItemClick(bar, id, metaInfo);
 					break;
 			}
 		}
@@ -113,23 +113,23 @@ public class MaubinhScreen2 extends GameTableActivity {
 	
 	@Override
 	public int getHCardMargin() {
-		return dimenPx(R.dimen.mb_h_card_margin);
+		return getDimension(R.dimen.mb_h_card_margin);
 	}
 	
 	@Override
 	public int getHGroupMargin() {
-		return dimenPx(R.dimen.mb_h_group_margin);
+		return getDimension(R.dimen.mb_h_group_margin);
 	}
 	
 	@Override
 	protected CardView findCardView(List<CardView> cardViews, int cardId) {
-		return BoardState.findCard(cardViews, this.deskManager.cardRegistry, cardId);
+		return BoardState.findCard(cardViews, this.deskManager.gameType, cardId);
 	}
 
 	@Override
-	public void onTooltipCommand(Command cardViews) {
+	public void onResultCommand(Command cardViews) {
 		Map<String, String> metaInfo = cardViews.getParams();
-		BoardState temp = this.deskManager.boardFor(cardViews);
+		BoardState temp = this.deskManager.findByCommand(cardViews);
 		
 		String tooltipInfo = lookupParam(metaInfo, 102);
 		if (!TextUtils.isEmpty(tooltipInfo)) {
@@ -170,21 +170,21 @@ public class MaubinhScreen2 extends GameTableActivity {
 							}
 							if (v != null) {
 								try {
-									int deskId = temp.player.getSeatIndex();
+									int deskId = temp.player.getSeat();
 									
-									ChatBubble popup = this.chatViews.get(deskId);
+									BubbleStack popup = this.chatViews.get(deskId);
 									
 									// One bubble per seat, created on first use and reused
 									// afterwards.
 									if (popup == null) {
-										popup = new ChatBubble(this);
-										popup.setLayout(chatLayoutFor(temp.player.getSeatIndex(), false));
+										popup = new BubbleStack(this);
+										popup.setLayout(chatLayout(temp.player.getSeat(), false));
 										this.chatViews.put(deskId, popup);
 									}
 									
 									popup.setText(message.toString());
 									
-									ChatPopup balloon = (ChatPopup) popup.getPopup();
+									ChatBubble balloon = popup.getBubble();
 									balloon.setText(message.toString());
 									
 									int width = balloon.getContentView().getMeasuredWidth();
@@ -208,9 +208,9 @@ public class MaubinhScreen2 extends GameTableActivity {
 											.obtainMessage();
 									uiMessage.what = 777;
 									uiMessage.obj = balloon;
-									balloon.setBoard(temp);
+									balloon.setSeat(deskId);
 									
-									List<ChatPopup> tooltipQueue = this.chatMessageQueues.get(deskId);
+									List<ChatBubble> tooltipQueue = this.chatMessageQueues.get(deskId);
 									
 									if (tooltipQueue == null) {
 										tooltipQueue = new ArrayList<>();
@@ -235,10 +235,10 @@ public class MaubinhScreen2 extends GameTableActivity {
 	}
 
 	@Override
-	protected void arrangeGroupsWithCallback(BoardState boardState, CardGroupList finishedCardGroups, long duration, Map<String, String> metaInfo, boolean layoutBusy) {
+	protected void addCardGroup(BoardState boardState, CardGroupList finishedCardGroups, long duration, Map<String, String> metaInfo, boolean layoutBusy) {
 		// New cards are appended to the list already held under the group key before the whole
 		// board is rearranged.
-		List<CardView> uiCards = boardState.getCardList(finishedCardGroups.getKey());
+		List<CardView> uiCards = boardState.getCards(finishedCardGroups.getPosition());
 		Iterator<CardGroup> iter = finishedCardGroups.getGroups().iterator();
 		while (iter.hasNext()) {
 			for (Card card : iter.next().getCards()) {
@@ -250,33 +250,33 @@ public class MaubinhScreen2 extends GameTableActivity {
 	}
 
 	@Override
-	protected void hideSlotForDesk(BoardState boardState) {
-		super.hideSlotForDesk(boardState);
+	protected void onDeskChanged(BoardState boardState) {
+		super.onDeskChanged(boardState);
 		if (boardState != null) {
 			((MaubinhLayout) this.inGameLayout).hideSlotView(boardState);
 		}
 	}
 
 	@Override
-	protected void onCardMoved(BoardState src, BoardState dest, CardMove move, final String movingId, long duration, Map<String, String> metaInfo) {
-		super.onCardMoved(src, dest, move, movingId, duration, metaInfo);
+	protected void animateGroupsToDesk(BoardState src, BoardState dest, CardGroupSet move, final String movingId, long duration, Map<String, String> metaInfo) {
+		super.animateGroupsToDesk(src, dest, move, movingId, duration, metaInfo);
 		((MaubinhLayout) this.inGameLayout).hideSlotView(src);
 	}
 
 	@Override
-	protected void showDeskSlot(BoardState board, int slotId) {
+	protected void onSeatChanged(BoardState board, int slotId) {
 		((MaubinhLayout) this.inGameLayout).showSlotView(board, slotId);
 	}
 
 	@Override
-	protected void applyDeskConfig(BoardState board, Map<String, String> metaInfo) {
-		super.applyDeskConfig(board, metaInfo);
+	protected void updateDeskAmount(BoardState board, Map<String, String> metaInfo) {
+		super.updateDeskAmount(board, metaInfo);
 		String slotValue = lookupParam(metaInfo, 100);
 		if (!TextUtils.isEmpty(slotValue)) {
 			// -1 means no slot, so nothing is shown.
 			int slotId = CardResources.parseInt(slotValue, -1);
 			if (slotId != -1) {
-				showDeskSlot(board, slotId);
+				onSeatChanged(board, slotId);
 			}
 		}
 	}

@@ -1,28 +1,25 @@
 package org.brironor.home;
 
 import org.brironor.layout.LayoutCallback2;
-import org.brironor.panel.PanelHelper;
 
 /**
- * Forwards layout show and hide to the static hooks of BaseHolaScreen and refreshes PanelHelper
- * after the show hook.
+ * Holds server commands while a Hola layout animation runs (suspend on start, resume on finish).
  */
 final class PageListener implements LayoutCallback2 {
 
-	final BaseHolaScreen owner;
+	final HolaScreen owner;
 
-	PageListener(BaseHolaScreen baseHolaScreen) {
+	PageListener(HolaScreen baseHolaScreen) {
 		owner = baseHolaScreen;
 	}
 
 	@Override
-	public final void onShow() {
-		BaseHolaScreen.onLayoutShown();
-		PanelHelper.update();
+	public final void onFinish() {
+		HolaScreen.resumeService();
 	}
 
 	@Override
-	public final void onHide() {
-		BaseHolaScreen.onLayoutHidden();
+	public final void onStart() {
+		HolaScreen.suspendService();
 	}
 }

@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,19 +19,19 @@ import org.brironor.base.GameTableActivity;
 import org.brironor.callback.AnimationCallback;
 import org.brironor.callback.AvatarAnimationCallback;
 import org.brironor.callback.CardListener;
-import org.brironor.data.AttrData;
-import org.brironor.data.ExtData;
+import org.brironor.data.AttrDatabase;
+import org.brironor.data.ExtDatabase;
 import org.brironor.effects.GameEffects;
 import org.brironor.handler.card.Command;
 import org.brironor.layout.ChipLayer;
 import org.brironor.layout.InGameLayout;
 import org.brironor.layout.PokerLayout;
 import org.brironor.model.Card;
-import org.brironor.model.CardNode;
+import org.brironor.model.CardGroupList;
 import org.brironor.model.Meld;
-import org.brironor.model.ResultNode;
+import org.brironor.model.CardGroupSet;
 import org.brironor.service.ProfileService;
-import org.brironor.utils.ParseUtils;
+import org.brironor.utils.CardResources;
 import org.brironor.utils.card.group.CardSet;
 import org.brironor.widget.BoardState;
 import org.brironor.widget.ChipStack;
@@ -83,7 +84,7 @@ public class PokerTableScreen extends GameTableActivity {
     * True only when the command handler's mode is exactly 1.
     */
    private boolean continueGame() {
-      return getCommandHandler().mode == 1;
+      return getCommandHandler().tableMode == 1;
    }
 
    /**
@@ -100,7 +101,7 @@ public class PokerTableScreen extends GameTableActivity {
     * layx10 = 10, the result is (90, 190).
     */
    private Point getChipTargetPoint(BoardState desk) {
-      final Point point = desk.avatar.getCenter();
+      final Point point = desk.seatView.getCenter();
 
       final Point from = new Point(
             point.x
@@ -118,32 +119,32 @@ public class PokerTableScreen extends GameTableActivity {
       gaugeBar = (GaugeBar) findViewById(R.id.gaugebar);
 
       // Registered only after the view lookup, so the layer being passed in is the inflated one.
-      registerChipLayer(chipLayer);
+      attachLayout(chipLayer);
    }
 
    @Override
-   protected final void showTableCards(String s, Map<String, String> params) {
+   protected final void onShowPopup(String s, Map<String, String> params) {
       // The card list is comma-separated. Every card is face up and marked dealt before any
       // animation starts.
       String[] cardStrings = s.split(",");
       int le = cardStrings.length;
       Card[] cards = new Card[le];
       for (int i = 0; i < le; i++) {
-         cards[i] = new Card(ParseUtils.toInt(cardStrings[i], 0));
-         cards[i].faceUp();
-         cards[i].markDealt();
+         cards[i] = new Card(CardResources.parseInt(cardStrings[i], 0));
+         cards[i].setFaceUp();
+         cards[i].resetState();
       }
 
       String pocketStatus = lookupParam(params, 152);
 
       // A zero delay means table cards deal silently and never suspend the service.
-      dealCards(ParseUtils.toList(cards),
+      dealCards(Arrays.asList(cards),
             0,
             pocketStatus);
    }
 
    @Override
-   protected final void onMatchFinished(Command command) {
+   protected final void onDeskCommand(Command command) {
       final Map<String, String> params = command.getParams();
 
       final String dealerE = lookupParam(params,
@@ -155,7 +156,7 @@ public class PokerTableScreen extends GameTableActivity {
             63);
       long waitTime = 0;
       if (!TextUtils.isEmpty(wTime)) {
-         waitTime = ParseUtils.toLong(wTime);
+         waitTime = CardResources.parseLong(wTime);
       }
 
       boolean idle = false;
@@ -163,17 +164,17 @@ public class PokerTableScreen extends GameTableActivity {
 
       if (!TextUtils.isEmpty(dealerE)) {
          // Only a flag value of exactly 1 counts; any other value leaves the option off.
-         idle = ParseUtils.toFlag(dealerE) == 1;
+         idle = CardResources.parseInt(dealerE) == 1;
       }
 
       if (!TextUtils.isEmpty(dealerAndE)) {
-         notEnough = ParseUtils.toFlag(dealerAndE) == 1;
+         notEnough = CardResources.parseInt(dealerAndE) == 1;
       }
 
       // With a positive wait, processing pauses and DelayedAction performs both steps later,
       // ending with resumeService. Otherwise both steps run now and nothing is paused.
       if (waitTime > 0) {
-         Application.getInstance().pauseProcessing();
+         Application.getInstance().markNavigating();
          uiHandler.postDelayed(new DelayedAction(PokerTableScreen.this,
                idle, notEnough), waitTime);
       } else {
@@ -187,16 +188,16 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void onSeatBound(BoardState znSeat) {
+   protected final void onDeskChanged(BoardState znSeat) {
       hideTopLayout().bindSeat(znSeat);
    }
 
    @Override
-   protected final void showSeatStatus(BoardState desk, int index, String amount) {
+   protected final void showSlotText(BoardState desk, int index, String amount) {
       // The base status handling runs only for index 1, but a non-empty amount is shown for every
       // index.
       if (index == 1) {
-         super.showSeatStatus(desk, index, amount);
+         super.showSlotText(desk, index, amount);
       }
 
       if (!TextUtils.isEmpty(amount)) {
@@ -206,7 +207,7 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void dealSeatCards(BoardState znSeat, final List<Card> cards, long animPreDelay,
+   protected final void addCardsToDesk(BoardState znSeat, final List<Card> cards, long animPreDelay,
          Map<String, String> params, boolean reset) {
 
       final String pocketStatus = lookupParam(params,
@@ -240,13 +241,13 @@ public class PokerTableScreen extends GameTableActivity {
     * @param extraParams
     */
    @Override
-   protected void onShowdown(BoardState desk, ResultNode node,
+   protected void showCardGroups(BoardState desk, CardGroupSet node,
          Map<String, String> extraParams) {
       // Only the node with id 0 is dealt. With no such node, nothing happens.
-      final CardNode cardNode = findNodeById(node,
+      final CardGroupList cardNode = findNodeById(node,
             0);
       if (cardNode != null) {
-         dealNode(desk, cardNode, 0, extraParams,
+         addCardGroup(desk, cardNode, 0, extraParams,
                true);
       }
    }
@@ -260,9 +261,9 @@ public class PokerTableScreen extends GameTableActivity {
     * @param listener
     */
    @Override
-   protected final void onHighlight(final BoardState znSeat, ResultNode node,
+   protected final void dealGroupCards(final BoardState znSeat, CardGroupSet node,
          Map<String, String> extraParams, final AvatarAnimationCallback listener) {
-      final CardNode cardNode = findNodeById(node,
+      final CardGroupList cardNode = findNodeById(node,
             0);
       final List<Card> cards = cardNode.getCards();
       final String pocketStatus = lookupParam(extraParams,
@@ -273,8 +274,8 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void resetLayout(boolean isAnnouncement, String title) {
-      super.resetLayout(isAnnouncement, title);
+   protected final void onContinueRound(boolean isAnnouncement, String title) {
+      super.onContinueRound(isAnnouncement, title);
       // An announcement resets the layout without callbacks. Any other reset goes through
       // reportExit, which also plays the deal cue.
       if (isAnnouncement) {
@@ -287,15 +288,15 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   public boolean onAction(View v, int action,
+   public boolean onMenuItemClick(View v, int action,
          String message) {
       boolean task = false;
       // Without an own seat the action is refused before a clear task is sent.
-      if (deskManager.getMySeat() == null) {
+      if (deskManager.getMyBoard() == null) {
          return task;
       }
 
-      final String taskId = sendClearTask(message);
+      final String taskId = getTagValue(message);
       switch (action) {
       case 57:
          // Action 57 toggles. If the gauge is active, its value is sent and the gauge is hidden.
@@ -305,18 +306,18 @@ public class PokerTableScreen extends GameTableActivity {
             long value = gaugeBar != null ? gaugeBar.getValue() : 0;
 
             final Map<String, String> params = new HashMap<String, String>();
-            params.put(AttrData.getInstance().getName(22), ExtData.getInstance().getName(57));
-            params.put(AttrData.getInstance().getName(90),
+            params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(57));
+            params.put(AttrDatabase.getInstance().getName(90),
                   Long.toString(value));
-            // The task id is sent only when sendClearTask produced one.
+            // The task id is sent only when getTagValue found one.
             if (taskId != null) {
-               params.put(AttrData.getInstance().getName(56),
+               params.put(AttrDatabase.getInstance().getName(56),
                      taskId);
             }
 
-            ProfileService.getInstance().sendRequest(params, false);
+            ProfileService.getInstance().send(params, false);
 
-            removeAnchor(taskId);
+            removeTagValue(taskId);
 
             releaseActiveProgress();
 
@@ -328,7 +329,7 @@ public class PokerTableScreen extends GameTableActivity {
          }
          break;
       default:
-         task = super.onAction(v, action, message);
+         task = super.onMenuItemClick(v, action, message);
          break;
       }
 
@@ -350,8 +351,8 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void setupViews(Bundle savedInstanceState) {
-      super.setupViews(savedInstanceState);
+   protected final void restoreDesks(Bundle savedInstanceState) {
+      super.restoreDesks(savedInstanceState);
 
       // The dealer must exist before it is handed to the layout and to the chip layer below.
       dealer = new DealerView(findViewById(R.id.dealer_header),
@@ -360,7 +361,7 @@ public class PokerTableScreen extends GameTableActivity {
       hideTopLayout().setDealer(dealer);
       hideTopLayout().prepare();
 
-      final SparseArray<BoardState> desks = deskManager.getSeats();
+      final SparseArray<BoardState> desks = deskManager.getBoards();
       int size = desks.size();
       // Keys are read through keyAt because seat ids in the SparseArray need not be contiguous.
       for (int i = 0; i < size; i++) {
@@ -371,10 +372,10 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void onPlayerReady(Command command) {
-      super.onPlayerReady(command);
+   protected final void relayCommand(Command command) {
+      super.relayCommand(command);
 
-      final BoardState znSeat = deskManager.findSeatByCommand(command);
+      final BoardState znSeat = deskManager.findByCommand(command);
       final Map<String, String> params = command.getParams();
 
       final String card = lookupParam(params, 140);
@@ -384,32 +385,32 @@ public class PokerTableScreen extends GameTableActivity {
 
       // Only other players' cards are collected. ClearCallback brackets that animation with
       // suspend and resume.
-      if (!znSeat.player.isMe()) {
+      if (!znSeat.player.isMine()) {
          final AnimationCallback cb = new ClearCallback(
                PokerTableScreen.this);
          hideTopLayout();
-         PokerLayout.collectCards(znSeat, cb);
+         hideTopLayout().collectCards(znSeat, cb);
       }
 
       GameEffects.cueJoin();
    }
 
    @Override
-   protected final void checkSeatCards(BoardState desk) {
+   protected final void refreshDeskState(BoardState desk) {
       final int amount = desk.player.getCardCount();
       // The card holder is cleared only when the player holds no cards.
       if (amount == 0) {
          hideTopLayout();
-         PokerLayout.clearCards(desk.getCardHolder());
+         hideTopLayout().clearCards(desk.getCardHolder());
       }
    }
 
    @Override
-   protected void onTurnStarted(BoardState desk, Map<String, String> params) {
-      super.onTurnStarted(desk, params);
+   protected void onDeskMapUpdated(BoardState desk, Map<String, String> params) {
+      super.onDeskMapUpdated(desk, params);
 
       // The gauge starts only for the own seat, and only when the meld parameter is non-empty.
-      if (desk != null && desk.player.isMe()) {
+      if (desk != null && desk.player.isMine()) {
          final String meldString = lookupParam(params,
                158);
          Meld notepad = null;
@@ -449,11 +450,11 @@ public class PokerTableScreen extends GameTableActivity {
             long sLong = 0;
 
             if (!TextUtils.isEmpty(wStr)) {
-               wLong = ParseUtils.toLong(wStr);
+               wLong = CardResources.parseLong(wStr);
             }
 
             if (!TextUtils.isEmpty(sStr)) {
-               sLong = ParseUtils.toLong(sStr);
+               sLong = CardResources.parseLong(sStr);
             }
 
             if (gaugeBar != null) {
@@ -466,25 +467,25 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void onActionCommand(Command command) {
-      handleAction(command, false);
+   protected final void onMessageCommand(Command command) {
+      processCommand(command, false);
    }
 
    @Override
-   protected final void onSeatIdle(BoardState desk) {
+   protected final void onDeskTap(BoardState desk) {
    }
 
    @Override
-   protected final void onReplyCommand(Command command) {
-      handleAction(command, false);
+   protected final void onChatCommand(Command command) {
+      processCommand(command, false);
    }
 
    @Override
-   protected void onTurnEnded(BoardState znSeat) {
-      super.onTurnEnded(znSeat);
+   protected void onDeskDeselected(BoardState znSeat) {
+      super.onDeskDeselected(znSeat);
 
       // Turn cleanup applies only to the own seat.
-      if (znSeat.player.isMe()) {
+      if (znSeat.player.isMine()) {
          releaseActiveProgress();
 
          hideTopLayout().clearTurn(znSeat);
@@ -496,8 +497,8 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   protected final void onGroupCommand(Command command) {
-      final BoardState znSeat = deskManager.findSeatByCommand(command);
+   protected final void onSeatCommand(Command command) {
+      final BoardState znSeat = deskManager.findByCommand(command);
 
       if (znSeat != null) {
          chipLayer.removeSeat(znSeat);
@@ -507,8 +508,8 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   public final void onGameReset(boolean success) {
-      super.onGameReset(success);
+   public final void onResetGames(boolean success) {
+      super.onResetGames(success);
 
       // Success resets quietly; failure goes through reportExit. In both cases the chip layer and
       // dealer are cleared afterwards.
@@ -552,7 +553,7 @@ public class PokerTableScreen extends GameTableActivity {
       long delay = 0;
 
       if (!TextUtils.isEmpty(delayS)) {
-         delay = ParseUtils.toLong(delayS);
+         delay = CardResources.parseLong(delayS);
       }
 
       // Type "dealer" moves chips between the dealer and the seat named by the anchor. Seat money
@@ -572,7 +573,7 @@ public class PokerTableScreen extends GameTableActivity {
          }
 
          final BoardState znSeat = deskManager
-               .findSeatById(anchor);
+               .findByName(anchor);
 
          final DealerView d = dealer;
          znSeat.updateMoney(postBalance, false);
@@ -581,7 +582,7 @@ public class PokerTableScreen extends GameTableActivity {
          final Point anchorP = d.getPosition();
          final Point from = getChipTargetPoint(znSeat);
 
-         znSeat.chipStack.animateChips(anchorP, from,
+         znSeat.chips.animateChips(anchorP, from,
                delay, new DealerAnimCallback(
                      PokerTableScreen.this, d, znSeat,
                      seatIndex, amount));
@@ -589,11 +590,11 @@ public class PokerTableScreen extends GameTableActivity {
             && "dealer".equals(anchor)) {
          final String sStr = lookupParam(params, 73);
 
-         final long subBalance = ParseUtils.toLong(sStr);
+         final long subBalance = CardResources.parseLong(sStr);
 
          final DealerView d = dealer;
          final SparseArray<BoardState> objs = deskManager
-               .getSeats();
+               .getBoards();
          int size = objs.size();
 
          List<BoardState> seats = new ArrayList<BoardState>();
@@ -619,7 +620,7 @@ public class PokerTableScreen extends GameTableActivity {
             boolean noChipsViewVisible = znSeat.player
                   .getBet() == 0;
 
-            final ChipStack v = znSeat.chipStack;
+            final ChipStack v = znSeat.chips;
             final DealerMoveCallback cb = new DealerMoveCallback(this, d, znSeat, v,
                   noChipsViewVisible, reset, seatIndex, subBalance,
                   addChip, showInviteButton);
@@ -635,9 +636,9 @@ public class PokerTableScreen extends GameTableActivity {
       } else if (!TextUtils.isEmpty(type) && "dealer".equals(anchor)) {
 
          final String sStr = lookupParam(params, 73);
-         long sLong = ParseUtils.toLong(sStr);
+         long sLong = CardResources.parseLong(sStr);
 
-         final BoardState desk = deskManager.findSeatById(type);
+         final BoardState desk = deskManager.findByName(type);
 
          final DealerView d = dealer;
          boolean addChip = sLong > 0;
@@ -645,7 +646,7 @@ public class PokerTableScreen extends GameTableActivity {
 
          boolean noAmount = desk.player.getBet() == 0;
          
-         final ChipStack v = desk.chipStack;
+         final ChipStack v = desk.chips;
 
          final ChipMoveCallback cb = new ChipMoveCallback(PokerTableScreen.this, 
                desk, d, seatIndex, sLong, addChip);
@@ -672,7 +673,7 @@ public class PokerTableScreen extends GameTableActivity {
 
       hideTopLayout();
       // No callback is given, so collecting cards here does not suspend the service.
-      PokerLayout.collectCards(desk, null);
+      hideTopLayout().collectCards(desk, null);
    }
 
    @Override
@@ -686,14 +687,14 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   public final void onPayout(Command command) {
-      super.onPayout(command);
+   public final void onBetCommand(Command command) {
+      super.onBetCommand(command);
 
       Map<String, String> params = command.getParams();
       final String seatIndexS = lookupParam(params,
             35);
 
-      final BoardState znSeat = deskManager.findSeatById(seatIndexS);
+      final BoardState znSeat = deskManager.findByName(seatIndexS);
 
       final String profitS = lookupParam(params, 90);
       long profitLong = 0;
@@ -704,7 +705,7 @@ public class PokerTableScreen extends GameTableActivity {
          profitLong = Long.parseLong(profitS);
 
          if (profitLong == 0) {
-            if (znSeat.player.isMe()) {
+            if (znSeat.player.isMine()) {
                GameEffects.cueLose();
             }
          } else {
@@ -722,7 +723,7 @@ public class PokerTableScreen extends GameTableActivity {
             long digits = znSeat.player.getBet() + profitLong;
             znSeat.setBet(digits);
 
-            final ChipStack v = znSeat.chipStack;
+            final ChipStack v = znSeat.chips;
             v.animateChips(getChipTargetPoint(znSeat),
                   v.getImagePosition(), 0,
                   new PayoutCallback(this, v,
@@ -732,8 +733,8 @@ public class PokerTableScreen extends GameTableActivity {
    }
 
    @Override
-   public final void onRoomInfo(Command command) {
-      super.onRoomInfo(command);
+   public final void onCommand63(Command command) {
+      super.onCommand63(command);
 
       if (dealer != null) {
          final long baseValue = deskManager.getRoom().getBaseBet();

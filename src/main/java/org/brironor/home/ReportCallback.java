@@ -10,14 +10,14 @@ import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
 
 /**
- * Sends the report request with the message attached only when it is non-null. A notice is shown
- * only for a non-null message, and statusBar is refreshed only when present.
+ * Sends the report request with the message attached only when it is non-null. The tag (message) is
+ * then dropped, and the bottom menu's actions are hidden when it is present.
  */
 final class ReportCallback implements ConfirmCallback {
-	final BaseHolaScreen owner;
+	final HolaScreen owner;
 	private final String message;
 
-	ReportCallback(BaseHolaScreen baseHolaScreen, String msg) {
+	ReportCallback(HolaScreen baseHolaScreen, String msg) {
 		owner = baseHolaScreen;
 		message = msg;
 	}
@@ -33,10 +33,10 @@ final class ReportCallback implements ConfirmCallback {
 		}
 		service.send(request, false);
 		if ( message != null ) {
-			owner.showNotice(message);
+			owner.removeTagValue(message);
 		}
-		if ( owner.statusBar != null ) {
-			owner.statusBar.refresh();
+		if ( owner.bottomMenu != null ) {
+			owner.bottomMenu.hideActions();
 		}
 	}
 }

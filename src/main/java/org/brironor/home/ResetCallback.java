@@ -15,12 +15,12 @@ final class ResetCallback implements AvatarAnimationCallback {
    }
 
    @Override
-   public void onAnimationStart() {
+   public void onStart() {
       GameEffects.cueDeal();
    }
 
    @Override
-   public void onAnimationEnd() {
+   public void onEnd() {
    }
 
 }

@@ -1,11 +1,11 @@
 package org.brironor.home;
 
-import org.brironor.callback.LayoutCallback;
+import org.brironor.layout.LayoutCallback2;
 
 /**
  * Keeps the service suspended for the whole layout reset.
  */
-final class SeatCallback implements LayoutCallback {
+final class SeatCallback implements LayoutCallback2 {
 
    PokerTableScreen screen;
    
@@ -14,12 +14,12 @@ final class SeatCallback implements LayoutCallback {
    }
 
    @Override
-   public void onBegin() {
+   public void onStart() {
       PokerTableScreen.suspendService();
    }
 
    @Override
-   public void onComplete() {
+   public void onFinish() {
       PokerTableScreen.resumeService();
    }
 

@@ -12,19 +12,19 @@ import java.util.Map;
 import java.util.Vector;
 
 import org.brironor.base.GameTableActivity;
-import org.brironor.data.RoundResult;
+import org.brironor.session.BoardEvent;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.MoveInfo;
-import org.brironor.layout.CardAnimationListener;
+import org.brironor.layout.LayoutCallback2;
 import org.brironor.layout.CardPredicate;
 import org.brironor.layout.InGameLayout;
 import org.brironor.layout.VnThirteenLayout;
 import org.brironor.model.Card;
 import org.brironor.model.CardGroup;
 import org.brironor.model.CardSet;
-import org.brironor.model.RoundData;
+import org.brironor.model.CardGroupSet;
 import org.brironor.service.ProfileService;
-import org.brironor.sound.SoundPlayer;
+import org.brironor.effects.GameEffects;
 import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
 import org.brironor.utils.dialog.DialogUtils;
@@ -58,14 +58,14 @@ public class TlmnGameActivity extends GameTableActivity {
      * Deselects every card on the current board. Does nothing when there is no current board.
      */
     final void hideTopLayout() {
-        BoardState board = deskManager.getCurrentBoard();
+        BoardState board = deskManager.getMyBoard();
         if (board == null) {
             return;
         }
         List<CardView> selectedCards = board.cards;
         for (CardView cardView : selectedCards) {
-            if (cardView.isSelected()) {
-                cardView.setSelected(false);
+            if (cardView.isChosen()) {
+                cardView.setChosen(false);
             }
         }
     }
@@ -83,7 +83,7 @@ public class TlmnGameActivity extends GameTableActivity {
         if (!board.cards.isEmpty()) {
             List<Integer> selected = new ArrayList<Integer>();
             for (final CardView cardView : board.cards) {
-                if (cardView.isSelected()) {
+                if (cardView.isChosen()) {
                     selected.add(cardView.getCardId());
                 }
             }
@@ -95,7 +95,7 @@ public class TlmnGameActivity extends GameTableActivity {
         if (targetCards != null && targetCards.length != 0) {
             List<CardView> allCards = board.cards;
 
-            List<CardView> swipingCards = board.getPile(2);
+            List<CardView> swipingCards = board.getCards(2);
 
             // Ids with no matching view are skipped, so the pile can hold fewer views than the ids
             // sent.
@@ -108,30 +108,30 @@ public class TlmnGameActivity extends GameTableActivity {
             }
 
             board.setTurnActive(false);
-            continueGame().arrangeCardsAnimated(board, swipingCards, 2, true, new CardAnimationListener() {
+            continueGame().arrangeCardsAnimated(board, swipingCards, 2, true, new LayoutCallback2() {
                 @Override
-                public final void onAnimationStart() {
-                    // The service is suspended for the animation and resumed in onAnimationEnd, so
+                public final void onStart() {
+                    // The service is suspended for the animation and resumed in onFinish, so
                     // each start must be paired with an end.
                     suspendService();
-                    SoundPlayer.playCardSound();
+                    GameEffects.playCardSound();
                 }
 
                 @Override
-                public final void onAnimationEnd() {
+                public final void onFinish() {
                     resumeService();
                 }
             });
             continueGame().arrangeCardsAt(board, allCards, 0);
 
             String anchorTag = getNameById(6);
-            String cardIdStr = BoardState.joinIds(targetCards);
+            String cardIdStr = joinIds(targetCards);
             ProfileService.getInstance().sendPlay(cardIdStr, anchorTag);
-            removeAnchor(anchorTag);
+            removeTagValue(anchorTag);
             if (fromButton && bottomMenu != null) {
-                bottomMenu.hide();
+                bottomMenu.hideActions();
             }
-            // Lets onTurnUpdate compare the server's move with this play.
+            // Lets animateGroupsToDesk compare the server's move with this play.
             needsRefresh = true;
             return true;
         } else {
@@ -161,7 +161,7 @@ public class TlmnGameActivity extends GameTableActivity {
     @Override
     protected final void applySettings() {
         super.applySettings();
-        isTurnOffEnabled = preferences.getBoolean("setting.turnoff", true);
+        isTurnOffEnabled = settingsStore.getBoolean("setting.turnoff", true);
     }
 
     @Override
@@ -169,14 +169,14 @@ public class TlmnGameActivity extends GameTableActivity {
         super.initialize(savedInstanceState);
         continueGame().setListener(new CardPredicate() {
             @Override
-            public final boolean onPlay(BoardState board) {
+            public final boolean accept(BoardState board) {
                 return showDeskMenu(board, true);
             }
         });
     }
 
     @Override
-    protected final void dealCards(final String value, final Map<String, String> params) {
+    protected final void onShowPopup(final String value, final Map<String, String> params) {
         // value is a comma-separated list of integer ids. For example "3,17,40" gives three
         // face-up cards. Any non-numeric entry makes parseInt throw.
         String[] mCards = value.split(",");
@@ -195,8 +195,8 @@ public class TlmnGameActivity extends GameTableActivity {
     }
 
     @Override
-    protected final void onBoardReady(final Map<String, String> params, final BoardState board) {
-        super.onBoardReady(params, board);
+    protected final void onDeskMapCommand(final Map<String, String> params, final BoardState board) {
+        super.onDeskMapCommand(params, board);
         board.setTurnActive(true);
         board.player.setInfo(lookupParam(params, 48));
 
@@ -208,8 +208,8 @@ public class TlmnGameActivity extends GameTableActivity {
     }
 
     @Override
-    public final void onRoundEnd(final BoardState board, final Map<String, String> params, final String mucThread, final RoundResult result, final String error) {
-        super.onRoundEnd(board, params, mucThread, result, error);
+    public final void onBoardAction(final BoardState board, final Map<String, String> params, final String mucThread, final BoardEvent result, final String error) {
+        super.onBoardAction(board, params, mucThread, result, error);
         // Result type 6 marks the board's player finished. The board may be null.
         switch (result.type) {
             case 6:
@@ -223,11 +223,11 @@ public class TlmnGameActivity extends GameTableActivity {
     }
 
     @Override
-    protected final void onTurnUpdate(final BoardState fromPlayer, final BoardState toPlayer, final RoundData round, final String error, final long timeoutMs, final Map<String, String> params) {
+    protected final void animateGroupsToDesk(final BoardState fromPlayer, final BoardState toPlayer, final CardGroupSet round, final String error, final long timeoutMs, final Map<String, String> params) {
         try {
             // Runs only for a pending local play reported by the current user. A null peeked group
             // counts as a match, so nothing is restored.
-            if (this.needsRefresh && fromPlayer.player.isCurrentUser()) {
+            if (this.needsRefresh && fromPlayer.player.isMine()) {
                 this.needsRefresh = false;
                 List<Card> oldCards = continueGame().peekGroup();
                 boolean sameCards = false;
@@ -253,14 +253,14 @@ public class TlmnGameActivity extends GameTableActivity {
             }
         } catch (Exception ex) {
         }
-        super.onTurnUpdate(fromPlayer, toPlayer, round, error, timeoutMs, params);
+        super.animateGroupsToDesk(fromPlayer, toPlayer, round, error, timeoutMs, params);
     }
 
     @Override
-    public boolean onActionClicked(final View view, final int actionId, final String tagName) {
+    public boolean onMenuItemClick(final View view, final int actionId, final String tagName) {
         boolean handled = false;
         final String anchorTag = tagValues.get(tagName);
-        final BoardState board = this.deskManager.getCurrentBoard();
+        final BoardState board = this.deskManager.getMyBoard();
         if (board == null) {
             return false;
         }
@@ -276,20 +276,20 @@ public class TlmnGameActivity extends GameTableActivity {
             case 7: {
                 if (!isTurnOffEnabled) {
                     ProfileService.getInstance().sendSkip(anchorTag);
-                    removeAnchor(anchorTag);
+                    removeTagValue(anchorTag);
                     hideTopLayout();
                     handled = true;
                     break;
                 }
 
-                showPopup(DialogUtils.createConfirm(view, getString(R.string.qst_turnoff), new ConfirmCallback() {
+                showDialog(DialogUtils.showConfirm(getString(R.string.qst_turnoff), new ConfirmCallback() {
                     @Override
                     public final void onConfirm(ConfirmDialog dialog) {
                         board.setTurnActive(false);
                         ProfileService.getInstance().sendSkip(anchorTag);
-                        removeAnchor(anchorTag);
+                        removeTagValue(anchorTag);
                         if (bottomMenu != null) {
-                            bottomMenu.hide();
+                            bottomMenu.hideActions();
                         }
                         hideTopLayout();
                     }
@@ -297,7 +297,7 @@ public class TlmnGameActivity extends GameTableActivity {
                 break;
             }
             default:
-                handled = super.onActionClicked(view, actionId, tagName);
+                handled = super.onMenuItemClick(view, actionId, tagName);
                 break;
         }
         return handled;
@@ -326,9 +326,9 @@ public class TlmnGameActivity extends GameTableActivity {
     }
 
     @Override
-    public final boolean canSkip(final BoardState board) {
-        // Skipping applies only to other players' boards.
-        return !board.player.isCurrentUser();
+    public final boolean canAddCards(final BoardState board) {
+        // Views for played cards are created only on other players' boards.
+        return !board.player.isMine();
     }
 
     @Override
@@ -342,15 +342,15 @@ public class TlmnGameActivity extends GameTableActivity {
         final Map<String, String> params = command.getParams();
         // The board is found by param 35. A pending play on the current user's board is restored
         // after the state update.
-        final BoardState board = this.deskManager.findBoard(lookupParam(params, 35));
-        updatePlayerState(board, lookupParam(params, 50));
-        if (needsRefresh && board.player.isCurrentUser()) {
+        final BoardState board = this.deskManager.findByName(lookupParam(params, 35));
+        showBoardMessage(board, lookupParam(params, 50));
+        if (needsRefresh && board.player.isMine()) {
             this.arrangeCards(board);
         }
     }
 
     @Override
-    public final void setTurnOffEnabled(final boolean enabled) {
+    public final void onSettingChanged(final boolean enabled) {
         isTurnOffEnabled = enabled;
     }
 

@@ -13,8 +13,8 @@ import java.util.Map;
 
 import org.brironor.handler.card.Command;
 import org.brironor.layout.XamLayout;
-import org.brironor.protocol.ParamNames;
-import org.brironor.protocol.ParamValues;
+import org.brironor.data.AttrDatabase;
+import org.brironor.data.ExtDatabase;
 import org.brironor.service.ProfileService;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.dialog.ConfirmCallback;
@@ -34,37 +34,37 @@ public class XamGameActivity extends TlmnGameActivity {
     }
 
     @Override
-    protected final void applyCardPosition(final BoardState board, final int playerId) {
-        ((XamLayout) super.continueGame()).setCardPosition(board, playerId);
+    protected final void onSeatChanged(final BoardState board, final int playerId) {
+        ((XamLayout) super.continueGame()).showSlotView(board, playerId);
     }
 
     @Override
-    protected final void onXamBoardReady(final BoardState board, final Map<String, String> params) {
-        super.onXamBoardReady(board, params);
+    protected final void updateDeskAmount(final BoardState board, final Map<String, String> params) {
+        super.updateDeskAmount(board, params);
         final String pos = lookupParam(params, 100);
         // Applied only when param 100 is non-empty and parses. -1 is the fallback and is ignored,
         // so a sent -1 also has no effect.
         if (!TextUtils.isEmpty(pos)) {
-            int playerId = CardResources.parseIntOrDefault(pos, -1);
+            int playerId = CardResources.parseInt(pos, -1);
             if (playerId != -1) {
-                applyCardPosition(board, playerId);
+                onSeatChanged(board, playerId);
             }
         }
     }
 
     @Override
-    public final boolean onActionClicked(final View view, final int actionId,
+    public final boolean onMenuItemClick(final View view, final int actionId,
             final String tagName) {
         boolean handled = false;
         final String anchorTag = tagValues.get(tagName);
-        if (deskManager.getCurrentBoard() == null) {
+        if (deskManager.getMyBoard() == null) {
             return false;
         }
         // Action 18 confirms first. It then sends param 22 set to value 18, plus param 56 holding
         // the anchor tag when present. handled stays false.
         switch (actionId) {
             case 18: {
-                showPopup(DialogUtils.createConfirm(view,
+                showDialog(DialogUtils.showConfirm(
                         getString(R.string.qst_notify_xam),
                         new ConfirmCallback() {
                             @Override
@@ -72,21 +72,21 @@ public class XamGameActivity extends TlmnGameActivity {
                                 ProfileService service = ProfileService.getInstance();
                                 String info = anchorTag;
                                 Map<String, String> params = new HashMap<String, String>();
-                                params.put(ParamNames.getInstance().getName(22), ParamValues.getInstance().getName(18));
+                                params.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(18));
                                 if (info != null) {
-                                    params.put(ParamNames.getInstance().getName(56), info);
+                                    params.put(AttrDatabase.getInstance().getName(56), info);
                                 }
                                 service.send(params, false);
-                                removeAnchor(anchorTag);
+                                removeTagValue(anchorTag);
                                 if (bottomMenu != null) {
-                                    bottomMenu.hide();
+                                    bottomMenu.hideActions();
                                 }
                             }
                         }, this));
                 break;
             }
             default:
-                handled = super.onActionClicked(view, actionId, tagName);
+                handled = super.onMenuItemClick(view, actionId, tagName);
                 break;
         }
         return handled;
@@ -128,20 +128,20 @@ public class XamGameActivity extends TlmnGameActivity {
     }
 
     @Override
-    public final void onCustomCommand(final Command command) {
+    public final void handleSitOutCommand(final Command command) {
         final Map<String, String> params = command.getParams();
         // Sets the card position from param 100, then updates the state of the board named by
         // param 35.
-        final BoardState board = this.deskManager.findBoard(lookupParam(params, 35));
+        final BoardState board = this.deskManager.findByName(lookupParam(params, 35));
 
         final String pos = lookupParam(params, 100);
         if (pos != null) {
-            int playerId = CardResources.parseIntOrDefault(pos, -1);
+            int playerId = CardResources.parseInt(pos, -1);
             if (playerId != -1) {
-                applyCardPosition(board, playerId);
+                onSeatChanged(board, playerId);
             }
         }
-        updatePlayerState(board, lookupParam(params, 50));
+        showBoardMessage(board, lookupParam(params, 50));
     }
 
     @Override
@@ -152,6 +152,6 @@ public class XamGameActivity extends TlmnGameActivity {
     @Override
     protected final void resetPlayers() {
         super.resetPlayers();
-        ((XamLayout) super.continueGame()).resetPositions();
+        ((XamLayout) super.continueGame()).hideInactiveSlots();
     }
 }

@@ -1,0 +1,19 @@
+package org.brironor.base;
+
+import org.brironor.layout.LayoutCallback2;
+
+/** Server commands wait while the desk's cards are laid out. */
+public final class GroupCallback implements LayoutCallback2 {
+	public GroupCallback(GameTableActivity activity) {
+	}
+
+	@Override
+	public void onStart() {
+		Application.getInstance().markNavigating();
+	}
+
+	@Override
+	public void onFinish() {
+		Application.getInstance().clearNavigating();
+	}
+}

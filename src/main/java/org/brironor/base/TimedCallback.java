@@ -1,0 +1,29 @@
+package org.brironor.base;
+
+import org.brironor.layout.LayoutCallback2;
+
+/** Like GroupCallback, but server commands wait on for the given delay after the move. */
+final class TimedCallback implements LayoutCallback2, Runnable {
+	private final GameTableActivity activity;
+	private final long delay;
+
+	TimedCallback(GameTableActivity activity, long delay) {
+		this.activity = activity;
+		this.delay = delay;
+	}
+
+	@Override
+	public void onStart() {
+		Application.getInstance().markNavigating();
+	}
+
+	@Override
+	public void onFinish() {
+		activity.handler.postDelayed(this, delay);
+	}
+
+	@Override
+	public void run() {
+		Application.getInstance().clearNavigating();
+	}
+}
