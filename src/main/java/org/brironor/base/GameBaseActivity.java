@@ -1539,7 +1539,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		Vector<Command> temp = command.getChildren();
 		if (temp != null) {
 			if (paramsx != null) {
-				int cmd = commandId(paramsx);
+				int cmd = CommandType.fromName(lookupParam(paramsx, 22)).id;
 				switch (cmd) {
 				case 8:
 					onCommand8(command);
@@ -1611,15 +1611,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			}
 		} else {
 			handleCommand(
-					commandId(command.getParams()),
+					CommandType.fromName(lookupParam(command.getParams(), 22)).id,
 					command);
 		}
-	}
-
-	/** The command's id, or -1 for a name that CommandType does not know. */
-	private static int commandId(Map<String, String> params) {
-		CommandType type = CommandType.fromName(lookupParam(params, 22));
-		return type == null ? -1 : type.id;
 	}
 
 	protected final void addAnchorById(String key, int anchorId, int chId) {

@@ -28,6 +28,13 @@ public class CommandXmlParserTest {
     }
 
     @Test
+    public void batchWithoutAttributesHasNoParams() throws Exception {
+        Command root = parse("<cmds><cmd x=\"2\"/></cmds>");
+        assertNull(root.getParams());
+        assertEquals(1, root.getChildren().size());
+    }
+
+    @Test
     public void loneCommandIsRootWithoutChildren() throws Exception {
         Command root = parse("<cmd k=\"v\"/>");
         assertEquals("v", root.getParams().get("k"));

@@ -8,11 +8,12 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * One server command: its attributes and, for a list or batch reply, its child commands
- * (null when it has none). Parcelable, since screens pass it in Intents.
+ * One server command: its attributes (null until one is put: a batch has none) and, for a list
+ * or batch reply, its child commands (null when it has none). Parcelable, since screens pass it
+ * in Intents.
  */
 public class Command implements Parcelable {
-	private final HashMap<String, String> params = new HashMap<String, String>();
+	private HashMap<String, String> params;
 	private Vector<Command> children;
 	private boolean consumed;
 
@@ -23,7 +24,7 @@ public class Command implements Parcelable {
 			command.consumed = in.readInt() != 0;
 			int count = in.readInt();
 			for (int i = 0; i < count; i++) {
-				command.params.put(in.readString(), in.readString());
+				command.put(in.readString(), in.readString());
 			}
 			int childCount = in.readInt();
 			for (int i = 0; i < childCount; i++) {
@@ -47,6 +48,9 @@ public class Command implements Parcelable {
 	}
 
 	public void put(String key, String value) {
+		if (this.params == null) {
+			this.params = new HashMap<String, String>();
+		}
 		this.params.put(key, value);
 	}
 
@@ -74,10 +78,12 @@ public class Command implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel out, int flags) {
 		out.writeInt(this.consumed ? 1 : 0);
-		out.writeInt(this.params.size());
-		for (Map.Entry<String, String> entry : this.params.entrySet()) {
-			out.writeString(entry.getKey());
-			out.writeString(entry.getValue());
+		out.writeInt(this.params == null ? 0 : this.params.size());
+		if (this.params != null) {
+			for (Map.Entry<String, String> entry : this.params.entrySet()) {
+				out.writeString(entry.getKey());
+				out.writeString(entry.getValue());
+			}
 		}
 		out.writeInt(this.children == null ? -1 : this.children.size());
 		if (this.children != null) {

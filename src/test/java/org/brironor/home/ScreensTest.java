@@ -1,0 +1,219 @@
+package org.brironor.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.gamebai.danhbai.tienlen.miennam.R;
+
+import org.brironor.base.GameBaseActivity;
+import org.brironor.data.AttrDatabase;
+import org.brironor.handler.card.Command;
+import org.brironor.layout.ChickenTenLayout;
+import org.brironor.layout.HoldemLayout;
+import org.brironor.layout.MaubinhLayout;
+import org.brironor.layout.PokerLayout;
+import org.brironor.layout.VnThirteenLayout;
+import org.brironor.layout.XamLayout;
+import org.brironor.layout.XiDzachLayout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each screen opened with the Intent its caller builds, then the buttons that need no server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
+public class ScreensTest {
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The pages in the screen's pager, which must be on screen. */
+    private static int pages(Activity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertTrue(pager.isShown());
+        return pager.getAdapter().getCount();
+    }
+
+    /** The extras GameBaseActivity.onJoinTableCommand puts for a join reply of the given game. */
+    private static Intent joined(Class<?> screen, int game) {
+        Command join = new Command();
+        join.put(AttrDatabase.getInstance().getName(23), String.valueOf(game));
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("command_obj_key", join);
+        bundle.putInt(GameBaseActivity.lookupText(23), game);
+        bundle.putInt(GameBaseActivity.lookupText(12), 0);
+        bundle.putInt(GameBaseActivity.lookupText(24), 1);
+        bundle.putInt(GameBaseActivity.lookupText(27), 100);
+        return intent(screen).putExtras(bundle);
+    }
+
+    /** Opens a game screen as a join reply does and checks its table and own seat are shown. */
+    private static Activity table(Class<? extends Activity> screen, int game, Class<?> layout) {
+        Activity activity = open(screen, joined(screen, game));
+        View ingame = activity.findViewById(R.id.ingame_layout);
+        assertEquals(layout, ingame.getClass());
+        assertTrue(ingame.isShown());
+        assertTrue(activity.findViewById(R.id.sit0).isShown());
+        assertTrue(activity.findViewById(R.id.bottom_menu).isShown());
+        return activity;
+    }
+
+    @Test
+    public void homeShowsProfileAndGameIcons() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(GameBaseActivity.lookupText(160), false);
+        HomeActivity2 activity = open(HomeActivity2.class, intent(HomeActivity2.class).putExtras(bundle));
+        assertTrue(activity.findViewById(R.id.profile_info_frame).isShown());
+        assertTrue(activity.findViewById(R.id.v_tlmn_icon).isShown());
+        assertTrue(activity.findViewById(R.id.v_poker_icon).isShown());
+    }
+
+    @Test
+    public void categoryScreenShowsOnePagePerCategory() {
+        Command category = new Command();
+        category.put(AttrDatabase.getInstance().getName(30), "News");
+        Command list = new Command();
+        list.addChild(category);
+        Bundle bundle = new Bundle();
+        bundle.putString(GameBaseActivity.lookupText(30), "News");
+        bundle.putInt(GameBaseActivity.lookupText(84), 1);
+        bundle.putParcelable("command_obj_key", list);
+        assertEquals(1, pages(open(RoomCategoryActivity.class, intent(RoomCategoryActivity.class).putExtras(bundle))));
+    }
+
+    @Test
+    public void roomListShowsThreeGamePages() {
+        Intent intent = intent(RoomListActivity.class).putExtra(GameBaseActivity.lookupText(23), 0);
+        RoomListActivity activity = open(RoomListActivity.class, intent);
+        assertEquals(3, pages(activity));
+        assertTrue(activity.findViewById(R.id.logo_game).isShown());
+    }
+
+    @Test
+    public void boardListShowsAPagePerRoom() {
+        Intent intent = intent(ListBoardActivity.class).putExtra(GameBaseActivity.lookupText(23), 0)
+                .putExtra(GameBaseActivity.lookupText(12), 0).putExtra(GameBaseActivity.lookupText(24), 5)
+                .putExtra(GameBaseActivity.lookupText(27), 0).putExtra("room_id_array", new int[] {5, 6})
+                .putExtra("room_id_current", 0);
+        ListBoardActivity activity = open(ListBoardActivity.class, intent);
+        assertEquals(2, pages(activity));
+        assertTrue(activity.findViewById(R.id.filter_bar).isShown());
+    }
+
+    @Test
+    public void mailShowsInboxOutboxAndCompose() {
+        assertEquals(3, pages(open(MailFragment.class, intent(MailFragment.class))));
+    }
+
+    @Test
+    public void profileShowsItsFourPages() {
+        Intent intent = intent(GameRoomActivity.class).putExtra("username_key", "player2");
+        assertEquals(4, pages(open(GameRoomActivity.class, intent)));
+    }
+
+    @Test
+    public void chatShowsChatFriendsAndRequests() {
+        HomeChatActivity activity = open(HomeChatActivity.class, intent(HomeChatActivity.class));
+        assertEquals(3, pages(activity));
+        assertTrue(activity.findViewById(R.id.chat_input).isShown());
+    }
+
+    @Test
+    public void chargingShowsTheShopPage() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("command_obj_key", new Command());
+        ChargingActivity activity = open(ChargingActivity.class, intent(ChargingActivity.class).putExtras(bundle));
+        assertEquals(1, pages(activity));
+        assertTrue(activity.findViewById(R.id.gridview).isShown());
+    }
+
+    @Test
+    public void tlmnTableOpens() {
+        table(TlmnGameActivity.class, 0, VnThirteenLayout.class);
+    }
+
+    @Test
+    public void holaTableOpens() {
+        table(HolaScreen.class, 1, VnThirteenLayout.class);
+    }
+
+    @Test
+    public void xamTableOpens() {
+        table(XamGameActivity.class, 2, XamLayout.class);
+    }
+
+    @Test
+    public void maubinhTableOpens() {
+        table(MaubinhScreen2.class, 3, MaubinhLayout.class);
+    }
+
+    @Test
+    public void holdemTableOpens() {
+        table(HoldemScreen.class, 4, HoldemLayout.class);
+    }
+
+    @Test
+    public void xiDzachTableOpens() {
+        table(XiDzachGameActivity.class, 5, XiDzachLayout.class);
+    }
+
+    @Test
+    public void baiCaoTableOpens() {
+        table(BaiCaoScreen.class, 6, ChickenTenLayout.class);
+    }
+
+    @Test
+    public void pokerTableOpens() {
+        table(PokerTableScreen.class, 8, PokerLayout.class);
+    }
+
+    @Test
+    public void mailComposeRefusesEmptyAddressOrContent() {
+        MailFragment activity = open(MailFragment.class, intent(MailFragment.class));
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        View send = activity.findViewById(R.id.send_email);
+        send.performClick();
+        assertEquals(activity.getString(R.string.email_address_not_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.msg_sender)).setText("player2");
+        ((EditText) activity.findViewById(R.id.msg_title)).setText("Hello");
+        send.performClick();
+        assertEquals(activity.getString(R.string.email_content_not_empty), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tableSettingsButtonOpensTheSettingsDialog() {
+        table(TlmnGameActivity.class, 0, VnThirteenLayout.class).findViewById(R.id.setting_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.setting_sound).isShown());
+    }
+
+    @Test
+    public void backButtonClosesTheScreen() {
+        HomeChatActivity activity = open(HomeChatActivity.class, intent(HomeChatActivity.class));
+        activity.findViewById(R.id.v_back_button).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
