@@ -38,6 +38,11 @@ public class Application extends android.app.Application {
 		getInstance().activities.add(activity);
 	}
 
+	/** Forgets every open screen without finishing it. */
+	public static void clearActivities() {
+		getInstance().activities.clear();
+	}
+
 	public static void finishAll() {
 		for (Activity activity : new ArrayList<Activity>(getInstance().activities)) {
 			activity.finish();

@@ -630,8 +630,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		return R.anim.slide_out_right;
 	}
 
+	/** Whether screen changes use the push/pop animations; a screen may turn it off. */
+	protected boolean enableTransition = true;
+
 	protected boolean useCustomAnim() {
-		return true;
+		return enableTransition;
 	}
 
 	@Override

@@ -297,6 +297,8 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	 */
 	private void resetSession2() {
 		AppSession.screenStack.clear();
+		Application.getInstance();
+		Application.clearActivities();
 		AppSession.screenStack.push(getLocalClassName());
 		Application.getInstance();
 		Application.registerActivity(this, true);
@@ -426,6 +428,8 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		
 		closeFacebookSession();
 
+		enableTransition = false;
+		
     	if ( AppSession.iapEnabled ) {
     		initBilling(new LoadListener(this));
         } else {

@@ -145,7 +145,7 @@ public final class ProfileService {
         return map;
     }
 
-    /** A command with no attributes, such as 150 (GameTableActivity.onPlayerPause). */
+    /** A command with no attributes, such as 150 (GameTableActivity.onGlobalClicked). */
     public void sendCommand(int ext) {
         send(request(ext), false);
     }

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileServiceTest {
     private final List<String> received = new ArrayList<String>();
+    private final List<String> sessionErrors = new ArrayList<String>();
     private boolean offMainLooper;
     private ServerSocket server;
     private Socket client;
@@ -48,6 +49,7 @@ public class ProfileServiceTest {
 
         @Override
         public void onSessionError(String message) {
+            sessionErrors.add(message);
         }
 
         @Override
@@ -133,5 +135,29 @@ public class ProfileServiceTest {
         Application.getInstance().clearNavigating();
         idle(2);
         assertEquals(Arrays.asList("1", "2"), received);
+    }
+
+    @Test
+    public void connectionDroppedByTheServerIsReportedButOwnCloseIsNot() throws Exception {
+        ProfileService.getInstance().disconnect();
+        Thread.sleep(200);
+        assertTrue(sessionErrors.isEmpty());
+
+        ServerSocket second = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        assertEquals(1, ProfileService.getInstance().connect("127.0.0.1:" + second.getLocalPort()));
+        second.accept().close();
+        for (int i = 0; i < 300 && sessionErrors.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        second.close();
+        assertEquals(1, sessionErrors.size());
+    }
+
+    @Test
+    public void connectToAClosedPortGivesZero() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        int port = closed.getLocalPort();
+        closed.close();
+        assertEquals(0, ProfileService.getInstance().connect("127.0.0.1:" + port));
     }
 }
