@@ -1,3 +1,4 @@
+// Stand-in for the game server (not part of the client): prints the frames it gets and answers nothing.
 package org.brironor.server;
 
 import java.io.BufferedInputStream;

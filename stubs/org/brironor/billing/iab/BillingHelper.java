@@ -32,6 +32,11 @@ public class BillingHelper {
         listener.onQueryFinished(new BillingProduct(0), Collections.<String>emptyList());
     }
 
+    /** The products for sale, each as its JSON details: the stand-in store sells none. */
+    public void queryProducts(BillingListener listener) {
+        listener.onQueryFinished(new BillingProduct(0), Collections.<String>emptyList());
+    }
+
     public void launchPurchaseFlow(Activity activity, String sku, String itemType, BillingResultListener listener,
             String payload) {
         listener.onPurchaseFinished(new BillingProduct(UNPAID), sku);

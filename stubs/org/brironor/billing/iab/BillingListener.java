@@ -4,6 +4,6 @@ package org.brironor.billing.iab;
 import java.util.List;
 
 public interface BillingListener {
-    /** purchases holds the sku of every owned, unconsumed item. */
+    /** The sku of every owned, unconsumed item (queryInventory), or each product's JSON details (queryProducts). */
     void onQueryFinished(BillingProduct result, List<String> purchases);
 }

@@ -32,10 +32,17 @@ public class Application extends android.app.Application {
 		return instance != null ? instance : new Application();
 	}
 
-	/** Records an open screen; what the flag means is not shown by any caller. */
-	public static void registerActivity(Activity activity, boolean flag) {
+	/**
+	 * Records an open screen. With release set, the screen is ready at once and the hold that
+	 * startActivity put on delivery ends; screens that pass false (the home, room and board lists,
+	 * the tables) end it themselves when their opening animation is done.
+	 */
+	public static void registerActivity(Activity activity, boolean release) {
 		getInstance().activities.remove(activity);
 		getInstance().activities.add(activity);
+		if (release) {
+			getInstance().clearNavigating();
+		}
 	}
 
 	/** Forgets every open screen without finishing it. */

@@ -1036,7 +1036,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 String first = lookupParam(attrMap, 46);
                 String second = lookupParam(attrMap, 45);
                 HandInfo hand = new HandInfo(first, second);
-                body.getHand().update(hand);
+                body.getCardState().update(hand);
                 String flags = lookupParam(attrMap, 64);
                 // onDeskMapCommand runs only when the flags contain the text from
                 // lookupMessage(6). onDeskMapUpdated runs for every code-13 command.

@@ -737,7 +737,7 @@ public class PokerTableScreen extends GameTableActivity {
       super.onCommand63(command);
 
       if (dealer != null) {
-         final long baseValue = deskManager.getRoom().getBaseBet();
+         final long baseValue = deskManager.getTable().getBaseBet();
          // The base bet is shown on the dealer only when it is positive.
          if (baseValue > 0) {
             dealer.setAmount(baseValue, true);

@@ -238,7 +238,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
             if (cards != null) {
                 CardKeyInfo info = cards.get(val);
                 if (info != null) {
-                    return info.getKey();
+                    return info.getSource();
                 }
             }
             return "bc";

@@ -93,7 +93,7 @@ public class VnThirteenLayout extends InGameLayout {
 			}
 			final CardView card = (CardView)cardView;
 			final RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams)cardView.getLayoutParams();
-			final CardGroup group = state.getState().getGroup();
+			final CardGroup group = state.getCardState().getGroup();
 			final boolean singleGroup;
 			if (group != null) {
 				final Integer[] groupIds = group.getIds();

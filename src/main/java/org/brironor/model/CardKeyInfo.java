@@ -49,9 +49,4 @@ public class CardKeyInfo {
 	public void setAltValue(int altValue) {
 		this.altValue = altValue;
 	}
-
-	/** The card's image: the name of its drawable. */
-	public String getKey() {
-		return source;
-	}
 }

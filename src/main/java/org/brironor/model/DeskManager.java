@@ -146,10 +146,6 @@ public class DeskManager {
         return table;
     }
 
-    public Table getRoom() {
-        return table;
-    }
-
     public void setPlaying(boolean playing) {
         table.playing = playing;
     }

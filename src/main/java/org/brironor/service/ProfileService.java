@@ -351,8 +351,12 @@ public final class ProfileService {
         }
     }
 
+    /** A batch (no params of its own) is not a login reply. */
     private void noteLogin(Command command) {
         Map<String, String> params = command.getParams();
+        if (params == null) {
+            return;
+        }
         CommandType type = CommandType.fromName(AttrDatabase.getInstance().lookup(params, 22));
         if (type != null && (type.id == 32 || type.id == 33)) {
             loggedIn = type.id == 32 && "0".equals(AttrDatabase.getInstance().lookup(params, 1));

@@ -215,14 +215,6 @@ public class BoardState {
         return cardSet;
     }
 
-    public TableState getHand() {
-        return state;
-    }
-
-    public TableState getState() {
-        return state;
-    }
-
     public TableState getCardState() {
         return state;
     }

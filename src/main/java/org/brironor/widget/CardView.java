@@ -61,7 +61,7 @@ public class CardView extends ImageView {
     /** Takes the face of card id from the game's card table. */
     public void bind(SparseArray<CardKeyInfo> deck, int id) {
         CardKeyInfo info = deck == null ? null : deck.get(id);
-        cardKey = info == null ? null : info.getKey();
+        cardKey = info == null ? null : info.getSource();
     }
 
     public Card getCard() {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import java.io.DataInputStream;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -159,5 +161,22 @@ public class ProfileServiceTest {
         int port = closed.getLocalPort();
         closed.close();
         assertEquals(0, ProfileService.getInstance().connect("127.0.0.1:" + port));
+    }
+
+    @Test
+    public void aScreenOpeningReadyEndsTheHoldAndOneThatIsNotKeepsIt() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).get();
+        Application.getInstance().markNavigating();
+        write("<cmd k=\"1\"/>");
+        Application.registerActivity(screen, false);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(received.isEmpty());
+
+        Application.registerActivity(screen, true);
+        idle(1);
+        assertEquals(Arrays.asList("1"), received);
     }
 }

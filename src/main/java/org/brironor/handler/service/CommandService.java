@@ -12,7 +12,7 @@ import org.brironor.handler.card.Command;
 /**
  * The local bus between open screens (no server): each screen binds one service, and send
  * delivers a Command on the UI thread to every bound and started one. A "cleartask" parameter
- * clears each screen, "name" DARK-VIEW and tutorial carry a setting in "v", and anything else
+ * clears each screen (its value "0", as on logout, also clears the login flag), "name" DARK-VIEW and tutorial carry a setting in "v", and anything else
  * goes to the newest screen only: it is marked consumed after the first listener.
  */
 public final class CommandService {
@@ -73,6 +73,7 @@ public final class CommandService {
                 continue;
             }
             if (command.getParams().containsKey("cleartask")) {
+                target.onFlagChanged(!"0".equals(command.getParams().get("cleartask")));
                 target.onClearTask();
             } else if ("DARK-VIEW".equals(name)) {
                 target.setDarkView(value);
