@@ -1,6 +1,8 @@
 package org.brironor.model;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 import org.brironor.data.AttrDatabase;
 import org.brironor.handler.card.Command;
@@ -13,6 +15,17 @@ public final class AssetItem {
     public String id, name, image;
 
     /** Type (84), name (81) and image url (6), the indexes those values are read with elsewhere. */
+    /** Adds one parsed item per command; null adds nothing. */
+    public static void parseAll(Vector<Command> commands, List<AssetItem> into) {
+        if (commands != null) {
+            for (Command command : commands) {
+                AssetItem item = new AssetItem();
+                item.parse(command);
+                into.add(item);
+            }
+        }
+    }
+
     public void parse(Command command) {
         Map<String, String> params = command.getParams();
         AttrDatabase names = AttrDatabase.getInstance();

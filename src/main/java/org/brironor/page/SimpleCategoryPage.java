@@ -8,7 +8,6 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Vector;
 
 import org.brironor.adapter.AssetAdapter;
 import org.brironor.handler.card.Command;
@@ -46,14 +45,7 @@ public class SimpleCategoryPage extends BasePage {
         }
         stale = false;
         items.clear();
-        Vector<Command> children = ((Command) message.obj).getChildren();
-        if (children != null) {
-            for (Command child : children) {
-                AssetItem item = new AssetItem();
-                item.parse(child);
-                items.add(item);
-            }
-        }
+        AssetItem.parseAll(((Command) message.obj).getChildren(), items);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             emptyLabel.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);

@@ -9,7 +9,6 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Vector;
 
 import org.brironor.adapter.AssetAdapter;
 import org.brironor.handler.card.Command;
@@ -71,13 +70,8 @@ public final class AssetsPage extends BasePage implements AdapterView.OnItemClic
 
     @Override
     public final void handleMessage(CommandMessage message) {
-        Vector<Command> children = ((Command) message.obj).getChildren();
-        if (message.what == 58 && children != null) {
-            for (Command child : children) {
-                AssetItem item = new AssetItem();
-                item.parse(child);
-                items.add(item);
-            }
+        if (message.what == 58) {
+            AssetItem.parseAll(((Command) message.obj).getChildren(), items);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
