@@ -216,8 +216,9 @@ public final class ProfileService {
         send(request(106, 94, size, 95, 100), false);
     }
 
+    /** The cursor has no attribute (gap), so this is the next-page request. */
     public void loadPage(int size, int cursor) {
-        send(request(106, 94, size, 95, 100), false);
+        loadNextPage(size);
     }
 
     /** Badge counts, answered by 86. */
