@@ -99,6 +99,19 @@ public class Application extends android.app.Application {
 		});
 	}
 
+	/** Hands a lost connection from the reader thread to the current screen on the UI thread. */
+	public void postSessionError(final String message) {
+		ui.post(new Runnable() {
+			@Override
+			public void run() {
+				NetworkListener listener = ProfileService.getInstance().getListener();
+				if (listener != null) {
+					listener.onSessionError(message);
+				}
+			}
+		});
+	}
+
 	/** Delivers the children of a batch in order (on the UI thread). */
 	public static void dispatchCommands(List<Command> commands) {
 		for (Command command : commands) {

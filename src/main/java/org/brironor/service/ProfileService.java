@@ -344,18 +344,23 @@ public final class ProfileService {
             } catch (IOException e) {
                 outbox.add(CLOSE);
             }
-            NetworkListener current = listener;
-            if (!closed && current != null) {
+            if (!closed && listener != null) {
                 disconnect();
-                current.onSessionError(Application.getInstance().getString(R.string.msg_try_connect));
+                Application application = Application.getInstance();
+                application.postSessionError(application.getString(R.string.msg_try_connect));
             }
         }
     }
 
-    /** A batch (no params of its own) is not a login reply. */
+    /** A batch (no params of its own) is not a login reply, but its children may be. */
     private void noteLogin(Command command) {
         Map<String, String> params = command.getParams();
         if (params == null) {
+            if (command.getChildren() != null) {
+                for (Command child : command.getChildren()) {
+                    noteLogin(child);
+                }
+            }
             return;
         }
         CommandType type = CommandType.fromName(AttrDatabase.getInstance().lookup(params, 22));

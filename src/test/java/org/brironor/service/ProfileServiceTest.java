@@ -51,6 +51,7 @@ public class ProfileServiceTest {
 
         @Override
         public void onSessionError(String message) {
+            offMainLooper |= Looper.myLooper() != Looper.getMainLooper();
             sessionErrors.add(message);
         }
 
@@ -150,9 +151,11 @@ public class ProfileServiceTest {
         second.accept().close();
         for (int i = 0; i < 300 && sessionErrors.isEmpty(); i++) {
             Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
         second.close();
         assertEquals(1, sessionErrors.size());
+        assertFalse(offMainLooper);
     }
 
     @Test
