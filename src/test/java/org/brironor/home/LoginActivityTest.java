@@ -95,10 +95,16 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void languageButtonSwitchesToEnglish() throws Exception {
+    public void languageButtonSwitchesTheShownTexts() throws Exception {
         LoginActivity activity = start();
         activity.findViewById(R.id.v_language).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("en", activity.getSharedPreferences("CommonPrefs", 0).getString("Language", null));
         assertEquals("en", activity.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("Log in", ((TextView) activity.findViewById(R.id.login_button)).getText().toString());
+
+        activity.findViewById(R.id.v_language).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Đăng nhập", ((TextView) activity.findViewById(R.id.login_button)).getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package org.brironor.utils.ui;
 
+import org.brironor.effects.GameEffects;
+
 /** Told by SettingsStore's dialog when the user changes a setting. */
 public interface SettingsListener {
     void sendDarkViewCommand(boolean flag);
@@ -11,10 +13,12 @@ public interface SettingsListener {
 
     void onTutorialChanged(boolean flag);
 
+    /** The sound setting changed: GameEffects' sound switch. */
     default void onSoundEnabled(boolean enabled) {
+        GameEffects.setSoundEnabled(enabled);
     }
 
-    /** The vibration setting changed. */
+    /** The table's volume switch. */
     default void onVolumeChanged(boolean enabled) {
     }
 }

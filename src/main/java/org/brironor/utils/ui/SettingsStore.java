@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
+import org.brironor.effects.GameEffects;
 import org.brironor.utils.dialog.ConfirmDialog;
 
 /**
@@ -51,7 +52,7 @@ public class SettingsStore {
                 listener.onSoundEnabled(on);
                 break;
             case "setting.vibrator":
-                listener.onVolumeChanged(on);
+                GameEffects.setVibrationEnabled(on);
                 break;
             case "setting.darkview":
                 listener.sendDarkViewCommand(on);

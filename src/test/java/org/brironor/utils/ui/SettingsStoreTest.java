@@ -2,15 +2,19 @@ package org.brironor.utils.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Vibrator;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.brironor.effects.GameEffects;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,5 +53,12 @@ public class SettingsStoreTest {
 
         assertEquals(List.of("dark true"), told);
         assertTrue(new SettingsStore(activity).getBoolean("setting.darkview", false));
+
+        // the vibration box switches vibration on at once, and only that
+        dialog.findViewById(R.id.setting_vibrator).performClick();
+        GameEffects.init(activity);
+        GameEffects.playEffect(false, true);
+        assertTrue(shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        assertEquals(List.of("dark true"), told);
     }
 }
