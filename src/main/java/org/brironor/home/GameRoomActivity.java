@@ -67,6 +67,8 @@ public class GameRoomActivity extends GameBaseActivity implements ViewPager.OnPa
      * picker instead of refreshing the assets page.
      */
     private boolean awaitingGiftList;
+    /** The user in "username_key" whose profile is shown; null for the own one. */
+    private String profileUser;
 
     private boolean isContactDialogVisible() {
         return quickContactDialog != null && quickContactDialog.isVisible();
@@ -143,7 +145,7 @@ public class GameRoomActivity extends GameBaseActivity implements ViewPager.OnPa
     @Override
     protected final void onResumeSetup() {
         super.onResumeSetup();
-        ProfileService.getInstance().requestProfile();
+        ProfileService.getInstance().requestProfile(profileUser);
     }
 
     @Override
@@ -189,7 +191,7 @@ public class GameRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         if (eventListenerEnabled || page.hasData()) {
             switch (currentTab) {
                 case 0:
-                    ProfileService.getInstance().requestProfile();
+                    ProfileService.getInstance().requestProfile(profileUser);
                     break;
                 case 1:
                     ProfileService.getInstance().requestAssets();
@@ -236,6 +238,8 @@ public class GameRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         pagerAdapter = new MailPagerAdapter(getSupportFragmentManager());
         viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(pagerAdapter);
+        // Every page stays attached, so that the profile reply reaches its page from any tab.
+        viewPager.setOffscreenPageLimit(3);
         tabIndicator = (MyTabPageIndicator) findViewById(R.id.indicator);
 
         tabIndicator.setViewPager(viewPager);
@@ -283,6 +287,7 @@ public class GameRoomActivity extends GameBaseActivity implements ViewPager.OnPa
         // Read back as a String in onPageSelected to request victories for this name: the user in
         // "username_key", else the own user.
         final String victoryUser = getIntent().getStringExtra("username_key");
+        profileUser = victoryUser;
         pAvatar.setData((Object) (victoryUser != null ? victoryUser : AppSession.profile != null ? AppSession.profile.userName : null));
         pagerAdapter.addPage(pAvatar);
         panels.put(2, pAvatar);

@@ -1,5 +1,6 @@
 package org.brironor.home;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -16,10 +17,12 @@ import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
+import org.brironor.model.FriendInfo;
 import org.brironor.service.ProfileService;
 import org.brironor.ui.BasePage;
 import org.brironor.ui.ChatPage;
 import org.brironor.ui.FriendListFragment;
+import org.brironor.ui.ItemSelectListener;
 import org.brironor.ui.ListPage;
 import org.brironor.utils.dialog.LoadingManager;
 import org.brironor.widget.MyTabPageIndicator;
@@ -28,7 +31,7 @@ import org.brironor.widget.MyTabPageIndicator;
  * Chat button screen: tabs chat (reply 25), friends (reply 106) and friend requests (reply 44),
  * each page keyed by the reply it shows.
  */
-public class HomeChatActivity extends GameBaseActivity {
+public class HomeChatActivity extends GameBaseActivity implements ItemSelectListener {
 	private final SparseArray<BasePage> pages = new SparseArray<BasePage>();
 	private MailPagerAdapter adapter;
 
@@ -49,6 +52,7 @@ public class HomeChatActivity extends GameBaseActivity {
 		addPage(new FriendListFragment(), 106, R.string.friend_tab_label);
 		ListPage requests = new ListPage();
 		requests.setBitmaps(bitmapCache);
+		requests.owner = this;
 		// ListPage reads its page id as the list it shows: 44 is the friend requests.
 		addPage(requests, 44, R.string.friend_request_tab_label);
 		indicator.notifyDataSetChanged();
@@ -56,6 +60,14 @@ public class HomeChatActivity extends GameBaseActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(AttrDatabase.getInstance().getName(22), ExtDatabase.getInstance().getName(44));
 		ProfileService.getInstance().send(map, false);
+	}
+
+	/** A tapped friend request opens that player's profile, as a friend row does. */
+	@Override
+	public void onItemSelected(FriendInfo item) {
+		Intent intent = new Intent(this, GameRoomActivity.class);
+		intent.putExtra("username_key", item.username);
+		startActivity(intent);
 	}
 
 	private void addPage(BasePage page, int reply, int titleId) {

@@ -1,5 +1,7 @@
 package org.brironor.model;
 
+import android.graphics.Bitmap;
+
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
@@ -7,6 +9,7 @@ import java.util.Vector;
 import org.brironor.data.AttrDatabase;
 import org.brironor.handler.card.Command;
 import org.brironor.utils.CardResources;
+import org.brironor.utils.ImageCache;
 
 /** An item the user owns (type 2: an avatar). */
 public final class AssetItem {
@@ -22,6 +25,18 @@ public final class AssetItem {
                 AssetItem item = new AssetItem();
                 item.parse(command);
                 into.add(item);
+            }
+        }
+    }
+
+    /**
+     * For a page that shows pictures (bitmaps not null): asks ImageCache for each picture that
+     * bitmaps lacks; the host hands it on to the page's onImageLoaded.
+     */
+    public static void loadMissingImages(List<AssetItem> items, Map<String, Bitmap> bitmaps) {
+        for (AssetItem item : items) {
+            if (bitmaps != null && item.image != null && !bitmaps.containsKey(item.image)) {
+                ImageCache.getInstance().load(item.image);
             }
         }
     }

@@ -46,6 +46,7 @@ public class SimpleCategoryPage extends BasePage {
         stale = false;
         items.clear();
         AssetItem.parseAll(((Command) message.obj).getChildren(), items);
+        AssetItem.loadMissingImages(items, bitmaps);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             emptyLabel.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);

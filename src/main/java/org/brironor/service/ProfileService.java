@@ -163,13 +163,16 @@ public final class ProfileService {
 
     /**
      * Join a table, answered by 11 with the same attributes. Position 139 is left out when
-     * MIN_VALUE; no attribute is shown for the password (gap).
+     * MIN_VALUE; a non-empty password goes under 19, as the login and register requests send it.
      */
     public void requestTable(int game, int roomType, int table, int bet, int seat, int position,
             String password, boolean showLoading) {
         Map<String, String> map = request(11, 23, game, 12, roomType, 24, table, 27, bet, 18, seat);
         if (position != Integer.MIN_VALUE) {
             map.put(AttrDatabase.getInstance().getName(139), String.valueOf(position));
+        }
+        if (password != null && !password.isEmpty()) {
+            map.put(AttrDatabase.getInstance().getName(19), password);
         }
         send(map, showLoading);
     }
@@ -228,7 +231,12 @@ public final class ProfileService {
 
     /** Own profile, answered by 56. */
     public void requestProfile() {
-        send(request(56), false);
+        requestProfile(null);
+    }
+
+    /** The profile of a user (name 35, left out for the own one), answered by 56. */
+    public void requestProfile(String name) {
+        send(request(56, 35, name), false);
     }
 
     /** Own assets, answered by 58. */

@@ -72,6 +72,7 @@ public final class AssetsPage extends BasePage implements AdapterView.OnItemClic
     public final void handleMessage(CommandMessage message) {
         if (message.what == 58) {
             AssetItem.parseAll(((Command) message.obj).getChildren(), items);
+            AssetItem.loadMissingImages(items, bitmapCache);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

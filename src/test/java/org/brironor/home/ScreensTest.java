@@ -127,9 +127,15 @@ public class ScreensTest {
     }
 
     @Test
-    public void profileShowsItsFourPages() {
+    public void profileOfAnotherPlayerShowsItsFourPagesAndTakesTheProfileReply() {
         Intent intent = intent(GameRoomActivity.class).putExtra("username_key", "player2");
-        assertEquals(4, pages(open(GameRoomActivity.class, intent)));
+        GameRoomActivity activity = open(GameRoomActivity.class, intent);
+        assertEquals(4, pages(activity));
+        // opened on the victories tab, the profile page is attached all the same
+        Command profile = new Command();
+        profile.put("k", "v");
+        activity.onCommand56(profile);
+        assertTrue(activity.findViewById(R.id.txt_money).getTag() != null);
     }
 
     @Test
