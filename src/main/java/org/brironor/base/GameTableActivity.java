@@ -246,6 +246,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         // activity.
         super.initialize(savedInstanceState);
         getCommandHandler();
+        initBillingWithCallback();
 
         networkStateView = (ImageView) findViewById(R.id.network_state);
         hintNetworkStateView = (TextView) findViewById(R.id.hint_network_state);
@@ -1752,6 +1753,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         clearMessageQueues(false);
         dismissAnchors();
         LoadingManager.getInstance().hide();
+        releaseBilling();
     }
 
     /**
@@ -1809,7 +1811,9 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         boolean result = false;
 
         // Back is consumed here and never reaches super.onKeyDown. The method still returns false.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && commonLayout.getPaymentView().getVisibility() == View.VISIBLE) {
+            commonLayout.getPaymentView().setVisibility(View.GONE);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressedExit();
         } else {
             result = super.onKeyDown(keyCode, event);

@@ -1,5 +1,6 @@
 package org.brironor.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
@@ -47,6 +48,19 @@ public class ChargingActivity extends GameBaseActivity implements ShopItemSelect
 		page.setListener(this);
 		adapter.addPage(page);
 		indicator.notifyDataSetChanged();
+		initBillingWithCallback();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		handleBillingResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	protected void onDestroyCleanup() {
+		super.onDestroyCleanup();
+		releaseBilling();
 	}
 
 	/** Options that fail to parse are skipped. */

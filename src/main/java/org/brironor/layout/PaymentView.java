@@ -3,6 +3,7 @@ package org.brironor.layout;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -58,6 +59,17 @@ public final class PaymentView extends ListView implements AdapterView.OnItemCli
         Intent intent = new Intent(getContext(), ChargingActivity.class);
         intent.putExtras(b);
         getContext().startActivity(intent);
+    }
+
+    /** A tap outside the rows closes the list without a purchase (back does too, at the table). */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP
+                && pointToPosition((int) event.getX(), (int) event.getY()) == INVALID_POSITION) {
+            setVisibility(GONE);
+            return true;
+        }
+        return super.onTouchEvent(event);
     }
 
     @Override

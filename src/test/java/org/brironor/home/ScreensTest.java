@@ -1,6 +1,7 @@
 package org.brironor.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,7 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
@@ -19,10 +23,14 @@ import org.brironor.handler.card.Command;
 import org.brironor.layout.ChickenTenLayout;
 import org.brironor.layout.HoldemLayout;
 import org.brironor.layout.MaubinhLayout;
+import org.brironor.layout.PaymentView;
 import org.brironor.layout.PokerLayout;
 import org.brironor.layout.VnThirteenLayout;
 import org.brironor.layout.XamLayout;
 import org.brironor.layout.XiDzachLayout;
+import org.brironor.model.ShopItem;
+import org.brironor.session.AppSession;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -152,6 +160,48 @@ public class ScreensTest {
         ChargingActivity activity = open(ChargingActivity.class, intent(ChargingActivity.class).putExtras(bundle));
         assertEquals(1, pages(activity));
         assertTrue(activity.findViewById(R.id.gridview).isShown());
+    }
+
+    @Test
+    public void chargingInAppOptionReachesTheStore() {
+        AppSession.iapEnabled = true;
+        try {
+            ChargingActivity activity = open(ChargingActivity.class,
+                    intent(ChargingActivity.class).putExtra("json_iap_key", "[{}]"));
+            // the stand-in store answers unpaid; without billing set up this throws
+            activity.onItemSelected(new ShopItem());
+        } finally {
+            AppSession.iapEnabled = false;
+        }
+    }
+
+    /** The view of this type under root, or null. */
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tablePaymentListClosesOnBackAndOnATapOutsideItsRows() {
+        Activity activity = table(TlmnGameActivity.class, 0, VnThirteenLayout.class);
+        PaymentView payment = (PaymentView) find(activity.getWindow().getDecorView(), PaymentView.class);
+        payment.showCharging(new JSONArray(), null);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, payment.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        payment.showCharging(new JSONArray(), null);
+        payment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        payment.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(View.GONE, payment.getVisibility());
     }
 
     @Test
