@@ -268,6 +268,16 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         if (centerProgress != null)
             centerProgress.setOwner(this);
 
+        // set max,min size of screen
+        WindowManager windowManager = (WindowManager) this
+                .getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
+
+        // These sizes do not depend on orientation. For example, a 720x1280 display gives max 1280
+        // and min 720. cloneDeskView uses them as slide distances.
+        screenMaxSize = Math.max(display.getWidth(), display.getHeight());
+        screenMinSize = Math.min(display.getWidth(), display.getHeight());
+
         this.attachLayout(commonLayout);
 
         commonLayout.setUserSit(userSit);
@@ -280,15 +290,6 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
         headerBar.setListener(new HeaderListener(this));
 
-        // set max,min size of screen
-        WindowManager windowManager = (WindowManager) this
-                .getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManager.getDefaultDisplay();
-
-        // These sizes do not depend on orientation. For example, a 720x1280 display gives max 1280
-        // and min 720. cloneDeskView uses them as slide distances.
-        screenMaxSize = Math.max(display.getWidth(), display.getHeight());
-        screenMinSize = Math.min(display.getWidth(), display.getHeight());
         messageBoard = new MessageBoard(this, chatList);
         commonLayout.addView(messageBoard, new RelativeLayout.LayoutParams(screenMaxSize / 4, screenMinSize / 4));
 
@@ -1089,6 +1090,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                         rank = 3;
                     }
                     showSlotText(body, rank, rankText);
+                    deskManager.reportFinished(body, attrMap);
                     // The rank sound plays only on the player's own desk: 1 and 2 have their own
                     // sounds, and everything else plays the other sound.
                     if (body.player.isMine()) {

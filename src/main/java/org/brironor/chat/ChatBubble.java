@@ -21,6 +21,11 @@ public final class ChatBubble extends PopupWindow {
     public ChatBubble(View content) {
         super(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textView = (TextView) content.findViewById(R.id.chat_text);
+        // inflated without a parent: a TextView reads its params when its text changes again
+        if (content.getLayoutParams() == null) {
+            content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public CharSequence getText() {

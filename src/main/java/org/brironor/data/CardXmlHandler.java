@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import org.brironor.model.CardKeyInfo;
+import org.brironor.session.AppSession;
 import org.brironor.utils.XmlReaderListener;
 
 final class CardXmlHandler implements XmlReaderListener
@@ -41,6 +42,8 @@ final class CardXmlHandler implements XmlReaderListener
 			String v2 = map.get("v2");
 			this.currentCard.setValue(Integer.parseInt(v1));
 			this.targets.put(this.currentCard.getValue(), this.currentCard);
+			// InGameLayout.initCards makes one card view per face, looked up by this source
+			AppSession.cardsByKey.put(this.currentCard.getSource(), this.currentCard);
 			if (!TextUtils.isEmpty(v2)) {
 				this.currentCard.setAltValue(Integer.parseInt(v2));
 				this.targets.put(this.currentCard.getAltValue(), this.currentCard);

@@ -41,5 +41,9 @@ public final class IoTableLoader
 			inputStream.close();
 			++i;
 		}
+		// the back, the view InGameLayout falls back to for a card its table lacks
+		if (!AppSession.cardsByKey.containsKey("bc")) {
+			AppSession.cardsByKey.put("bc", new CardKeyInfo());
+		}
 	}
 }

@@ -103,6 +103,7 @@ public class TlmnGameActivity extends GameTableActivity {
                 CardView found = findCardView(allCards, cardValue);
                 if (found != null) {
                     found.detach();
+                    allCards.remove(found);
                     swipingCards.add(found);
                 }
             }

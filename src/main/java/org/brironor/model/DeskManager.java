@@ -153,6 +153,9 @@ public class DeskManager {
     public void setTableMode(int mode) {
         tableMode = mode;
         table.playing = mode == 2;
+        for (int i = 0; mode == 2 && i < boards.size(); i++) {
+            boards.valueAt(i).player.setFinished(false);
+        }
     }
 
     /**
@@ -203,10 +206,17 @@ public class DeskManager {
         }
     }
 
-    /** An action the server offers on a desk, with the tag to send back with it. */
+    /** An action the server offers on a desk, with the tag to send back with it; no desk event (0). */
     public void offerAction(BoardState board, Map<String, String> attrs, String name, int index, String tag) {
         if (listener != null) {
-            listener.onBoardAction(board, attrs, name, new BoardEvent(index), tag);
+            listener.onBoardAction(board, attrs, name, new BoardEvent(0), tag);
+        }
+    }
+
+    /** A desk given its place (code 15's rank): its player has finished the round (event 6). */
+    public void reportFinished(BoardState board, Map<String, String> attrs) {
+        if (listener != null) {
+            listener.onBoardAction(board, attrs, null, new BoardEvent(6), null);
         }
     }
 }

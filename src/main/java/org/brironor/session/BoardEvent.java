@@ -1,7 +1,8 @@
 package org.brironor.session;
 
 /**
- * An action offered on a desk; type is its index in the action names (6: play cards).
+ * An event of a desk, told with the actions offered to it (type 0) or alone (type 6: the desk's
+ * player has finished the round).
  */
 public final class BoardEvent {
     public final int type;

@@ -219,11 +219,14 @@ public class BoardState {
         return state;
     }
 
-    /** The hand's card ids under the game's card table. */
+    /**
+     * The hand's card ids as dealt, the ids the selection holds and the play sends back; a card
+     * dealt under its second id keeps it (gameType is not needed for that).
+     */
     public Integer[] getHandIds(int gameType) {
         Integer[] ids = new Integer[cards.size()];
         for (int i = 0; i < ids.length; i++) {
-            ids[i] = normalizeId(gameType, cards.get(i).getCardId());
+            ids[i] = cards.get(i).getCardId();
         }
         return ids;
     }

@@ -7,17 +7,22 @@ import org.brironor.lifecycle.LifecycleListener;
 
 /**
  * Passes a card view's animation on to its card listener or lifecycle listener, either may be
- * null; the card stops moving at the end.
+ * null; the card stops moving at the end. An animation that replaced another one before it ended
+ * (earlier) ends that one too, once.
  */
 final class CardAnimation implements Animation.AnimationListener {
     private final CardView view;
     private final CardListener cardListener;
     private final LifecycleListener lifecycleListener;
+    private final CardAnimation earlier;
+    private boolean ended;
 
-    CardAnimation(CardView view, CardListener cardListener, LifecycleListener lifecycleListener) {
+    CardAnimation(CardView view, CardListener cardListener, LifecycleListener lifecycleListener,
+            CardAnimation earlier) {
         this.view = view;
         this.cardListener = cardListener;
         this.lifecycleListener = lifecycleListener;
+        this.earlier = earlier;
     }
 
     @Override
@@ -32,6 +37,13 @@ final class CardAnimation implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        if (ended) {
+            return;
+        }
+        ended = true;
+        if (earlier != null) {
+            earlier.onAnimationEnd(animation);
+        }
         view.moving = false;
         if (cardListener != null) {
             cardListener.onMoveEnd(view, animation);

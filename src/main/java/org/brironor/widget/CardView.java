@@ -31,6 +31,8 @@ public class CardView extends ImageView {
     private String cardKey;
     private boolean faceUp;
     boolean moving;
+    /** The end of the slide under way, which a later slide on the moving card fires with its own. */
+    private CardAnimation slideEnd;
 
     public CardView(ResourceContext resources) {
         super(resources.getContext());
@@ -135,7 +137,7 @@ public class CardView extends ImageView {
         ScaleAnimation turn = new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
         turn.setDuration(DURATION);
-        turn.setAnimationListener(new CardAnimation(this, listener, null));
+        turn.setAnimationListener(new CardAnimation(this, listener, null, null));
         startAnimation(turn);
     }
 
@@ -203,7 +205,8 @@ public class CardView extends ImageView {
         move.setStartOffset(delay);
         move.setDuration(duration);
         move.setFillBefore(true);
-        move.setAnimationListener(new CardAnimation(this, cards, listener));
+        slideEnd = new CardAnimation(this, cards, listener, moving ? slideEnd : null);
+        move.setAnimationListener(slideEnd);
         moving = true;
         startAnimation(move);
     }

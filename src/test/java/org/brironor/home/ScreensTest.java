@@ -7,29 +7,41 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
+import java.util.concurrent.TimeUnit;
+
+import org.brironor.base.Application;
 import org.brironor.base.GameBaseActivity;
 import org.brironor.data.AttrDatabase;
 import org.brironor.handler.card.Command;
 import org.brironor.layout.ChickenTenLayout;
 import org.brironor.layout.HoldemLayout;
+import org.brironor.layout.InGameLayout;
 import org.brironor.layout.MaubinhLayout;
 import org.brironor.layout.PaymentView;
 import org.brironor.layout.PokerLayout;
 import org.brironor.layout.VnThirteenLayout;
 import org.brironor.layout.XamLayout;
 import org.brironor.layout.XiDzachLayout;
+import org.brironor.model.Card;
 import org.brironor.model.ShopItem;
+import org.brironor.model.UserProfile;
 import org.brironor.session.AppSession;
+import org.brironor.widget.BoardState;
+import org.brironor.widget.CardView;
+import org.brironor.widget.UserSit;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,7 +88,10 @@ public class ScreensTest {
         return intent(screen).putExtras(bundle);
     }
 
-    /** Opens a game screen as a join reply does and checks its table and own seat are shown. */
+    /**
+     * Opens a game screen as a join reply does and checks its table and own seat are shown, and
+     * the other seats placed on the screen.
+     */
     private static Activity table(Class<? extends Activity> screen, int game, Class<?> layout) {
         Activity activity = open(screen, joined(screen, game));
         View ingame = activity.findViewById(R.id.ingame_layout);
@@ -84,6 +99,13 @@ public class ScreensTest {
         assertTrue(ingame.isShown());
         assertTrue(activity.findViewById(R.id.sit0).isShown());
         assertTrue(activity.findViewById(R.id.bottom_menu).isShown());
+        ViewGroup seats = activity.findViewById(R.id.commont_layout);
+        for (int i = 0; i < seats.getChildCount(); i++) {
+            if (seats.getChildAt(i) instanceof UserSit) {
+                Point centre = ((UserSit) seats.getChildAt(i)).getCenter();
+                assertTrue(centre.x > 0 && centre.y > 0);
+            }
+        }
         return activity;
     }
 
@@ -207,6 +229,47 @@ public class ScreensTest {
     @Test
     public void tlmnTableOpens() {
         table(TlmnGameActivity.class, 0, VnThirteenLayout.class);
+    }
+
+    @Test
+    public void tlmnCardsDraggedOutOfTheHandLeaveItAndTheTableGoesOn() {
+        AppSession.profile = new UserProfile();
+        AppSession.profile.userName = "me";
+        try {
+            TlmnGameActivity activity = (TlmnGameActivity) table(TlmnGameActivity.class, 0, VnThirteenLayout.class);
+            BoardState me = new BoardState("me", 0, null);
+            me.seatView = activity.findViewById(R.id.sit0);
+            activity.getCommandHandler().getBoards().put(0, me);
+            InGameLayout layout = activity.getInGameLayout();
+            for (int id = 1; id <= 5; id++) {
+                CardView card = new CardView(activity);
+                card.setTag(new Card(id));
+                layout.addView(card, new RelativeLayout.LayoutParams(activity.getCardWidth(), activity.getCardHeight()));
+                layout.attachTouch(card);
+                me.cards.add(card);
+            }
+            layout.arrangeCards(me, me.cards);
+            me.setTurnActive(true);
+            CardView played = me.cards.get(0);
+            me.cards.get(1).setChosen(true);
+
+            RelativeLayout.LayoutParams at = (RelativeLayout.LayoutParams) played.getLayoutParams();
+            int x = at.leftMargin + 5;
+            int y = at.topMargin + 5;
+            long t = SystemClock.uptimeMillis();
+            played.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            played.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, x + 40, y - 180, 0));
+            played.dispatchTouchEvent(MotionEvent.obtain(t, t + 260, MotionEvent.ACTION_MOVE, x + 40, y - 200, 0));
+            played.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + 40, y - 200, 0));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+            assertEquals(3, me.cards.size());
+            assertFalse(me.cards.contains(played));
+            assertEquals(2, me.getCards(2).size());
+            assertFalse(Application.getInstance().isNavigating());
+        } finally {
+            AppSession.profile = null;
+        }
     }
 
     @Test

@@ -1,19 +1,29 @@
 package org.brironor.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.brironor.lifecycle.LifecycleListener;
 import org.brironor.model.Card;
 import org.brironor.model.DeskManager;
 import org.brironor.resource.ResourceContext;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardViewTest {
@@ -54,6 +64,30 @@ public class CardViewTest {
         view.setChosen(false);
         assertFalse(view.isChosen());
         assertFalse(card.isSelected());
+    }
+
+    @Test
+    public void aSlideStartedOnAMovingCardKeepsTheEarlierSlidesEnd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout table = new RelativeLayout(activity);
+        activity.setContentView(table);
+        CardView view = new CardView(new Sizes());
+        view.setTag(new Card(5));
+        table.addView(view, new RelativeLayout.LayoutParams(60, 80));
+        final List<String> ends = new ArrayList<String>();
+
+        view.moveTo(300, 200, new LifecycleListener() {
+            public void onStart() {
+            }
+
+            public void onEnd() {
+                ends.add("to the centre");
+            }
+        });
+        view.slideTo(100, 400);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(List.of("to the centre"), ends);
     }
 
     @Test
