@@ -1170,6 +1170,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 Map<String, String> attrMap = command.getParams();
                 if (body != null) {
                     body.setStatusText(lookupParam(attrMap, 60));
+                    body.setPlaying(true);
                 }
                 showTimedMessage(body, lookupParam(attrMap, 50), false);
                 String cards = lookupParam(attrMap, 40);

@@ -409,6 +409,12 @@ public class PokerTableScreen extends GameTableActivity {
    protected void onDeskMapUpdated(BoardState desk, Map<String, String> params) {
       super.onDeskMapUpdated(desk, params);
 
+      // The own desk has the turn from a turn offered to it until one is offered to another desk.
+      final BoardState mine = deskManager.getMyBoard();
+      if (desk != null && mine != null) {
+         mine.setTurnActive(desk == mine);
+      }
+
       // The gauge starts only for the own seat, and only when the meld parameter is non-empty.
       if (desk != null && desk.player.isMine()) {
          final String meldString = lookupParam(params,

@@ -47,9 +47,11 @@ public class ChipLayer extends BaseLayout {
         }
     }
 
-    /** The stack shows the seat's current bet. */
+    /** The stack shows the seat's current bet; a desk placed since gets its stack first. */
     public void updateSeat(BoardState b) {
-        if (b.chips != null) {
+        if (b.chips == null || b.chips.getParent() != this) {
+            addSeat(b);
+        } else {
             b.chips.setAmount(b.player.getBet(), false);
         }
     }

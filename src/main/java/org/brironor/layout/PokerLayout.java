@@ -255,6 +255,7 @@ public class PokerLayout extends InGameLayout {
     private CardView createFace(Card card) {
         CardView view = new CardView(resources);
         view.setTag(card);
+        view.bind(session.deck, card.getId());
         view.refresh();
         return view;
     }

@@ -289,7 +289,8 @@ public class ScreensTest {
 
     @Test
     public void holdemTableOpens() {
-        table(HoldemScreen.class, 4, HoldemLayout.class);
+        // the bet gauge waits for a turn
+        assertFalse(table(HoldemScreen.class, 4, HoldemLayout.class).findViewById(R.id.gaugebar).isShown());
     }
 
     @Test
@@ -299,12 +300,14 @@ public class ScreensTest {
 
     @Test
     public void baiCaoTableOpens() {
-        table(BaiCaoScreen.class, 6, ChickenTenLayout.class);
+        // the bet gauge waits for a turn
+        assertFalse(table(BaiCaoScreen.class, 6, ChickenTenLayout.class).findViewById(R.id.gaugebar).isShown());
     }
 
     @Test
     public void pokerTableOpens() {
-        table(PokerTableScreen.class, 8, PokerLayout.class);
+        // the bet gauge waits for a turn
+        assertFalse(table(PokerTableScreen.class, 8, PokerLayout.class).findViewById(R.id.gaugebar).isShown());
     }
 
     @Test

@@ -206,5 +206,10 @@ public class TableLayoutsTest {
 
         layer.removeSeat(other);
         assertNull(other.chips.getParent());
+
+        // a desk seated later gets its stack when it is updated
+        BoardState later = seat("late", 3);
+        layer.updateSeat(later);
+        assertSame(layer, later.chips.getParent());
     }
 }
