@@ -23,7 +23,12 @@ public final class GameServer {
             for (int n = 1; ; n++) {
                 final Socket client = server.accept();
                 final int id = n;
-                new Thread(() -> serve(client, id)).start();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        serve(client, id);
+                    }
+                }).start();
             }
         }
     }

@@ -28,9 +28,12 @@ public class SelectionDialog extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
-        setOnDismissListener(() -> {
-            if (dismissListener != null) {
-                dismissListener.onSelected();
+        setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (dismissListener != null) {
+                    dismissListener.onSelected();
+                }
             }
         });
     }
@@ -40,9 +43,12 @@ public class SelectionDialog extends PopupWindow {
         view.setText(item.text);
         view.setTextColor(0xFFFFFFFF);
         view.setPadding(24, 16, 24, 16);
-        view.setOnClickListener(v -> {
-            dismiss();
-            listener.onItemSelected(this, item.id);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onItemSelected(SelectionDialog.this, item.id);
+            }
         });
         list.addView(view);
     }

@@ -30,11 +30,14 @@ public class StartLogin {
 
     @Test
     public void start() throws Exception {
-        Thread server = new Thread(() -> {
-            try {
-                GameServer.main(new String[0]);
-            } catch (Exception e) {
-                System.out.println("server: " + e);
+        Thread server = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    GameServer.main(new String[0]);
+                } catch (Exception e) {
+                    System.out.println("server: " + e);
+                }
             }
         });
         server.setDaemon(true);

@@ -21,7 +21,12 @@ public class SelectionDialogTest {
         SelectionDialog dialog = new SelectionDialog(activity, 1);
         dialog.addItem(new SelectionItem(0, "settings"));
         dialog.addItem(new SelectionItem(6, "feedback"));
-        dialog.setListener((menu, id) -> picked[0] = id);
+        dialog.setListener(new SelectionListener() {
+            @Override
+            public void onItemSelected(SelectionDialog menu, int id) {
+                picked[0] = id;
+            }
+        });
         dialog.show(activity.getWindow().getDecorView(), false);
 
         ((ViewGroup) dialog.getContentView()).getChildAt(1).performClick();

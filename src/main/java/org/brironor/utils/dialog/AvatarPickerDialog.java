@@ -6,6 +6,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,10 +53,13 @@ public class AvatarPickerDialog extends DialogFragment {
             }
         };
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> {
-            AssetItem item = items.get(position);
-            listener.onPicked(item, bitmaps.get(item.image));
-            dismiss();
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AssetItem item = items.get(position);
+                listener.onPicked(item, bitmaps.get(item.image));
+                dismiss();
+            }
         });
         return grid;
     }

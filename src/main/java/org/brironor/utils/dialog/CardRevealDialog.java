@@ -1,6 +1,7 @@
 package org.brironor.utils.dialog;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -28,9 +29,12 @@ public class CardRevealDialog extends ConfirmDialog {
         for (final Card card : cards) {
             Button button = new Button(getContext());
             button.setText(String.valueOf(card.getId()));
-            button.setOnClickListener(v -> {
-                listener.reportSelection(card);
-                dismiss();
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.reportSelection(card);
+                    dismiss();
+                }
             });
             buttons.addView(button);
         }

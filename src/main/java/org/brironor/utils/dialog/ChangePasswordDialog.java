@@ -18,12 +18,15 @@ public class ChangePasswordDialog extends ConfirmDialog {
         super(activity, R.layout.dialog_confirm);
         text(R.id.dialog_title, activity.getString(R.string.change_password));
         final EditText password = input(R.id.dialog_input);
-        button(R.id.dialog_ok, null, dialog -> {
-            // Gap: the tree shows no index of the change-password request, so its name (22) cannot be given
-            // here. The password goes under the password index (19), as login and register send it.
-            Map<String, String> request = new HashMap<String, String>();
-            request.put(AttrDatabase.getInstance().getName(19), password.getText().toString());
-            ProfileService.getInstance().send(request, true);
+        button(R.id.dialog_ok, null, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                // Gap: the tree shows no index of the change-password request, so its name (22) cannot be
+                // given here. The password goes under the password index (19), as login and register send it.
+                Map<String, String> request = new HashMap<String, String>();
+                request.put(AttrDatabase.getInstance().getName(19), password.getText().toString());
+                ProfileService.getInstance().send(request, true);
+            }
         });
         button(R.id.dialog_cancel, null, null);
     }

@@ -66,11 +66,14 @@ public class ConfirmDialog extends Dialog {
             view.setText(label);
         }
         view.setVisibility(View.VISIBLE);
-        view.setOnClickListener(v -> {
-            if (callback != null) {
-                callback.onConfirm(this);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onConfirm(ConfirmDialog.this);
+                }
+                dismiss();
             }
-            dismiss();
         });
     }
 }

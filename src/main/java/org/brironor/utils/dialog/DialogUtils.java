@@ -27,6 +27,11 @@ public final class DialogUtils {
 
     /** The new-version prompt for the download address url; OK runs onOk. */
     public static void showUpdate(String url, final NoAction onOk, Context host) {
-        showDialog(host.getString(R.string.new_version), url, dialog -> onOk.action(), null, null, null, host);
+        showDialog(host.getString(R.string.new_version), url, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                onOk.action();
+            }
+        }, null, null, null, host);
     }
 }

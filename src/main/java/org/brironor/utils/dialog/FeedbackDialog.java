@@ -19,12 +19,16 @@ public class FeedbackDialog extends ConfirmDialog {
         super(context, R.layout.dialog_confirm);
         text(R.id.dialog_title, context.getString(R.string.send_comment));
         final EditText comment = input(R.id.dialog_input);
-        button(R.id.dialog_ok, null, dialog -> {
-            // Gap: the tree shows no index of the feedback request, so its name (22) cannot be given here.
-            // The text goes Base64-encoded under the message index (2), as mail content does.
-            Map<String, String> request = new HashMap<String, String>();
-            request.put(AttrDatabase.getInstance().getName(2), Codec.encode(comment.getText().toString().getBytes()));
-            ProfileService.getInstance().send(request, true);
+        button(R.id.dialog_ok, null, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                // Gap: the tree shows no index of the feedback request, so its name (22) cannot be given
+                // here. The text goes Base64-encoded under the message index (2), as mail content does.
+                Map<String, String> request = new HashMap<String, String>();
+                request.put(AttrDatabase.getInstance().getName(2),
+                        Codec.encode(comment.getText().toString().getBytes()));
+                ProfileService.getInstance().send(request, true);
+            }
         });
         button(R.id.dialog_cancel, null, null);
     }

@@ -14,7 +14,12 @@ public class ForgotPasswordDialog extends ConfirmDialog {
         super(context, R.layout.dialog_confirm);
         text(R.id.dialog_message, context.getString(R.string.forgot_password_hint));
         account = input(R.id.dialog_input);
-        button(R.id.dialog_ok, null, dialog -> listener.onAccountEntered(account.getText().toString()));
+        button(R.id.dialog_ok, null, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                listener.onAccountEntered(account.getText().toString());
+            }
+        });
         button(R.id.dialog_cancel, null, null);
     }
 

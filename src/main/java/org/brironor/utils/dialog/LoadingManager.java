@@ -26,24 +26,30 @@ public final class LoadingManager {
 
     /** cancelable lets the back key close the spinner. */
     public void show(final boolean cancelable) {
-        handler.post(() -> {
-            Activity activity = host == null ? null : host.getActivity();
-            if ((dialog == null || !dialog.isShowing()) && activity != null && !activity.isFinishing()) {
-                dialog = ProgressDialog.show(activity, null, null, true, cancelable);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Activity activity = host == null ? null : host.getActivity();
+                if ((dialog == null || !dialog.isShowing()) && activity != null && !activity.isFinishing()) {
+                    dialog = ProgressDialog.show(activity, null, null, true, cancelable);
+                }
             }
         });
     }
 
     public void hide() {
-        handler.post(() -> {
-            try {
-                if (dialog != null && dialog.isShowing()) {
-                    dialog.dismiss();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                } catch (IllegalArgumentException e) {
+                    // the screen's window is already gone
                 }
-            } catch (IllegalArgumentException e) {
-                // the screen's window is already gone
+                dialog = null;
             }
-            dialog = null;
         });
     }
 }

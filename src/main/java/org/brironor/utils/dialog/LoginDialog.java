@@ -20,9 +20,18 @@ public class LoginDialog extends ConfirmDialog {
         super(context, R.layout.login_dialog);
         name = (EditText) findViewById(R.id.login_username);
         password = (EditText) findViewById(R.id.login_password);
-        findViewById(R.id.login_ok).setOnClickListener(
-                v -> listener.onLogin(name.getText().toString(), password.getText().toString()));
-        View.OnClickListener widgets = listener::onWidgetClickListener;
+        findViewById(R.id.login_ok).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onLogin(name.getText().toString(), password.getText().toString());
+            }
+        });
+        View.OnClickListener widgets = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onWidgetClickListener(v);
+            }
+        };
         findViewById(R.id.register_button).setOnClickListener(widgets);
         findViewById(R.id.forgot_pwd).setOnClickListener(widgets);
         findViewById(R.id.call_hotline).setOnClickListener(widgets);

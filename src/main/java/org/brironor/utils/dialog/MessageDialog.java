@@ -36,9 +36,12 @@ public class MessageDialog extends CustomDialog {
     public void addItem(final DialogItem item) {
         Button button = new Button(getContext());
         button.setText(item.label);
-        button.setOnClickListener(v -> {
-            host.onDialogSelected(item);
-            dismiss();
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                host.onDialogSelected(item);
+                dismiss();
+            }
         });
         ((LinearLayout) findViewById(R.id.dialog_buttons)).addView(button);
     }

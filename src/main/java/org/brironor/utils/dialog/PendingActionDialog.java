@@ -14,7 +14,12 @@ public class PendingActionDialog extends ConfirmDialog {
     public PendingActionDialog(final PendingAction action, Context context) {
         super(context, R.layout.dialog_confirm);
         text(R.id.dialog_message, action.rules);
-        button(R.id.dialog_ok, null, dialog -> listener.onAvatarClick(action));
+        button(R.id.dialog_ok, null, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                listener.onAvatarClick(action);
+            }
+        });
         button(R.id.dialog_cancel, null, null);
     }
 

@@ -1,6 +1,8 @@
 package org.brironor.utils.dialog;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -37,7 +39,12 @@ public class QuickRoomDialog extends ConfirmDialog {
         ListView list = (ListView) findViewById(R.id.dialog_list);
         list.setVisibility(ListView.VISIBLE);
         list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> listener.onRoomPicked(rooms.get(position)));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                listener.onRoomPicked(rooms.get(position));
+            }
+        });
     }
 
     public void setRoomPickListener(RoomPickListener listener) {

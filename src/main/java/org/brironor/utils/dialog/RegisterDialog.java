@@ -19,7 +19,12 @@ public class RegisterDialog extends ConfirmDialog {
         final EditText password = (EditText) findViewById(R.id.login_password);
         Button ok = (Button) findViewById(R.id.login_ok);
         ok.setText(R.string.register_label);
-        ok.setOnClickListener(v -> listener.onRegister(name.getText().toString(), password.getText().toString()));
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onRegister(name.getText().toString(), password.getText().toString());
+            }
+        });
         findViewById(R.id.register_button).setVisibility(View.GONE);
         findViewById(R.id.forgot_pwd).setVisibility(View.GONE);
     }

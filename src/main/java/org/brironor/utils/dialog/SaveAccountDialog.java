@@ -2,6 +2,7 @@ package org.brironor.utils.dialog;
 
 import android.content.Context;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
@@ -23,7 +24,17 @@ public class SaveAccountDialog extends ConfirmDialog {
     }
 
     public void setOnSaveListener(final SaveAccountCallback callback) {
-        save.setOnCheckedChangeListener((view, on) -> callback.onSaveAccountChanged(on));
-        button(R.id.dialog_ok, null, dialog -> callback.onCheckLogin());
+        save.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton view, boolean on) {
+                callback.onSaveAccountChanged(on);
+            }
+        });
+        button(R.id.dialog_ok, null, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                callback.onCheckLogin();
+            }
+        });
     }
 }

@@ -17,9 +17,14 @@ public class SendMailDialog extends ConfirmDialog {
         receiver = (EditText) findViewById(R.id.mail_receiver);
         title = (EditText) findViewById(R.id.mail_title);
         content = (EditText) findViewById(R.id.mail_content);
-        button(R.id.dialog_ok, null, dialog -> ProfileService.getInstance().sendEmail(receiver.getText().toString(),
-                box, Codec.encode(title.getText().toString().getBytes()),
-                Codec.encode(content.getText().toString().getBytes())));
+        button(R.id.dialog_ok, null, new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                ProfileService.getInstance().sendEmail(receiver.getText().toString(), box,
+                        Codec.encode(title.getText().toString().getBytes()),
+                        Codec.encode(content.getText().toString().getBytes()));
+            }
+        });
         button(R.id.dialog_cancel, null, null);
     }
 

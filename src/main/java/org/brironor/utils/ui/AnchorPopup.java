@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,9 +45,12 @@ public class AnchorPopup extends PopupWindow {
             }
         };
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            dismiss();
-            listener.onSelected(adapter.getItem(position));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dismiss();
+                listener.onSelected(adapter.getItem(position));
+            }
         });
         setContentView(list);
         setFocusable(true);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.gamebai.danhbai.tienlen.miennam.R;
 
 import org.brironor.model.MailSendRequest;
+import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
 import org.brironor.utils.dialog.ImageListener;
 import org.brironor.utils.dialog.SendResultListener;
@@ -17,8 +18,12 @@ public class MailSendDialog extends ConfirmDialog implements ImageListener {
         super(context, R.layout.dialog_confirm);
         text(R.id.dialog_title, mail.title);
         text(R.id.dialog_message, mail.username + "\n" + mail.content);
-        button(R.id.dialog_ok, context.getString(R.string.reply), dialog -> callback.onSendResult(this, mail.boxType,
-                mail.username, mail.title));
+        button(R.id.dialog_ok, context.getString(R.string.reply), new ConfirmCallback() {
+            @Override
+            public void onConfirm(ConfirmDialog dialog) {
+                callback.onSendResult(MailSendDialog.this, mail.boxType, mail.username, mail.title);
+            }
+        });
         button(R.id.dialog_cancel, null, null);
     }
 

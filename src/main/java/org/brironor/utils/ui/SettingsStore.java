@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
@@ -45,25 +46,28 @@ public class SettingsStore {
     private void bind(ConfirmDialog dialog, int id, final String key, boolean defValue) {
         CheckBox box = (CheckBox) dialog.findViewById(id);
         box.setChecked(getBoolean(key, defValue));
-        box.setOnCheckedChangeListener((view, on) -> {
-            prefs.edit().putBoolean(key, on).commit();
-            switch (key) {
-            case "setting.sound":
-                listener.onSoundEnabled(on);
-                break;
-            case "setting.vibrator":
-                GameEffects.setVibrationEnabled(on);
-                break;
-            case "setting.darkview":
-                listener.sendDarkViewCommand(on);
-                break;
-            case "setting.tutorial":
-                listener.sendTutorialCommand(on);
-                listener.onTutorialChanged(on);
-                break;
-            default:
-                listener.onSettingChanged(on);
-                break;
+        box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton view, boolean on) {
+                prefs.edit().putBoolean(key, on).commit();
+                switch (key) {
+                case "setting.sound":
+                    listener.onSoundEnabled(on);
+                    break;
+                case "setting.vibrator":
+                    GameEffects.setVibrationEnabled(on);
+                    break;
+                case "setting.darkview":
+                    listener.sendDarkViewCommand(on);
+                    break;
+                case "setting.tutorial":
+                    listener.sendTutorialCommand(on);
+                    listener.onTutorialChanged(on);
+                    break;
+                default:
+                    listener.onSettingChanged(on);
+                    break;
+                }
             }
         });
     }

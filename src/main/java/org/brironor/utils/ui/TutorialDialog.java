@@ -25,13 +25,19 @@ public class TutorialDialog extends PopupWindow {
         View content = getContentView();
         TextView text = (TextView) content.findViewById(R.id.tutorial_text);
         text.setText(anchor.text);
-        text.setOnClickListener(v -> {
-            dismiss();
-            listener.showNextAnchorDialog();
+        text.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.showNextAnchorDialog();
+            }
         });
-        content.findViewById(R.id.tutorial_close).setOnClickListener(v -> {
-            dismiss();
-            listener.onEnterTutorial();
+        content.findViewById(R.id.tutorial_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                listener.onEnterTutorial();
+            }
         });
     }
 
