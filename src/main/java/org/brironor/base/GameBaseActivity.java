@@ -1326,7 +1326,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 					"META-INF/app.properties");
 			if (is != null) {
 				Properties props = new Properties();
-				props.load(is);
+				try {
+					props.load(is);
+				} finally {
+					is.close();
+				}
 				return props.getProperty("dtid", "1");
 			}
 		} catch (Exception e) {
@@ -1340,7 +1344,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 					"META-INF/app.properties");
 			if (is != null) {
 				Properties props = new Properties();
-				props.load(is);
+				try {
+					props.load(is);
+				} finally {
+					is.close();
+				}
 				return props.getProperty("spdi", "ref2-dfge8l9cs4n8-154-d");
 			}
 		} catch (Exception e) {
@@ -1542,8 +1550,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		Vector<Command> temp = command.getChildren();
 		if (temp != null) {
 			if (paramsx != null) {
-				int cmd = CommandType.fromName(lookupParam(paramsx, 22)).id;
-				switch (cmd) {
+				CommandType type = CommandType.fromName(lookupParam(paramsx, 22));
+				if (type == null) {
+					return;
+				}
+				switch (type.id) {
 				case 8:
 					onCommand8(command);
 					break;
@@ -1613,9 +1624,10 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				Application.dispatchCommands(temp);
 			}
 		} else {
-			handleCommand(
-					CommandType.fromName(lookupParam(command.getParams(), 22)).id,
-					command);
+			CommandType type = CommandType.fromName(lookupParam(command.getParams(), 22));
+			if (type != null) {
+				handleCommand(type.id, command);
+			}
 		}
 	}
 
@@ -2072,6 +2084,9 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				break;
 			}
 			LoadingManager.getInstance().hide();
+			if (intent == null) {
+				return;
+			}
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("command_obj_key", command);
 			bundle.putInt(lookupText(23), gameType);

@@ -899,13 +899,13 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                             previous = lastMessages.put(uname, next);
                         }
                     }
-                    // && binds tighter than ||. On a code-13 command both lastMessage and previous
-                    // hold the value stored before this command, so the text just stored from
-                    // attribute 55 is only tested against the action of a later command. A match
-                    // stops the progress, drops the stored text, resets the game state if the desk
-                    // is mine, and deselects the desk.
-                    if (lastMessage != null && lastMessage.contains(action)
-                            || previous != null && previous.contains(action)) {
+                    // A command without an action matches nothing. On a code-13 command both
+                    // lastMessage and previous hold the value stored before this command, so the
+                    // text just stored from attribute 55 is only tested against the action of a
+                    // later command. A match stops the progress, drops the stored text, resets the
+                    // game state if the desk is mine, and deselects the desk.
+                    if (action != null && (lastMessage != null && lastMessage.contains(action)
+                            || previous != null && previous.contains(action))) {
                         releaseActiveProgress();
                         lastMessages.remove(uname);
                         if (mine) {
@@ -1007,9 +1007,9 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 BoardState body = deskManager.findByCommand(command);
                 String ownTime = lookupParam(attrMap, 52);
                 String sharedTime = lookupParam(attrMap, 53);
-                boolean ownProgress = ownTime != null;
-                // Attribute 52 takes precedence over 53. When it is present, the desk's own seat
-                // progress is used instead of the center progress.
+                boolean ownProgress = ownTime != null && body != null;
+                // Attribute 52 takes precedence over 53. When it is present for a known desk, the
+                // desk's own seat progress is used instead of the center progress.
                 if (ownProgress) {
                     sharedTime = ownTime;
                 }
@@ -1038,11 +1038,13 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 String first = lookupParam(attrMap, 46);
                 String second = lookupParam(attrMap, 45);
                 HandInfo hand = new HandInfo(first, second);
-                body.getCardState().update(hand);
+                if (body != null) {
+                    body.getCardState().update(hand);
+                }
                 String flags = lookupParam(attrMap, 64);
-                // onDeskMapCommand runs only when the flags contain the text from
-                // lookupMessage(6). onDeskMapUpdated runs for every code-13 command.
-                if (flags != null && flags.indexOf(lookupMessage(6)) != -1) {
+                // onDeskMapCommand runs only for a known desk and when the flags contain the text
+                // from lookupMessage(6). onDeskMapUpdated runs for every code-13 command.
+                if (body != null && flags != null && flags.indexOf(lookupMessage(6)) != -1) {
                     onDeskMapCommand(attrMap, body);
                 }
                 onDeskMapUpdated(body, attrMap);
@@ -1203,7 +1205,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                 cloneDeskView(body);
                 // The player's own removal is reported as a global message rather than a bubble on
                 // the seat that is about to go.
-                if (body.player.isMine()) {
+                if (body != null && body.player.isMine()) {
                     showToast(msg);
                 } else {
                     showTimedMessage(body, msg, false);

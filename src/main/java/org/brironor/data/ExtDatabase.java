@@ -47,6 +47,7 @@ public final class ExtDatabase {
 			final byte[] array = new byte[16];
 			open.read(array, 0, 16);
 			final byte[] encrypted = StreamUtils.readAll(open);
+			open.close();
 			final PayloadCipher cipher = new PayloadCipher(array);
 			final InputStream stream = new DataInputStream(
 					new ByteArrayInputStream(cipher.decrypt(encrypted)));

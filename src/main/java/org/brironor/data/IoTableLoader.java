@@ -32,6 +32,7 @@ public final class IoTableLoader
 			byte[] buff = new byte[16];
 			inputStream.read(buff, 0, 16);
 			byte[] bytes = StreamUtils.readAll(inputStream);
+			inputStream.close();
 			bytes = new PayloadCipher(buff).decrypt(bytes);
 			inputStream = new DataInputStream(new ByteArrayInputStream(bytes));
 			XmlReader parser = new XmlReader();

@@ -429,7 +429,7 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 			else {
 				final int start = link.indexOf("sms://") + 6;
 				final int separator = link.indexOf(":", start);
-				if (separator != -1) {
+				if (start != 5 && separator != -1) {
 					final String text = link.substring(separator + 1);
 					SmsSender.send(activity, link.substring(start, separator), text);
 				}

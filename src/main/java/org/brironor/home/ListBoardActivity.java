@@ -490,7 +490,7 @@ public class ListBoardActivity extends GameBaseActivity implements View.OnClickL
                 roomTypeId = data.getInt(lookupText(12), 0);
                 channelId = data.getInt(lookupText(27), 0);
                 currentRoomId = data.getInt("room_id_current", 0);
-                focusedRoomId = currentRoomId;
+                focusedRoomId = pendingRoomId;
                 roomIds = data.getIntArray("room_id_array");
                 // add rooms
                 int[] roomIds = this.roomIds;

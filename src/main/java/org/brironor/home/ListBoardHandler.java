@@ -38,10 +38,10 @@ final class ListBoardHandler extends Handler {
             page.reset();
             activity.adapter.removePage(page);
             activity.pageIndicator.notifyDataSetChanged();
-            // add new item
-            page.loadData(activity.formatRoomName(id));
             // An arg2 of Integer.MIN_VALUE keeps the page's old room id.
             id = id == Integer.MIN_VALUE ? page.getPageId() : id;
+            // add new item
+            page.loadData(activity.formatRoomName(id));
             page.setPageIndex(id);
             page.setPageId(id);
             activity.adapter.insertPage(page, index);

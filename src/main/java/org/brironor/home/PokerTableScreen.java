@@ -265,6 +265,9 @@ public class PokerTableScreen extends GameTableActivity {
          Map<String, String> extraParams, final AvatarAnimationCallback listener) {
       final CardGroupList cardNode = findNodeById(node,
             0);
+      if (cardNode == null) {
+         return;
+      }
       final List<Card> cards = cardNode.getCards();
       final String pocketStatus = lookupParam(extraParams,
             152);

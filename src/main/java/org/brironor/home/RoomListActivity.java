@@ -479,6 +479,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
         RoomListFragment firstPage = new RoomListFragment();
         firstPage.setListener(this);
         firstPage.setPageListener(this);
+        firstPage.setTitle(getGameName(firstGameId));
         firstPage.setPageId(firstGameId);
         this.adapter.addPage(firstPage);
         this.gameFragments.put(firstGameId, firstPage);

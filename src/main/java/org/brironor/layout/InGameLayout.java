@@ -141,7 +141,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
             Vector<Card> slotGroup = new Vector<Card>();
             for (int gi = 0; gi < groups.getGroups().size(); gi++) {
-                CardGroup group = groups.getGroup(gi);
+                CardGroup group = groups.getGroups().get(gi);
                 List<Card> cards = group.getCards();
                 for (int ci = 0; ci < cards.size(); ci++) {
                     slotGroup.add(cards.get(ci));

@@ -157,7 +157,7 @@ public class XiDzachLayout extends InGameLayout {
         for (int i = 0; i < size; i++) {
             final BoardState table = tables.get(tables.keyAt(i));
             for (CardView cardView : table.cards) {
-                if (createdViews.contains(cardView)) {
+                if (createdViews.contains(cardView) && !recycledViews.contains(cardView)) {
                     recycledViews.add(cardView);
                 }
             }

@@ -84,9 +84,8 @@ public final class ListPage extends BasePage {
 					items.add(item);
 				}
 			}
-
-			this.notifyItemsChanged();
 		}
+		this.notifyItemsChanged();
 
 		// The label is visible exactly when the list is empty.
 		if (this.emptyLabel != null) {

@@ -142,7 +142,8 @@ public final class ShopPage extends BasePage {
 		} else {
 			// Message -1 with a String carries HTML for the web view.
 			if (msg.what == -1 && msg.obj instanceof String) {
-				this.loadHtml((String) msg.obj);
+				this.html = (String) msg.obj;
+				this.loadHtml(html);
 				this.stale = false;
 			}
 		}

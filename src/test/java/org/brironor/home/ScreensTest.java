@@ -2,30 +2,39 @@ package org.brironor.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.brironor.base.Application;
+import org.brironor.adapter.MailPagerAdapter;
 import org.brironor.base.GameBaseActivity;
 import org.brironor.data.AttrDatabase;
 import org.brironor.handler.card.Command;
+import org.brironor.handler.card.CommandMessage;
 import org.brironor.layout.ChickenTenLayout;
 import org.brironor.layout.HoldemLayout;
 import org.brironor.layout.InGameLayout;
@@ -39,6 +48,9 @@ import org.brironor.model.Card;
 import org.brironor.model.ShopItem;
 import org.brironor.model.UserProfile;
 import org.brironor.session.AppSession;
+import org.brironor.ui.BasePage;
+import org.brironor.ui.BoardPage;
+import org.brironor.ui.ShopPage;
 import org.brironor.widget.BoardState;
 import org.brironor.widget.CardView;
 import org.brironor.widget.UserSit;
@@ -120,6 +132,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void noticeLinkOfAnotherSchemeSendsNoSms() {
+        Bundle bundle = new Bundle();
+        bundle.putString(GameBaseActivity.lookupText(2), "https://example.org/news");
+        bundle.putString(GameBaseActivity.lookupText(98), "https://example.org/news");
+        HomeActivity2 activity = open(HomeActivity2.class, intent(HomeActivity2.class).putExtras(bundle));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void categoryScreenShowsOnePagePerCategory() {
         Command category = new Command();
         category.put(AttrDatabase.getInstance().getName(30), "News");
@@ -143,12 +165,18 @@ public class ScreensTest {
     @Test
     public void boardListShowsAPagePerRoom() {
         Intent intent = intent(ListBoardActivity.class).putExtra(GameBaseActivity.lookupText(23), 0)
-                .putExtra(GameBaseActivity.lookupText(12), 0).putExtra(GameBaseActivity.lookupText(24), 5)
-                .putExtra(GameBaseActivity.lookupText(27), 0).putExtra("room_id_array", new int[] {5, 6})
+                .putExtra(GameBaseActivity.lookupText(12), 0).putExtra(GameBaseActivity.lookupText(27), 0)
+                .putExtra(GameBaseActivity.lookupText(24), 5).putExtra("room_id_array", new int[] {5, 6})
                 .putExtra("room_id_current", 0);
         ListBoardActivity activity = open(ListBoardActivity.class, intent);
         assertEquals(2, pages(activity));
         assertTrue(activity.findViewById(R.id.filter_bar).isShown());
+        // the scroll-to-top menu serves the room shown, and a page moved without a new room keeps its title
+        assertEquals(5, activity.focusedRoomId);
+        BoardPage page = activity.tableViews.get(5);
+        activity.uiHandler.sendMessage(Message.obtain(activity.uiHandler, 0, 0, Integer.MIN_VALUE, page));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.formatRoomName(5), page.getTitle());
     }
 
     @Test
@@ -173,6 +201,21 @@ public class ScreensTest {
         HomeChatActivity activity = open(HomeChatActivity.class, intent(HomeChatActivity.class));
         assertEquals(3, pages(activity));
         assertTrue(activity.findViewById(R.id.chat_input).isShown());
+        // an empty reply to the request list tells its list view
+        ViewPager pager = activity.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        BasePage requests = ((MailPagerAdapter) pager.getAdapter()).getPage(2);
+        ListView list = requests.getView().findViewById(R.id.list_view_id);
+        final boolean[] told = new boolean[1];
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        requests.handleMessage(new CommandMessage(0, new Command()));
+        assertTrue(told[0]);
     }
 
     @Test
@@ -182,6 +225,14 @@ public class ScreensTest {
         ChargingActivity activity = open(ChargingActivity.class, intent(ChargingActivity.class).putExtras(bundle));
         assertEquals(1, pages(activity));
         assertTrue(activity.findViewById(R.id.gridview).isShown());
+        // a shop text that comes before the page's view is shown once the view is there
+        ShopPage page = new ShopPage();
+        page.setItems(new ArrayList<ShopItem>());
+        page.handleMessage(new CommandMessage(-1, "<p>offer</p>"));
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        WebView web = page.getView().findViewById(R.id.webview);
+        assertEquals("<p>offer</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -2,6 +2,7 @@ package org.brironor.layout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,14 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.brironor.callback.AnimationCallback;
 import org.brironor.model.Card;
+import org.brironor.model.CardGroup;
+import org.brironor.model.CardGroupList;
+import org.brironor.model.CardKeyInfo;
 import org.brironor.model.DeskManager;
 import org.brironor.model.UserProfile;
 import org.brironor.resource.ResourceContext;
@@ -156,6 +161,30 @@ public class TableLayoutsTest {
         assertEquals(5, sizes[2]);
         assertEquals(2, moved.getCard().getGroupId());
         assertEquals(0, mine.cards.get(2).getCard().getGroupId());
+    }
+
+    @Test
+    public void playedCardsGoToTheMiddleWhateverTheirGroupId() {
+        AppSession.cardsByKey.put("bc", new CardKeyInfo());
+        VnThirteenLayout layout = attach(new VnThirteenLayout(host));
+        Card card = new Card(7);
+        CardGroupList played = new CardGroupList();
+        played.addGroup(new CardGroup(3, new ArrayList<Card>(Arrays.asList(card))));
+        CardView view = layout.getCardView(card);
+        view.setLayoutParams(new RelativeLayout.LayoutParams(80, 112));
+        layout.arrangeGroupsFull(null, played, null, false, true, false, false, false, null);
+        assertTrue(lp(view).leftMargin > W / 4 && lp(view).topMargin > H / 4);
+    }
+
+    @Test
+    public void xiDzachReusesAPooledBackOnlyOnce() {
+        XiDzachLayout layout = attach(new XiDzachLayout(host));
+        BoardState other = seat("you", 2);
+        other.cards.add(layout.addCard(other, null, new Card(0), 0L, 0));
+        layout.recycleViews();
+        layout.recycleViews();
+        CardView first = layout.addCard(other, null, new Card(0), 0L, 0);
+        assertNotSame(first, layout.addCard(other, null, new Card(0), 0L, 0));
     }
 
     @Test
