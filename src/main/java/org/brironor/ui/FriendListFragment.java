@@ -84,7 +84,7 @@ public final class FriendListFragment extends BasePage implements SelectionListe
                     Resources resources = getResources();
                     String text = resources.getString(R.string.qst_remove_friend);
                     String message = String.format(text, friend.username);
-                    DialogUtils.showConfirm(message, new PurchaseCallback(this, friend), ownerActivity);
+                    DialogUtils.showConfirm(message, new RemoveFriendCallback(this, friend), ownerActivity);
                     break;
                 }
                 case 2: {

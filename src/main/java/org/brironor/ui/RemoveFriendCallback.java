@@ -8,11 +8,11 @@ import org.brironor.utils.dialog.ConfirmDialog;
 /**
  * Confirming the dialog removes this friend by userId. The owner fragment is not used.
  */
-final class PurchaseCallback implements ConfirmCallback {
+final class RemoveFriendCallback implements ConfirmCallback {
 	final FriendListFragment owner;
 	private final FriendInfo item;
 
-	PurchaseCallback(FriendListFragment owner, FriendInfo item) {
+	RemoveFriendCallback(FriendListFragment owner, FriendInfo item) {
 		this.owner = owner;
 		this.item = item;
 	}
