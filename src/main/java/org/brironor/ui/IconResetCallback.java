@@ -19,7 +19,7 @@ final class IconResetCallback implements SelectionCallback {
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void onDismissed() {
 		this.icon.setImageResource(R.drawable.add_icon);
 	}
 }

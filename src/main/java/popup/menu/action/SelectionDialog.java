@@ -32,7 +32,7 @@ public class SelectionDialog extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (dismissListener != null) {
-                    dismissListener.onSelected();
+                    dismissListener.onDismissed();
                 }
             }
         });
