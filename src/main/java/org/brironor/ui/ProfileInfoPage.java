@@ -289,9 +289,9 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
                 .findViewById(R.id.change_password);
         editInfoButton = (Button) view.findViewById(R.id.edit_info);
         if (isSelf) {
-            LoginInfo status = AppSession.loginInfo;
-            // The password button is shown only when no status is loaded or its type is 0.
-            if (status != null && status.loginType != 0) {
+            LoginInfo loginInfo = AppSession.loginInfo;
+            // The password button is shown only when no login info is loaded or its type is 0.
+            if (loginInfo != null && loginInfo.loginType != 0) {
                 changePasswordButton.setVisibility(View.GONE);
             } else {
                 ViewUtils.bindClick(changePasswordButton, this);
@@ -522,8 +522,8 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
         try {
             // True while the read-only panel is visible. The edit-form checks below run only when
             // it is false.
-            boolean isEditInfo = infoLayout.getVisibility() == View.VISIBLE;
-            if (!isEditInfo) {
+            boolean infoShown = infoLayout.getVisibility() == View.VISIBLE;
+            if (!infoShown) {
                 final String phoneNumber = phoneInput.getText().toString();
                 // An empty phone blocks saving and leaving: the dialog either focuses the phone
                 // field or exits.
