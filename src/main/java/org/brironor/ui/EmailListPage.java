@@ -39,7 +39,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 	 * Counts down only while the mode is -1, and never goes below 0.
 	 */
 	private void decrementUnread() {
-		if (this.isRefreshing()) {
+		if (this.isInbox()) {
 			--this.unreadCount;
 			this.unreadCount = this.unreadCount < 0 ? 0 : this.unreadCount;
 			if (scrollListener != null) {
@@ -108,9 +108,9 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 			final int itemsLen = CardResources.parseInt(lookupParam(params, 95), 0);
 			final int total = CardResources.parseInt(lookupParam(params, 82), 0);
 			final int unreadVal = CardResources.parseInt(params.get("unread"), 0);
-			final boolean boxId1 = CardResources.parseInt(this.lookupParam(params, 84)) == -1;
+			final boolean inbox = CardResources.parseInt(this.lookupParam(params, 84)) == -1;
 			// Only inbox replies update the unread badge.
-			if (boxId1) {
+			if (inbox) {
 				this.unreadCount = unreadVal;
 
 				if (this.scrollListener != null) {
@@ -132,10 +132,10 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 				for (iterator = commands.iterator(); iterator.hasNext();) {
 					command = iterator.next();
 					item = new MailSendRequest();
-					item.inbox = boxId1;
+					item.inbox = inbox;
 					item.parse(command);
 
-					if (!boxId1) {
+					if (!inbox) {
 						// Mail from outbox will be read
 						item.read = true;
 					}
@@ -212,7 +212,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 		return count;
 	}
 
-	public final boolean isRefreshing() {
+	public final boolean isInbox() {
 		return this.getPageId() == -1;
 	}
 }
