@@ -52,7 +52,7 @@ public class HomeChatActivity extends GameBaseActivity implements ItemSelectList
 		addPage(new FriendListFragment(), 106, R.string.friend_tab_label);
 		ListPage requests = new ListPage();
 		requests.setBitmaps(bitmapCache);
-		requests.owner = this;
+		requests.selectListener = this;
 		// ListPage reads its page id as the list it shows: 44 is the friend requests.
 		addPage(requests, 44, R.string.friend_request_tab_label);
 		indicator.notifyDataSetChanged();

@@ -17,9 +17,9 @@ final class ListItemClickListener implements AdapterView.OnItemClickListener {
 		// Any exception, such as a position past the end of items, is swallowed and the click is
 		// ignored.
 		try {
-			if (owner.owner != null) {
+			if (owner.selectListener != null) {
 				FriendInfo item = owner.items.get(position);
-				owner.owner.onItemSelected(item);
+				owner.selectListener.onItemSelected(item);
 			}
 		} catch (Exception ex) {
 			return;

@@ -22,7 +22,7 @@ import org.brironor.model.FriendInfo;
  * Lists either friends or friend requests, depending on the page mode.
  */
 public final class ListPage extends BasePage {
-	public ItemSelectListener owner;
+	public ItemSelectListener selectListener;
 	private ListView listView;
 	private View emptyLabel;
 	private ItemListAdapter adapter;
