@@ -66,16 +66,16 @@ public final class ListPage extends BasePage {
 		Vector<Command> commands = commandRoot.getChildren();
 		int mode = this.getPageId();
 		if (commands != null) {
-			final String mRequest = ExtDatabase.getInstance().getName(115);
-			final String friList = ExtDatabase.getInstance().getName(116);
+			final String requestMode = ExtDatabase.getInstance().getName(115);
+			final String friendMode = ExtDatabase.getInstance().getName(116);
 			for (Iterator<Command> iterator = commands.iterator(); iterator.hasNext();) {
 				Command command = iterator.next();
 				Map<String, String> params = command.getParams();
-				String mode1 = this.lookupParam(params, 22);
+				String itemMode = this.lookupParam(params, 22);
 				// mode 44 lists friend requests, mode 45 lists friends
-				boolean addable = mode == 44 && mRequest.equals(mode1);
+				boolean addable = mode == 44 && requestMode.equals(itemMode);
 				if (!addable) {
-					addable = mode == 45 && friList.equals(mode1);
+					addable = mode == 45 && friendMode.equals(itemMode);
 				}
 
 				if (addable) {
