@@ -20,7 +20,6 @@ final class BoardItemClickListener implements AdapterView.OnItemClickListener {
 			BoardCallback callback = owner.callback;
 			int game = owner.gameIndex;
 			int tableIndex = owner.tableIndex;
-			int pageIndex = owner.pageIndex;
 			// Sends the board id together with the page's game, table, slot and rules.
 			callback.onGameRequest(game, //
 					tableIndex, owner.slot, item.getId(), owner.rules);

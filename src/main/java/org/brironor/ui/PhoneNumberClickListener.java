@@ -18,7 +18,6 @@ final class PhoneNumberClickListener implements AdapterView.OnItemClickListener 
             // taken. For example, "name:0912345678" gives "0912345678".
             String tag = (String) view.getTag();
             String[] parts = tag.split(":");
-            PhoneNumberPickerFragment fragment = owner;
             // First part of the tag that looks like a phone number
             String phone = null;
             int i = 0;

@@ -19,7 +19,6 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
         // Room ids are collected only when a listener is set.
         if (owner.listener != null) {
             RoomSelectListener listener = owner.listener;
-            final RoomListFragment fragment = owner;
             // Ids of all rooms currently shown in the grid
             int count = parent.getCount();
             int[] ids = new int[count];

@@ -87,7 +87,6 @@ public final class ShopPage extends BasePage {
 		gridView.setOnItemClickListener(new ShopItemClickListener(this));
 		this.webView = (WebView) root.findViewById(R.id.webview);
 		this.webView.setVisibility(this.items.isEmpty() ? View.GONE : View.VISIBLE);
-		WebView webView = this.webView;
 		webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(true);
