@@ -122,7 +122,6 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
     final boolean confirmSaveChanges() {
         UserInfo userInfo = collectInput();
         if (!userInfo.toString().equals(this.userInfo.toString())) {
-            getString(R.string.update_info);
             DialogUtils.showConfirm(
                     getString(R.string.qst_save_info),
                     new ConfirmSendListener(this),
@@ -345,7 +344,6 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
         if (type == 56) {
             Command command = (Command) message.obj;
             final UserInfo userInfo = new UserInfo();
-            getActivity();
             userInfo.parse(command);
             // Set before any image request, so onImageLoaded accepts the matching download.
             avatarKey = userInfo.avatar;
@@ -528,7 +526,6 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
                 // An empty phone blocks saving and leaving: the dialog either focuses the phone
                 // field or exits.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    getString(R.string.update_info);
                     DialogUtils.showConfirm(
                             CardResources.format(getString(R.string.qst_update_phone_numer), new String[]{"\n"}), new FocusPhoneListener(this), new DialogFinishIfNotReadyListener(this), ownerActivity);
                     return true;
@@ -540,7 +537,6 @@ public final class ProfileInfoPage extends BasePage implements View.OnClickListe
             // Compares the status box with the loaded status. A null loaded status throws here and
             // ends in the catch, returning false.
             if (userInfo != null && !userInfo.status.equals(status)) {
-                getString(R.string.update_info);
                 DialogUtils.showConfirm(
                         getString(R.string.qst_save_info),
                         new SaveAndExitListener(this, status),
