@@ -1,9 +1,9 @@
 package org.brironor.ui;
 
 final class ProgressUpdateRunnable implements Runnable {
-    ProgressUpdateRunnable(ProfileInfoPage profileInfoPage, int i) {
+    ProgressUpdateRunnable(ProfileInfoPage profileInfoPage, int progress) {
         page = profileInfoPage;
-        progress = i;
+        this.progress = progress;
     }
 
     final ProfileInfoPage page;
@@ -12,6 +12,6 @@ final class ProgressUpdateRunnable implements Runnable {
     @Override
     public final void run() {
         // Converts a 0 to 100 value into degrees; for example 50 becomes 180.
-        page.progressWheel.setProgress((int) ((360F * (float) progress) / 100F));
+        page.progressWheel.setProgress((int) ((360F * progress) / 100F));
     }
 }
