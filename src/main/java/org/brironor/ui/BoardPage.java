@@ -113,29 +113,29 @@ public final class BoardPage extends BasePage {
 					int minBet = CardResources.parseInt(lookupParam(params, 15), 0);
 					String note = lookupParam(params, 20);
 					boolean unLimited = false;
-					String tempText = lookupParam(params, 21);
+					String unlimitedText = lookupParam(params, 21);
 					// Only the value 1 sets the flag. Unlike the helpers above, non-numeric text
 					// makes parseInt throw.
-					if (!TextUtils.isEmpty(tempText)) {
-						int value = Integer.parseInt(tempText);
+					if (!TextUtils.isEmpty(unlimitedText)) {
+						int value = Integer.parseInt(unlimitedText);
 						unLimited = value == 1;
 					}
 					boolean buyChip = false;
-					String data = lookupParam(params, 17);
-					if (!TextUtils.isEmpty(data)) {
-						int buyChipVal = Integer.parseInt(data);
+					String buyChipText = lookupParam(params, 17);
+					if (!TextUtils.isEmpty(buyChipText)) {
+						int buyChipVal = Integer.parseInt(buyChipText);
 						buyChip = buyChipVal == 1;
 					}
 					int currentPlayers = 0;
-					String data3 = lookupParam(params, 16);
-					if (!TextUtils.isEmpty(data3)) {
-						currentPlayers = Integer.parseInt(data3);
+					String playersText = lookupParam(params, 16);
+					if (!TextUtils.isEmpty(playersText)) {
+						currentPlayers = Integer.parseInt(playersText);
 					}
 					// Four seats is the default when param 139 is missing or empty.
 					int maxPlayers = 4;
-					String data4 = lookupParam(params, 139);
-					if (!TextUtils.isEmpty(data4)) {
-						maxPlayers = Integer.parseInt(data4);
+					String maxPlayersText = lookupParam(params, 139);
+					if (!TextUtils.isEmpty(maxPlayersText)) {
+						maxPlayers = Integer.parseInt(maxPlayersText);
 					}
 					// i is the row's position in the response, counting from 0.
 					adapter.add(new BoardItem(boardId, boardName, minBet, //
