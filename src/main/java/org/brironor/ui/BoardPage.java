@@ -57,8 +57,8 @@ public final class BoardPage extends BasePage {
 		gridView.setNumColumns(columnCount);
 	}
 
-	public final void loadData(String onlinePlayer) {
-		this.setTitle(onlinePlayer);
+	public final void loadData(String roomName) {
+		this.setTitle(roomName);
 	}
 
 	public final void setCallback(BoardCallback callback) {

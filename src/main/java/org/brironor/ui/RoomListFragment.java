@@ -227,8 +227,8 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
             // leaves no tab highlighted, while selectedButton stays unchanged.
             selectedButton.setTextColor(normalTextColor);
             selectedButton.setBackgroundResource(R.drawable.room_level_btn);
-            int oldId = view.getId();
-            switch (oldId) {
+            int viewId = view.getId();
+            switch (viewId) {
                 case R.id.normal_room_title: {
                     RoomAdapter adapter = getAdapter(0);
                     if (gridView != null) {
