@@ -14,13 +14,13 @@ final class AvatarSwapAnimationListener
     AvatarSwapAnimationListener(
             ProfileInfoPage profileInfoPage,
             AvatarAnimationCallback avatarAnimationCallback,
-            ImageView imageView1, AnimationSet animationset,
-            ImageView imageView2) {
+            ImageView oldView, AnimationSet oldViewAnimation,
+            ImageView newView) {
         this.page = profileInfoPage;
         callback = avatarAnimationCallback;
-        oldView = imageView1;
-        oldViewAnimation = animationset;
-        newView = imageView2;
+        this.oldView = oldView;
+        this.oldViewAnimation = oldViewAnimation;
+        this.newView = newView;
     }
 
     final ProfileInfoPage page;
