@@ -5,10 +5,10 @@ import android.widget.ImageView;
 final class RemoveSwapViewRunnable implements Runnable {
 
     RemoveSwapViewRunnable(
-            AvatarSwapAnimationListener avatarswapanimationlistener,
-            ImageView imageview) {
-        listener = avatarswapanimationlistener;
-        view = imageview;
+            AvatarSwapAnimationListener listener,
+            ImageView view) {
+        this.listener = listener;
+        this.view = view;
     }
 
     final AvatarSwapAnimationListener listener;

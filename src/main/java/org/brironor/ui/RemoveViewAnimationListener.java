@@ -8,9 +8,9 @@ final class RemoveViewAnimationListener
         android.view.animation.Animation.AnimationListener {
 
     RemoveViewAnimationListener(ProfileInfoPage profileInfoPage,
-                                ImageView imageview) {
+                                ImageView view) {
         this.page = profileInfoPage;
-        view = imageview;
+        this.view = view;
     }
 
     final ProfileInfoPage page;

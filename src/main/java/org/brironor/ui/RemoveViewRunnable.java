@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 final class RemoveViewRunnable implements Runnable {
 
-    RemoveViewRunnable(RemoveViewAnimationListener removeviewanimationlistener, ImageView imageview) {
-        listener = removeviewanimationlistener;
-        view = imageview;
+    RemoveViewRunnable(RemoveViewAnimationListener listener, ImageView view) {
+        this.listener = listener;
+        this.view = view;
     }
 
     final RemoveViewAnimationListener listener;
