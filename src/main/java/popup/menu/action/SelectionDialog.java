@@ -1,6 +1,7 @@
 package popup.menu.action;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +28,7 @@ public class SelectionDialog extends PopupWindow {
         setContentView(list);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -41,7 +42,7 @@ public class SelectionDialog extends PopupWindow {
     public void addItem(final SelectionItem item) {
         TextView view = new TextView(list.getContext());
         view.setText(item.text);
-        view.setTextColor(0xFFFFFFFF);
+        view.setTextColor(Color.WHITE);
         view.setPadding(24, 16, 24, 16);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
