@@ -20,8 +20,7 @@ final class FriendItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Opens GameRoomActivity for the tapped friend, passing the username under "username_key"
         // as menu case 0 does.
-        Object item = parent.getItemAtPosition(position);
-        FriendInfo friend = (FriendInfo) item;
+        FriendInfo friend = (FriendInfo) parent.getItemAtPosition(position);
         Intent intent = new Intent(view.getContext(), GameRoomActivity.class);
         String key = "username_key";
         String value = friend.username;

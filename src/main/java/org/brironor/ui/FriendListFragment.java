@@ -67,8 +67,7 @@ public final class FriendListFragment extends BasePage implements SelectionListe
 
     @Override
     public final void onItemSelected(SelectionDialog dialog, int index) {
-        Object target = dialog.getData();
-        FriendInfo friend = (FriendInfo) target;
+        FriendInfo friend = (FriendInfo) dialog.getData();
         if (friend != null) {
             switch (index) {
                 case 0: {

@@ -14,8 +14,7 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Object item = parent.getItemAtPosition(position);
-        RoomItem roomItem = (RoomItem) item;
+        RoomItem roomItem = (RoomItem) parent.getItemAtPosition(position);
         // Room ids are collected only when a listener is set.
         if (owner.listener != null) {
             RoomSelectListener listener = owner.listener;
@@ -23,9 +22,8 @@ final class RoomItemClickListener implements AdapterView.OnItemClickListener {
             int count = parent.getCount();
             int[] ids = new int[count];
             for (int i = 0; i < count; i++) {
-                Object o = parent.getItemAtPosition(i);
-                RoomItem ri = (RoomItem) o;
-                ids[i] = ri.getRoomId();
+                RoomItem room = (RoomItem) parent.getItemAtPosition(i);
+                ids[i] = room.getRoomId();
             }
             listener.onRoomSelected(roomItem, ids, position);
         }

@@ -119,8 +119,7 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
 
     @Override
     public final void handleMessage(CommandMessage message) {
-        Object payload = message.obj;
-        Command command = (Command) payload;
+        Command command = (Command) message.obj;
         switch (message.what) {
             // Each room list replaces all four tabs: every adapter is cleared, then refilled by
             // room type.
@@ -175,8 +174,7 @@ public final class RoomListFragment extends BasePage implements View.OnClickList
     public final void reset() {
         try {
             super.reset();
-            boolean reloading = true;
-            this.stale = reloading;
+            this.stale = true;
             int size = adapters.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
