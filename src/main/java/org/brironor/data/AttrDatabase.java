@@ -58,12 +58,11 @@ public final class AttrDatabase {
 			this.names.put(198, "url");
 			this.names.put(199, "topup_pr");
 			pullParser.setInput(stream, (String) null);
-			// Event 1 is END_DOCUMENT and event 2 is START_TAG. Each <c> tag, matched
-			// case-insensitively, gets the next index from 0 in document order and is named by its
-			// n attribute.
-			for (int eventType = pullParser.getEventType(); eventType != 1; eventType = pullParser
+			// Each <c> tag, matched case-insensitively, gets the next index from 0 in document order
+			// and is named by its n attribute.
+			for (int eventType = pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = pullParser
 					.getEventType()) {
-				if (eventType == 2) {
+				if (eventType == XmlPullParser.START_TAG) {
 					if ("c".equalsIgnoreCase(pullParser.getName())) {
 						final String attributeValue = pullParser
 								.getAttributeValue((String) null, "n");

@@ -22,16 +22,15 @@ public final class CommandXmlParser extends DefaultHandler
 	}
 
 	/**
-	 * Event 2 is START_TAG and event 3 is END_TAG. A "cmds" tag becomes the root. Any other start
-	 * tag begins a command. When "cmd" closes, that command is added to the root, or it becomes
-	 * the root if none exists yet.
+	 * A "cmds" tag becomes the root. Any other start tag begins a command. When "cmd" closes, that
+	 * command is added to the root, or it becomes the root if none exists yet.
 	 */
 	public final Command parse(final InputStream inputStream) throws IOException, XmlPullParserException {
 		final XmlPullParser pullParser = XmlPullParserFactory.newInstance().newPullParser();
 		pullParser.setInput(inputStream, "UTF-8");
 		
-		for (int eventType = pullParser.getEventType(); eventType != 1; eventType = pullParser.getEventType()) {
-			if (eventType == 2) {
+		for (int eventType = pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = pullParser.getEventType()) {
+			if (eventType == XmlPullParser.START_TAG) {
 				if (pullParser.getName().equalsIgnoreCase("cmds")) {
 					this.rootCmd = new Command();
 					for (int attributeCount = pullParser.getAttributeCount(), i = 0; i < attributeCount; ++i) {
@@ -43,7 +42,7 @@ public final class CommandXmlParser extends DefaultHandler
 						this.currentCmd.put(pullParser.getAttributeName(i), pullParser.getAttributeValue(i));
 					}
 				}
-			} else if (eventType == 3 && pullParser.getName().equalsIgnoreCase("cmd")) {
+			} else if (eventType == XmlPullParser.END_TAG && pullParser.getName().equalsIgnoreCase("cmd")) {
 				if (this.rootCmd != null) {
 					this.rootCmd.addChild(this.currentCmd);
 				} else {

@@ -65,12 +65,12 @@ public final class ExtDatabase {
 			this.nameToId.put("MISSIONDONE", 123);
 			this.nameToId.put("MISSION", 124);
 			pullParser.setInput(stream, (String) null);
-			for (int eventType = pullParser.getEventType(); eventType != 1; eventType = pullParser
+			for (int eventType = pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = pullParser
 					.getEventType()) {
 				// Each <c> gets the next id from 0 in document order, and a repeated name keeps
 				// its latest id. Any exception ends loading silently with whatever was read so
 				// far.
-				if (eventType == 2) {
+				if (eventType == XmlPullParser.START_TAG) {
 					if (pullParser.getName().equalsIgnoreCase("c")) {
 						final String attributeValue = pullParser
 								.getAttributeValue((String) null, "n");
