@@ -57,7 +57,7 @@ public final class AttrDatabase {
 			// onward.
 			this.names.put(198, "url");
 			this.names.put(199, "topup_pr");
-			pullParser.setInput(stream, (String) null);
+			pullParser.setInput(stream, null);
 			// Each <c> tag, matched case-insensitively, gets the next index from 0 in document order
 			// and is named by its n attribute.
 			for (int eventType = pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = pullParser
@@ -65,7 +65,7 @@ public final class AttrDatabase {
 				if (eventType == XmlPullParser.START_TAG) {
 					if ("c".equalsIgnoreCase(pullParser.getName())) {
 						final String attributeValue = pullParser
-								.getAttributeValue((String) null, "n");
+								.getAttributeValue(null, "n");
 						this.names.put(n2, attributeValue);
 						++n2;
 					}

@@ -64,7 +64,7 @@ public final class ExtDatabase {
 			this.nameToId.put("MISSIONLIST", 122);
 			this.nameToId.put("MISSIONDONE", 123);
 			this.nameToId.put("MISSION", 124);
-			pullParser.setInput(stream, (String) null);
+			pullParser.setInput(stream, null);
 			for (int eventType = pullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = pullParser
 					.getEventType()) {
 				// Each <c> gets the next id from 0 in document order, and a repeated name keeps
@@ -73,7 +73,7 @@ public final class ExtDatabase {
 				if (eventType == XmlPullParser.START_TAG) {
 					if (pullParser.getName().equalsIgnoreCase("c")) {
 						final String attributeValue = pullParser
-								.getAttributeValue((String) null, "n");
+								.getAttributeValue(null, "n");
 						this.nameToId.put(attributeValue, n2);
 						this.idToName.put(n2, attributeValue);
 						++n2;
