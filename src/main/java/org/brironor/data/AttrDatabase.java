@@ -48,11 +48,11 @@ public final class AttrDatabase {
 			final PayloadCipher cipher = new PayloadCipher(array);
 			final InputStream stream = new DataInputStream(
 					new ByteArrayInputStream(cipher.decrypt(encrypted)));
-			int n2 = 0;
-			final XmlPullParserFactory instance = XmlPullParserFactory
+			int index = 0;
+			final XmlPullParserFactory factory = XmlPullParserFactory
 					.newInstance();
-			instance.setNamespaceAware(true);
-			final XmlPullParser pullParser = instance.newPullParser();
+			factory.setNamespaceAware(true);
+			final XmlPullParser pullParser = factory.newPullParser();
 			// These are set before parsing, so a file with 199 or more c tags overwrites index 198
 			// onward.
 			this.names.put(198, "url");
@@ -66,8 +66,8 @@ public final class AttrDatabase {
 					if ("c".equalsIgnoreCase(pullParser.getName())) {
 						final String attributeValue = pullParser
 								.getAttributeValue(null, "n");
-						this.names.put(n2, attributeValue);
-						++n2;
+						this.names.put(index, attributeValue);
+						++index;
 					}
 				}
 				pullParser.next();

@@ -51,11 +51,11 @@ public final class ExtDatabase {
 			final PayloadCipher cipher = new PayloadCipher(array);
 			final InputStream stream = new DataInputStream(
 					new ByteArrayInputStream(cipher.decrypt(encrypted)));
-			int n2 = 0;
-			final XmlPullParserFactory instance = XmlPullParserFactory
+			int id = 0;
+			final XmlPullParserFactory factory = XmlPullParserFactory
 					.newInstance();
-			instance.setNamespaceAware(true);
-			final XmlPullParser pullParser = instance.newPullParser();
+			factory.setNamespaceAware(true);
+			final XmlPullParser pullParser = factory.newPullParser();
 			// These are preset before parsing. With 123 or more c tags, parsed names overwrite
 			// idToName at 122 to 124, while nameToId still maps the preset names to those ids.
 			this.idToName.put(122, "MISSIONLIST");
@@ -74,9 +74,9 @@ public final class ExtDatabase {
 					if (pullParser.getName().equalsIgnoreCase("c")) {
 						final String attributeValue = pullParser
 								.getAttributeValue(null, "n");
-						this.nameToId.put(attributeValue, n2);
-						this.idToName.put(n2, attributeValue);
-						++n2;
+						this.nameToId.put(attributeValue, id);
+						this.idToName.put(id, attributeValue);
+						++id;
 					}
 				}
 				pullParser.next();
