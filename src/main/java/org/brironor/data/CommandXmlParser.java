@@ -56,9 +56,9 @@ public final class CommandXmlParser extends DefaultHandler
 	}
 
 	@Override
-	public final void endElement(final String s, final String s2, final String s3) throws SAXException {
-		super.endElement(s, s2, s3);
-		if (s3.equalsIgnoreCase("cmd")) {
+	public final void endElement(final String uri, final String localName, final String qName) throws SAXException {
+		super.endElement(uri, localName, qName);
+		if (qName.equalsIgnoreCase("cmd")) {
 			if (this.rootCmd != null) {
 				this.rootCmd.addChild(this.currentCmd);
 			} else {
@@ -66,7 +66,7 @@ public final class CommandXmlParser extends DefaultHandler
 			}
 			this.currentCmd = null;
 		} else {
-			s3.equalsIgnoreCase("cmds");
+			qName.equalsIgnoreCase("cmds");
 		}
 	}
 
@@ -75,15 +75,15 @@ public final class CommandXmlParser extends DefaultHandler
 	 * command.
 	 */
 	@Override
-	public final void startElement(final String s, final String s2, final String s3, final Attributes attributes) throws SAXException {
-		super.startElement(s, s2, s3, attributes);
+	public final void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+		super.startElement(uri, localName, qName, attributes);
 		
-		if (s3.equalsIgnoreCase("cmds")) {
+		if (qName.equalsIgnoreCase("cmds")) {
 			this.rootCmd = new Command();
 			for (int length = attributes.getLength(), i = 0; i < length; ++i) {
 				this.rootCmd.put(attributes.getQName(i), attributes.getValue(i));
 			}
-		} else if (s3.equals("cmd")) {
+		} else if (qName.equals("cmd")) {
 			this.currentCmd = new Command();
 			for (int length = attributes.getLength(), i = 0; i < length; ++i) {
 				this.currentCmd.put(attributes.getQName(i), attributes.getValue(i));
