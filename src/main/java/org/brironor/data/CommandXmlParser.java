@@ -65,8 +65,6 @@ public final class CommandXmlParser extends DefaultHandler
 				this.rootCmd = this.currentCmd;
 			}
 			this.currentCmd = null;
-		} else {
-			qName.equalsIgnoreCase("cmds");
 		}
 	}
 
