@@ -16,9 +16,9 @@ final class CardXmlHandler implements XmlReaderListener
 	String currentName;
 	CardKeyInfo currentCard;
 
-	CardXmlHandler(IoTableLoader loader, SparseArray arr) {
+	CardXmlHandler(IoTableLoader loader, SparseArray targets) {
 		this.owner = loader;
-		this.targets = arr;
+		this.targets = targets;
 		this.currentName = null;
 		this.currentCard = null;
 	}
@@ -28,11 +28,11 @@ final class CardXmlHandler implements XmlReaderListener
 	}
 
 	@Override
-	public final void onStartTag(String s, HashMap<String, String> map) {
+	public final void onStartTag(String name, HashMap<String, String> map) {
 		// Each card is stored under v, and also under v2 when v2 is non-empty; otherwise altValue
 		// equals value. A later card with the same number replaces the earlier one. A missing or
 		// non-numeric v throws NumberFormatException.
-		if (s.equals("card")) {
+		if (name.equals("card")) {
 			this.currentCard = new CardKeyInfo();
 			this.currentName = map.get("name");
 			this.currentCard.setName(this.currentName);
