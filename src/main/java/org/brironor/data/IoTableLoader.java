@@ -27,7 +27,7 @@ public final class IoTableLoader
 		while (i < 11) {
 			SparseArray<CardKeyInfo> keyInfos = new SparseArray<>();
 			AppSession.tables.put(i, keyInfos);
-			DataInputStream inputStream = new DataInputStream(context.getAssets().open(String.format("ext/%s.io", new Object[] { Integer.valueOf(i) })));
+			DataInputStream inputStream = new DataInputStream(context.getAssets().open(String.format("ext/%s.io", i)));
 			// The first 16 bytes of the asset hold the decryption key.
 			byte[] buff = new byte[16];
 			inputStream.read(buff, 0, 16);
