@@ -32,8 +32,8 @@ public final class ExtDatabase {
 	/**
 	 * An unknown name yields a null Integer, and unboxing it throws NullPointerException.
 	 */
-	public final int getId(final String s) {
-		return this.nameToId.get(s);
+	public final int getId(final String name) {
+		return this.nameToId.get(name);
 	}
 
 	public final String getName(final int n) {
