@@ -835,7 +835,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	@Override
-	public final View getDecorView2() {
+	public final View getDecorView() {
 		return getWindow().getDecorView();
 	}
 

@@ -22,7 +22,7 @@ public interface ScreenHost {
 
 	Context getContextValue();
 
-	View getDecorView2();
+	View getDecorView();
 
 	Activity getActivity();
 }

@@ -64,7 +64,7 @@ public class AnchorPopup extends PopupWindow {
     }
 
     public void show() {
-        showAtLocation(host.getDecorView2(), Gravity.TOP | Gravity.LEFT, x, y);
+        showAtLocation(host.getDecorView(), Gravity.TOP | Gravity.LEFT, x, y);
     }
 
     /** Shows the notices as they are now; toTop also scrolls back to the first. */

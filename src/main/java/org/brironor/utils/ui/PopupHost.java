@@ -7,5 +7,5 @@ import android.view.View;
 public interface PopupHost {
     Activity getActivity();
 
-    View getDecorView2();
+    View getDecorView();
 }
