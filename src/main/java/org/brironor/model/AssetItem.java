@@ -17,7 +17,6 @@ public final class AssetItem {
     /** name and id are the same value: the reply to using an asset names it by attribute 81. */
     public String id, name, image;
 
-    /** Type (84), name (81) and image url (6), the indexes those values are read with elsewhere. */
     /** Adds one parsed item per command; null adds nothing. */
     public static void parseAll(Vector<Command> commands, List<AssetItem> into) {
         if (commands != null) {
@@ -41,6 +40,7 @@ public final class AssetItem {
         }
     }
 
+    /** Type (84), name (81) and image url (6), the indexes those values are read with elsewhere. */
     public void parse(Command command) {
         Map<String, String> params = command.getParams();
         AttrDatabase names = AttrDatabase.getInstance();
