@@ -36,7 +36,7 @@ final class CardFanParams implements RotationProvider {
 			break;
 		}
 		}
-		return (float) rotation;
+		return rotation;
 	}
 
 	@Override

@@ -120,7 +120,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         // Through arrangeGroupsTarget, isPlayBoard ends up as arrangeGroupsFull's animate, which
         // routes to the centre play-area rows. animate ends up as orderByIndex, which decides
         // whether callbacks run and whether cards use animateTo.
-        arrangeGroupsTarget(b, groups, (CardView) null, false, isPlayBoard, animate, false, callback);
+        arrangeGroupsTarget(b, groups, null, false, isPlayBoard, animate, false, callback);
     }
 
     private boolean layoutInitialGroups(CardGroupList groups, LayoutCallback2 callback, boolean isPhone) {
@@ -379,7 +379,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
     public final void arrangeGroupsTarget(BoardState b, CardGroupList groups, CardView startView, boolean animateStart, boolean orderByIndex, boolean animateView, boolean flipOnly, LayoutCallback2 callback) {
         // 排列卡片组，委托给 arrangeGroupsFull
-        arrangeGroupsFull(b, groups, (CardView) null, false, orderByIndex, animateView, flipOnly, false, callback);
+        arrangeGroupsFull(b, groups, null, false, orderByIndex, animateView, flipOnly, false, callback);
     }
 
     public final void arrangeGroupsFull(BoardState b, CardGroupList groups, CardView startView, boolean flipOnly, boolean animate, boolean orderByIndex, boolean flipAll, boolean animateView, LayoutCallback2 callback) {
@@ -845,7 +845,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
     public final void showSlotView(BoardState b, int seat) {
         // 显示指定座位的牌槽视图，隐藏该座位之前显示的视图
-        String key = new StringBuilder(String.valueOf(String.valueOf(b.player.getSeat()))).append(seat).toString();
+        String key = new StringBuilder(String.valueOf(b.player.getSeat())).append(seat).toString();
         // 从缓存中取出牌槽视图并设为可见
         View newView = this.viewCache.get(key);
         if (newView != null) newView.setVisibility(VISIBLE);

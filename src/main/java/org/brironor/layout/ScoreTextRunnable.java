@@ -31,7 +31,7 @@ final class ScoreTextRunnable implements Runnable {
 			if (this.layout.scoreQueues.get(this.table.info.getSeat()) == null) {
 				this.layout.scoreQueues.put(this.table.info.getSeat(), new Vector<TranslateAnimation>());
 			}
-			final Vector<TranslateAnimation> queue = (Vector<TranslateAnimation>) this.layout.scoreQueues.get(this.table.info.getSeat());
+			final Vector<TranslateAnimation> queue = this.layout.scoreQueues.get(this.table.info.getSeat());
 			final Point basePos = this.layout.getPosition(this.table);
 			final boolean negative = this.text.startsWith("-");
 			// Style 6 is for highlighted text, 4 for negative values and 5 for the rest.

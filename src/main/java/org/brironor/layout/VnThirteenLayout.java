@@ -76,7 +76,7 @@ public class VnThirteenLayout extends InGameLayout {
 		// For example, (100 * 5 - 400) / 4 = 25. Otherwise the base spacing is used.
 		final int spacing = 
 				maxwidth < maxbottomwidth ?
-						(int) ((resources.getCardWidth() * n - maxwidth) / (n - 1))
+						(resources.getCardWidth() * n - maxwidth) / (n - 1)
 						: spcau;
 				outMetrics.setSpacing(spacing);
 	}
