@@ -1,5 +1,6 @@
 package org.brironor.layout;
 
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
@@ -45,10 +46,10 @@ final class CardFanParams implements RotationProvider {
 	}
 
 	/**
-	 * Pivot type 1 is RELATIVE_TO_SELF, so the card turns about its bottom-left corner.
+	 * The card turns about its bottom-left corner.
 	 */
 	@Override
 	public final RotateAnimation createRotation(float toDegrees) {
-		return new RotateAnimation(0.0f, toDegrees, 1, 0.0f, 1, 1.0f);
+		return new RotateAnimation(0.0f, toDegrees, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
 	}
 }
