@@ -15,8 +15,7 @@ final class HoldemRotationProvider implements RotationProvider {
 
 	@Override
 	public final RotateAnimation createRotation(float current) {
-		final RotateAnimation rotate = new RotateAnimation(0.0f, current, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
-		return rotate;
+		return new RotateAnimation(0.0f, current, Animation.RELATIVE_TO_SELF, 0.5f,Animation.RELATIVE_TO_SELF, 0.5f);
 	}
 
 	@Override

@@ -838,7 +838,6 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     public final void attachTouch(CardView view) {
         // 为卡片视图设置触摸监听器（OnTouchListener -> onCardTouch）
         view.setOnTouchListener(this);
-        String msg = "addListener card value: " + view.getCardValue();
     }
 
     public abstract boolean onCardTouch(View view, MotionEvent ev);
@@ -906,8 +905,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         if (stackSize > 0) {
             // Removes and returns the newest row, or null when the stack is empty. The removed
             // views are not reset.
-            Vector<Card> lastGroup = this.cardGroupStack.remove(stackSize - 1);
-            result = lastGroup;
+            result = this.cardGroupStack.remove(stackSize - 1);
         }
         return result;
     }
@@ -918,8 +916,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         if (stackSize > 0) {
             // Returns the stored row itself, not a copy; changes to it affect the stack. Returns
             // null when the stack is empty.
-            Vector<Card> lastGroup = this.cardGroupStack.get(stackSize - 1);
-            result = lastGroup;
+            result = this.cardGroupStack.get(stackSize - 1);
         }
         return result;
     }

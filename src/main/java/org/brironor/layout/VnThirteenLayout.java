@@ -43,9 +43,8 @@ public class VnThirteenLayout extends InGameLayout {
 	 * - (20 + 150) = 830, so y = 831 is in the hand area and y = 830 is not.
 	 */
 	private boolean isInBottomArea(RelativeLayout.LayoutParams layout, int y) {
-		final int top = y;
 		final int s = resources.getScreenMinSize() - (resources.getHandOffset() + layout.height);
-		return top > s;
+		return y > s;
 	}
 
 	/**
@@ -66,11 +65,9 @@ public class VnThirteenLayout extends InGameLayout {
 	}
 
 	@Override
-	protected final void prepareMetrics(LayoutMetrics outMetrics, int num) {
-		final int n = num;
+	protected final void prepareMetrics(LayoutMetrics outMetrics, int n) {
 		final int spcau = resources.getHCardMargin();
-		final int xStart2 = resources.getBoardWidth();
-		final int maxwidth = xStart2;
+		final int maxwidth = resources.getBoardWidth();
 		final int maxbottomwidth = (outMetrics.getCardWidth() - resources.getHCardMargin()) * n;
 		// When maxwidth is the smaller value, spacing is (totalWidth * n - maxwidth) / (n - 1).
 		// For example, (100 * 5 - 400) / 4 = 25. Otherwise the base spacing is used.
