@@ -1,9 +1,9 @@
 package org.brironor.base;
 
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /** Pauses server commands for a group move; the pause ends in animateGroupsToDesk's finally. */
-final class CardAnimEnd implements LayoutCallback2 {
+final class CardAnimEnd implements ArrangeCallback {
 	CardAnimEnd(GameTableActivity activity) {
 	}
 

@@ -1,10 +1,10 @@
 package org.brironor.base;
 
 import org.brironor.callback.AvatarAnimationCallback;
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /** Hands the deal layout's start and finish to the screen's callback. */
-final class DealCallback implements LayoutCallback2 {
+final class DealCallback implements ArrangeCallback {
 	private final AvatarAnimationCallback callback;
 
 	DealCallback(GameTableActivity activity, AvatarAnimationCallback callback) {

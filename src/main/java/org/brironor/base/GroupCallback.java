@@ -1,9 +1,9 @@
 package org.brironor.base;
 
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /** Server commands wait while the desk's cards are laid out. */
-public final class GroupCallback implements LayoutCallback2 {
+public final class GroupCallback implements ArrangeCallback {
 	public GroupCallback(GameTableActivity activity) {
 	}
 

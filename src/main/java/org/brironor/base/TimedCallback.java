@@ -1,9 +1,9 @@
 package org.brironor.base;
 
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /** Like GroupCallback, but server commands wait on for the given delay after the move. */
-final class TimedCallback implements LayoutCallback2, Runnable {
+final class TimedCallback implements ArrangeCallback, Runnable {
 	private final GameTableActivity activity;
 	private final long delay;
 

@@ -1,12 +1,12 @@
 package org.brironor.home;
 
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /**
  * Suspends the service while the layout is paused. On resume it restarts the service, which
  * delivers the commands held meanwhile.
  */
-final class MaubinhLayoutListener implements LayoutCallback2 {
+final class MaubinhLayoutListener implements ArrangeCallback {
     final MaubinhScreen2 screen;
 
     MaubinhLayoutListener(MaubinhScreen2 screen) {

@@ -1,11 +1,11 @@
 package org.brironor.home;
 
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /**
  * Holds server commands while a Hola layout animation runs (suspend on start, resume on finish).
  */
-final class PageListener implements LayoutCallback2 {
+final class PageListener implements ArrangeCallback {
 
 	final HolaScreen owner;
 

@@ -1,11 +1,11 @@
 package org.brironor.home;
 
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 
 /**
  * Keeps the service suspended for the whole layout reset.
  */
-final class SeatCallback implements LayoutCallback2 {
+final class SeatCallback implements ArrangeCallback {
 
    PokerTableScreen screen;
    

@@ -15,7 +15,7 @@ import org.brironor.base.GameTableActivity;
 import org.brironor.session.BoardEvent;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.MoveInfo;
-import org.brironor.layout.LayoutCallback2;
+import org.brironor.layout.ArrangeCallback;
 import org.brironor.layout.CardPredicate;
 import org.brironor.layout.InGameLayout;
 import org.brironor.layout.VnThirteenLayout;
@@ -109,7 +109,7 @@ public class TlmnGameActivity extends GameTableActivity {
             }
 
             board.setTurnActive(false);
-            continueGame().arrangeCardsAnimated(board, swipingCards, 2, true, new LayoutCallback2() {
+            continueGame().arrangeCardsAnimated(board, swipingCards, 2, true, new ArrangeCallback() {
                 @Override
                 public final void onStart() {
                     // The service is suspended for the animation and resumed in onFinish, so

@@ -112,18 +112,18 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         return groups;
     }
 
-    private void layoutGroups(BoardState b, CardGroupList groups, boolean isPlayBoard, LayoutCallback2 callback) {
+    private void layoutGroups(BoardState b, CardGroupList groups, boolean isPlayBoard, ArrangeCallback callback) {
         layoutGroupsOrdered(b, groups, isPlayBoard, true, callback);
     }
 
-    private void layoutGroupsOrdered(BoardState b, CardGroupList groups, boolean isPlayBoard, boolean animate, LayoutCallback2 callback) {
+    private void layoutGroupsOrdered(BoardState b, CardGroupList groups, boolean isPlayBoard, boolean animate, ArrangeCallback callback) {
         // Through arrangeGroupsTarget, isPlayBoard ends up as arrangeGroupsFull's animate, which
         // routes to the centre play-area rows. animate ends up as orderByIndex, which decides
         // whether callbacks run and whether cards use animateTo.
         arrangeGroupsTarget(b, groups, null, false, isPlayBoard, animate, false, callback);
     }
 
-    private boolean layoutInitialGroups(CardGroupList groups, LayoutCallback2 callback, boolean isPhone) {
+    private boolean layoutInitialGroups(CardGroupList groups, ArrangeCallback callback, boolean isPhone) {
         boolean added = true;
         try {
             // 出牌区：按行把卡片排在屏幕中央，最多保留 3 行
@@ -352,17 +352,17 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         arrangeCardsAnimated(b, cards, pos, false, null);
     }
 
-    public final void arrangeCardsCallback(BoardState b, List<CardView> cards, int pos, LayoutCallback2 callback) {
+    public final void arrangeCardsCallback(BoardState b, List<CardView> cards, int pos, ArrangeCallback callback) {
         // 在指定位置排列卡片（带回调）
         layoutGroups(b, buildGroups(cards, pos), false, callback);
     }
 
-    public final void arrangeCardsAnimated(BoardState b, List<CardView> cards, int pos, boolean animate, LayoutCallback2 callback) {
+    public final void arrangeCardsAnimated(BoardState b, List<CardView> cards, int pos, boolean animate, ArrangeCallback callback) {
         // 排列卡片，animate 为 true 时放入中央出牌区
         layoutGroups(b, buildGroups(cards, pos), animate, callback);
     }
 
-    public final void arrangeCardsWith(BoardState b, List<CardView> cards, boolean animate, LayoutCallback2 callback) {
+    public final void arrangeCardsWith(BoardState b, List<CardView> cards, boolean animate, ArrangeCallback callback) {
         // 排列卡片，指定 animate 和回调参数
         arrangeGroupsFull(b, buildGroups(cards, 0), null, false, false, true, false, animate, callback);
     }
@@ -372,17 +372,17 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         arrangeGroupsFull(b, groups, null, false, false, true, false, true, null);
     }
 
-    public final void arrangeGroups(BoardState b, CardGroupList groups, LayoutCallback2 callback) {
+    public final void arrangeGroups(BoardState b, CardGroupList groups, ArrangeCallback callback) {
         // 排列卡片组（带动画与回调）
         layoutGroups(b, groups, false, callback);
     }
 
-    public final void arrangeGroupsTarget(BoardState b, CardGroupList groups, CardView startView, boolean animateStart, boolean orderByIndex, boolean animateView, boolean flipOnly, LayoutCallback2 callback) {
+    public final void arrangeGroupsTarget(BoardState b, CardGroupList groups, CardView startView, boolean animateStart, boolean orderByIndex, boolean animateView, boolean flipOnly, ArrangeCallback callback) {
         // 排列卡片组，委托给 arrangeGroupsFull
         arrangeGroupsFull(b, groups, null, false, orderByIndex, animateView, flipOnly, false, callback);
     }
 
-    public final void arrangeGroupsFull(BoardState b, CardGroupList groups, CardView startView, boolean flipOnly, boolean animate, boolean orderByIndex, boolean flipAll, boolean animateView, LayoutCallback2 callback) {
+    public final void arrangeGroupsFull(BoardState b, CardGroupList groups, CardView startView, boolean flipOnly, boolean animate, boolean orderByIndex, boolean flipAll, boolean animateView, ArrangeCallback callback) {
         // 回调尚未交给动画监听器时，结束时在这里触发 onFinish
         boolean finishPending = true;
         try {
@@ -589,7 +589,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         }
     }
 
-    public final void arrangeBoardCallback(BoardState b, LayoutCallback2 callback) {
+    public final void arrangeBoardCallback(BoardState b, ArrangeCallback callback) {
         // 重新排列游戏桌面上的所有卡片（带回调参数）
         // 回调尚未交给动画监听器时，结束时在这里触发 onFinish
         boolean finishPending = true;

@@ -4,9 +4,9 @@ import org.brironor.lifecycle.LifecycleListener;
 
 final class InGameLifecycleListener implements LifecycleListener {
 	final InGameLayout layout;
-	private final LayoutCallback2 listener;
+	private final ArrangeCallback listener;
 
-	InGameLifecycleListener(InGameLayout layout2, LayoutCallback2 l) {
+	InGameLifecycleListener(InGameLayout layout2, ArrangeCallback l) {
 		this.layout = layout2;
 		this.listener = l;
 	}

@@ -4,9 +4,9 @@ import org.brironor.lifecycle.LifecycleListener;
 
 final class NullSafeLifecycleListener implements LifecycleListener {
 	final InGameLayout layout;
-	private final LayoutCallback2 listener;
+	private final ArrangeCallback listener;
 
-	NullSafeLifecycleListener(InGameLayout layout2, LayoutCallback2 l) {
+	NullSafeLifecycleListener(InGameLayout layout2, ArrangeCallback l) {
 		this.layout = layout2;
 		this.listener = l;
 	}

@@ -216,7 +216,7 @@ public class PokerLayout extends InGameLayout {
     }
 
     /** Every card leaves the table at once; the callbacks bracket the reset. */
-    public void reset(AvatarAnimationCallback callback, LayoutCallback2 layoutCallback) {
+    public void reset(AvatarAnimationCallback callback, ArrangeCallback layoutCallback) {
         if (layoutCallback != null) {
             layoutCallback.onStart();
         }
