@@ -7,5 +7,5 @@ import org.brironor.widget.BoardState;
  */
 public interface CardPredicate
 {
-	boolean accept(final BoardState p0);
+	boolean accept(final BoardState board);
 }

@@ -66,7 +66,7 @@ public class VnThirteenLayout extends InGameLayout {
 
 	@Override
 	protected final void prepareMetrics(LayoutMetrics outMetrics, int n) {
-		final int spcau = resources.getHCardMargin();
+		final int margin = resources.getHCardMargin();
 		final int maxwidth = resources.getBoardWidth();
 		final int maxbottomwidth = (outMetrics.getCardWidth() - resources.getHCardMargin()) * n;
 		// When maxwidth is the smaller value, spacing is (totalWidth * n - maxwidth) / (n - 1).
@@ -74,7 +74,7 @@ public class VnThirteenLayout extends InGameLayout {
 		final int spacing = 
 				maxwidth < maxbottomwidth ?
 						(resources.getCardWidth() * n - maxwidth) / (n - 1)
-						: spcau;
+						: margin;
 				outMetrics.setSpacing(spacing);
 	}
 
@@ -94,14 +94,14 @@ public class VnThirteenLayout extends InGameLayout {
 			final boolean singleGroup;
 			if (group != null) {
 				final Integer[] groupIds = group.getIds();
-				final CardItem[] igeList = group.getItems();
+				final CardItem[] items = group.getItems();
 				// Only true on an open table whose group has exactly one id and one item of the
 				// default type.
 				singleGroup =
 						state.info.isOpen() &&
 						groupIds != null && groupIds.length == 1 &&
-						igeList != null && igeList.length == 1 &&
-						igeList[0].getType().equals(CardGroup.DEFAULT_TYPE);
+						items != null && items.length == 1 &&
+						items[0].getType().equals(CardGroup.DEFAULT_TYPE);
 			} else {
 				singleGroup = false;
 			}
