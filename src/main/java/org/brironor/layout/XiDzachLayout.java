@@ -129,10 +129,10 @@ public class XiDzachLayout extends InGameLayout {
      */
     public final Vector<BoardState> getWaitingTables() {
         final Vector<BoardState> waitingTables = new Vector<BoardState>();
-        final SparseArray<BoardState> tables = session.getBoards();
-        final int size = tables.size();
+        final SparseArray<BoardState> boards = session.getBoards();
+        final int size = boards.size();
         for (int i = 0; i < size; i++) {
-            final BoardState table = tables.get(tables.keyAt(i));
+            final BoardState table = boards.get(boards.keyAt(i));
             if (!this.tables.contains(table) && table.isActive()
                     && !table.info.isWaiting()) {
                 waitingTables.add(table);
@@ -152,10 +152,10 @@ public class XiDzachLayout extends InGameLayout {
      */
     public final void recycleViews() {
         tables.clear();
-        final SparseArray<BoardState> tables = session.getBoards();
-        final int size = tables.size();
+        final SparseArray<BoardState> boards = session.getBoards();
+        final int size = boards.size();
         for (int i = 0; i < size; i++) {
-            final BoardState table = tables.get(tables.keyAt(i));
+            final BoardState table = boards.get(boards.keyAt(i));
             for (CardView cardView : table.cards) {
                 if (createdViews.contains(cardView) && !recycledViews.contains(cardView)) {
                     recycledViews.add(cardView);
