@@ -382,7 +382,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
         arrangeGroupsFull(b, groups, null, false, orderByIndex, animateView, flipOnly, false, callback);
     }
 
-    public final void arrangeGroupsFull(BoardState b, CardGroupList groups, CardView startView, boolean flipOnly, boolean animate, boolean orderByIndex, boolean flipAll, boolean animateView, ArrangeCallback callback) {
+    public final void arrangeGroupsFull(BoardState b, CardGroupList groups, CardView startView, boolean raiseSelected, boolean animate, boolean orderByIndex, boolean flipAll, boolean animateView, ArrangeCallback callback) {
         // 回调尚未交给动画监听器时，结束时在这里触发 onFinish
         boolean finishPending = true;
         try {
@@ -532,17 +532,17 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
                     Card bvCard = bv.getCard();
                     bvCard.setGroupId(groupId);
-                    boolean isFaceUp = false;
-                    // A card is raised only when flipOnly is set and the card is selected; a
+                    boolean raised = false;
+                    // A card is raised only when raiseSelected is set and the card is selected; a
                     // raised card sits getRaiseOffset pixels above the row.
-                    if (flipOnly && bvCard.isSelected()) {
-                        isFaceUp = true;
+                    if (raiseSelected && bvCard.isSelected()) {
+                        raised = true;
                     }
 
-                    bvCard.setRaised(isFaceUp);
+                    bvCard.setRaised(raised);
 
                     int targetY;
-                    if (isFaceUp) {
+                    if (raised) {
                         targetY = cy - bv.getRaiseOffset();
                     } else {
                         targetY = cy;
@@ -696,12 +696,12 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
     }
 
     public final void arrangeCard(BoardState b, CardView bv, boolean animate) {
-        // faceUp receives this method's animate flag, and animate is always true here. The hand
+        // raiseSelected takes this method's animate flag, and animate is always true here. The hand
         // therefore always slides, and the flag only controls raising selected cards.
         arrangeCardEx(b, bv, animate, true);
     }
 
-    public final void arrangeCardEx(BoardState b, CardView bv, boolean faceUp, boolean animate) {
+    public final void arrangeCardEx(BoardState b, CardView bv, boolean raiseSelected, boolean animate) {
         try {
             List<CardView> currentBoard = b.cards;
             // The hand is regrouped by groupId; cards keep their hand order within a group.
@@ -798,16 +798,16 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
 
                             Card bvCard = cardView.getCard();
                             bvCard.setGroupId(groupId);
-                            boolean isFaceUp = false;
-                            if (faceUp && bvCard.isSelected()) {
-                                isFaceUp = true;
+                            boolean raised = false;
+                            if (raiseSelected && bvCard.isSelected()) {
+                                raised = true;
                             }
 
-                            bvCard.setRaised(isFaceUp);
+                            bvCard.setRaised(raised);
 
                             if (animate) {
                                 int targetY;
-                                if (isFaceUp) {
+                                if (raised) {
                                     targetY = cy - cardView.getRaiseOffset();
                                 } else {
                                     targetY = cy;
@@ -815,7 +815,7 @@ public abstract class InGameLayout extends BaseLayout implements View.OnTouchLis
                                 cardView.slideTo(cx, targetY);
                             } else {
                                 int targetY;
-                                if (isFaceUp) {
+                                if (raised) {
                                     targetY = cy - cardView.getRaiseOffset();
                                 } else {
                                     targetY = cy;
