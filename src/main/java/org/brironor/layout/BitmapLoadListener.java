@@ -16,9 +16,9 @@ final class BitmapLoadListener implements Animation.AnimationListener {
 	private final int animType;
 	private final BoardState table;
 
-	BitmapLoadListener(OnTopLayout layout2, int type, BoardState state,
+	BitmapLoadListener(OnTopLayout layout, int type, BoardState state,
 			Point target) {
-		this.layout = layout2;
+		this.layout = layout;
 		this.position = target;
 		this.animType = type;
 		this.table = state;

@@ -6,8 +6,8 @@ final class InGameLifecycleListener implements LifecycleListener {
 	final InGameLayout layout;
 	private final ArrangeCallback listener;
 
-	InGameLifecycleListener(InGameLayout layout2, ArrangeCallback l) {
-		this.layout = layout2;
+	InGameLifecycleListener(InGameLayout layout, ArrangeCallback l) {
+		this.layout = layout;
 		this.listener = l;
 	}
 

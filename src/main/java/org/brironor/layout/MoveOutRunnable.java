@@ -16,9 +16,9 @@ final class MoveOutRunnable implements Runnable {
 	private final String text;
 	private final String tag;
 
-	MoveOutRunnable(OnTopLayout layout2, BoardState state,
+	MoveOutRunnable(OnTopLayout layout, BoardState state,
 			BoardState toTable2, String txt, String string) {
-		this.layout = layout2;
+		this.layout = layout;
 		this.fromTable = state;
 		this.toTable = toTable2;
 		this.text = txt;

@@ -6,8 +6,8 @@ final class NullSafeLifecycleListener implements LifecycleListener {
 	final InGameLayout layout;
 	private final ArrangeCallback listener;
 
-	NullSafeLifecycleListener(InGameLayout layout2, ArrangeCallback l) {
-		this.layout = layout2;
+	NullSafeLifecycleListener(InGameLayout layout, ArrangeCallback l) {
+		this.layout = layout;
 		this.listener = l;
 	}
 

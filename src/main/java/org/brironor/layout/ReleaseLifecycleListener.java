@@ -6,8 +6,8 @@ final class ReleaseLifecycleListener implements LifecycleListener {
 	final InGameLayout layout;
 	private final ArrangeCallback listener;
 
-	ReleaseLifecycleListener(InGameLayout layout2, ArrangeCallback l) {
-		this.layout = layout2;
+	ReleaseLifecycleListener(InGameLayout layout, ArrangeCallback l) {
+		this.layout = layout;
 		this.listener = l;
 	}
 

@@ -10,8 +10,8 @@ final class ScaleEndListener implements Animation.AnimationListener{
 	final CommonLayout layout;
 	private final FontView view;
 
-	ScaleEndListener(CommonLayout layout2, FontView view) {
-		this.layout = layout2;
+	ScaleEndListener(CommonLayout layout, FontView view) {
+		this.layout = layout;
 		this.view = view;
 	}
 

@@ -16,9 +16,9 @@ final class ScoreTextRunnable implements Runnable {
 	private final String text;
 	private final boolean highlight;
 
-	ScoreTextRunnable(OnTopLayout layout2, BoardState state, String value,
+	ScoreTextRunnable(OnTopLayout layout, BoardState state, String value,
 			boolean flag) {
-		this.layout = layout2;
+		this.layout = layout;
 		this.table = state;
 		this.text = value;
 		this.highlight = flag;

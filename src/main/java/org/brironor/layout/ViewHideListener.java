@@ -8,8 +8,8 @@ final class ViewHideListener implements Animation.AnimationListener {
 	final OnTopLayout layout;
 	private final View view;
 	
-	ViewHideListener(OnTopLayout layout2, View v){
-		this.layout = layout2;
+	ViewHideListener(OnTopLayout layout, View v){
+		this.layout = layout;
 		this.view = v;
 	}
 
