@@ -14,15 +14,15 @@ final class MoveOutRunnable implements Runnable {
 	private final BoardState fromTable;
 	private final BoardState toTable;
 	private final String text;
-	private final String tag;
+	private final String targetText;
 
 	MoveOutRunnable(OnTopLayout layout, BoardState state,
-			BoardState toTable2, String txt, String string) {
+			BoardState toTable, String txt, String targetText) {
 		this.layout = layout;
 		this.fromTable = state;
-		this.toTable = toTable2;
+		this.toTable = toTable;
 		this.text = txt;
-		this.tag = string;
+		this.targetText = targetText;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ final class MoveOutRunnable implements Runnable {
 					endPos.y - layout.getDimension(R.dimen.layx45));
 			moveout.setDuration(1000L);
 			moveout.setInterpolator(new DecelerateInterpolator(2.0F));
-			moveout.setAnimationListener(new MoveEndListener(this, this.toTable, this.tag, movingText));
+			moveout.setAnimationListener(new MoveEndListener(this, this.toTable, this.targetText, movingText));
 
 			// Text is shown at the source only when there is a source board.
 			if (this.fromTable != null) {
