@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import com.facebook.AppEventsLogger;
 import com.gamebai.danhbai.tienlen.miennam.R;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -1055,13 +1056,13 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	protected void onStart() {
 		super.onStart();
 		String msg = "@" + getLocalClassName() + " on onStart";
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@Override
