@@ -212,8 +212,8 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 			} catch (PackageManager.NameNotFoundException e) {
 				throw new UnsupportedOperationException("Device does not have package com.google.android.gsf");
 			}
-			GCMRegistrar.a(activity);
-			GCMRegistrar.a(activity, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.checkManifest(activity);
+			GCMRegistrar.register(activity, "YOUR_GCM_SENDER_ID");
 		} catch (Exception e) {
 		}
 		final BasePage loginPage = new LoginPage();
