@@ -45,8 +45,8 @@ public interface ResourceContext {
     DeskManager getCommandHandler();
 
     /*
-     * The layouts also need these four; no dimen names them, so they come from the nearest
-     * margins (gaps/table.md 3c).
+     * The layouts also need these four; no dimen names them (gap), so they come from the
+     * nearest margins.
      */
 
     /** Height of the bottom bar under the play area. */
