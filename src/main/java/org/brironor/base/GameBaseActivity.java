@@ -188,7 +188,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		bindButtons();
 		setDarkView(settingsStore.getBoolean("setting.darkview", false));
 		tutorialEnabled = settingsStore.getBoolean("setting.tutorial", true);
-		String msg = "enable anchor tutorial: " + tutorialEnabled;
 	}
 
 	protected long getAnchorDelay() {
@@ -275,7 +274,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	protected void onDestroyCleanup() {
-		String msg = "@" + getLocalClassName() + " onDestroy";
 		commandService.unbind();
 		commandService.stop();
 		dismissDialogs();
@@ -367,7 +365,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		}
 		switch (type.id) {
 		case 70:
-			String msg = "@" + getLocalClassName() + " onReceiveCommand";
 			onDismissCommand(command);
 			break;
 		default:
@@ -433,7 +430,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		case 33: {
 			LoadingManager.getInstance().hide();
 			String code = lookupParam(command.getParams(), 1);
-			String msg = "@" + getLocalClassName() + " LOGOUT: " + code;
 			if ("0".equals(code)) {
 				ProfileService service = ProfileService.getInstance();
 				Map<String, String> map = new HashMap<String, String>();
@@ -584,7 +580,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 						});
 						showAnchor(findViewById(R.id.v_notify_button), true);
 					}
-					String msg = "data: " + json;
 				}
 			} catch (Exception e) {
 			}
@@ -882,7 +877,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				getBaseContext().getResources().updateConfiguration(config,	getBaseContext().getResources().getDisplayMetrics());
 				onLanguageChanged();
 				if (reload) {
-					String msg = "language key: " + currentLanguage;
 					NoticeManager.getInstance().setLanguage("vi".equals(currentLanguage) ? 0 : 1);
 				}
 			}
@@ -1019,7 +1013,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			String msg = "@" + getLocalClassName() + " ON CREATE";
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			Window window = getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1049,13 +1042,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		String msg = "@" + getLocalClassName() + " on onRestart";
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		String msg = "@" + getLocalClassName() + " on onStart";
 		EasyTracker.getInstance(this).activityStart(this);
 	}
 
@@ -1068,7 +1059,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	@Override
 	protected final void onResume() {
 		super.onResume();
-		String msg = "@" + getLocalClassName() + " on Resume";
 		try {
 			onResumeSetup();
 		} catch (Throwable unused) {
@@ -1082,14 +1072,12 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putBoolean("activityCreated", created);
-		String msg = "onSaveInstanceState: " + created + ",org: " + created;
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		boolean flag = savedInstanceState.getBoolean("activityCreated");
-		String msg = "onRestoreInstanceState: " + flag + ",org: " + created;
 		if (flag) {
 			restartApp();
 		}
@@ -1102,7 +1090,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		} catch (Throwable unused) {
 		}
 		super.onPause();
-		String msg = "@" + getLocalClassName() + " on Pause";
 	}
 
 	@Override
@@ -1131,7 +1118,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		super.onLowMemory();
 		bitmapCache.clear();
 		System.gc();
-		String msg = "@" + getLocalClassName() + " onLowMemory";
 	}
 
 	@Override
@@ -1363,7 +1349,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	@Override
 	public void finish() {
 		Activity current = this;
-		String msg = "@" + current.getLocalClassName() + " finished";
 		if (!AppSession.screenStack.isEmpty()) {
 			String top = AppSession.screenStack.peek();
 			if (current.getLocalClassName().equals(top)) {
@@ -1663,7 +1648,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			return;
 		}
 		try {
-			String msg = "add anchor key: " + item.key;
 			if (item.priority) {
 				// priority anchors go after the other priority anchors already queued
 				Iterator<AnchorItem> iter = anchorQueue.iterator();
@@ -1714,7 +1698,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 					editor.putString(getLocalClassName(), buffer.toString());
 					editor.commit();
 				}
-				String msg = "play anchor key: " + key;
 				if (delayed) {
 					Message msgx = Message.obtain();
 					msgx.what = -1;
@@ -1930,7 +1913,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	@Override
 	public void onClearTask() {
-		String msg = "@" + getLocalClassName() + " onprocess clear task command";
 		finish();
 	}
 

@@ -653,11 +653,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         // saved credentials, and without one an error is shown.
         Dispatcher.getInstance().post(new Packet(message));
         if (AppSession.loginInfo != null) {
-            new StringBuilder("@").append(getLocalClassName())
-                    .append(" request login ").toString();
             LoginInfo status = AppSession.loginInfo;
             ProfileService service = ProfileService.getInstance();
-            getApplicationContext();
             service.login(status.userName, status.password,
                     status.model, status.deviceId,
                     AppSession.registrationId, status.platform,
@@ -1745,8 +1742,6 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     public void finish() {
         super.finish();
-        String name = getClass().getSimpleName();
-        new StringBuilder("@").append(name).append(" finish").toString();
     }
 
     @Override
@@ -1918,10 +1913,6 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             // names with no desk are ignored.
             if (!d.player.isMine()) {
                 showTimedMessage(d, msg, false);
-                new StringBuilder(
-                        "@ProcessNotice,Handler null? ")
-                        .append(d == null).append(",uname: ").append(uname)
-                        .append(",hint: ").append(msg).toString();
             } else {
                 super.onDismissCommand(cmd);
             }
