@@ -1029,7 +1029,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	protected void initApp() {
-		Application.getInstance();
 		Application.registerActivity(this, !GameTableActivity.class.isInstance(this));
 	}
 
@@ -1133,7 +1132,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			});
 		}
 		sendClearTask("0");
-		Application.getInstance();
 		Application.disconnect();
 	}
 
@@ -1455,7 +1453,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	}
 
 	protected final boolean connectToServer() throws Exception {
-		Application.getInstance();
 		Application.disconnect();
 		String address = getSharedPreferences("vn.gviet.apps.ionline", 0).getString("IP_CONNECTED", "");
 		if (TextUtils.isEmpty(address)) {
@@ -1465,7 +1462,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			address = getString(R.string.ip_address);
 		}
 		if (TextUtils.isEmpty(address) || ProfileService.getInstance().connect(address) != 1) {
-			getString(R.string.ip_url);
 			String[] array = CardResources.getServerAddresses(this);
 			boolean flag = false;
 			if (array != null) {
@@ -1606,7 +1602,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 					break;
 				}
 			} else {
-				Application.getInstance();
 				Application.dispatchCommands(temp);
 			}
 		} else {
@@ -2186,7 +2181,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			kill = true;
 		}
 		if (kill) {
-			Application.getInstance();
 			Application.finishAll();
 			Command command = new Command();
 			command.put("name", "CLEAR-TASK");
@@ -2202,7 +2196,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	protected void resetSession() {
 		NoticeManager.getInstance().clear();
-		Application.getInstance();
 		Application.disconnect();
 		AppSession.profile = null;
 		AppSession.popupDisabled = false;

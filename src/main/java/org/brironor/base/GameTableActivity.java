@@ -2171,7 +2171,6 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         msg.what = 666;
         msg.obj = message;
         uiHandler.sendMessage(msg);
-        Application.getInstance();
         Application.disconnect();
 
     }
