@@ -1528,11 +1528,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		if (command == null) {
 			return;
 		}
-		Map<String, String> paramsx = command.getParams();
-		Vector<Command> temp = command.getChildren();
-		if (temp != null) {
-			if (paramsx != null) {
-				CommandType type = CommandType.fromName(lookupParam(paramsx, 22));
+		Map<String, String> params = command.getParams();
+		Vector<Command> children = command.getChildren();
+		if (children != null) {
+			if (params != null) {
+				CommandType type = CommandType.fromName(lookupParam(params, 22));
 				if (type == null) {
 					return;
 				}
@@ -1602,7 +1602,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 					break;
 				}
 			} else {
-				Application.dispatchCommands(temp);
+				Application.dispatchCommands(children);
 			}
 		} else {
 			CommandType type = CommandType.fromName(lookupParam(command.getParams(), 22));
