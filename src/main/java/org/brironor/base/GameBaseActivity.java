@@ -1448,8 +1448,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			Bitmap bitmap) {
 	}
 
-	public static void sendGameRequest(int a, int b, int c, int d, int e) {
-		ProfileService.getInstance().requestTable(a, b, c, d, e, Integer.MIN_VALUE, null, true);
+	public static void sendGameRequest(int game, int roomType, int table, int bet, int seat) {
+		ProfileService.getInstance().requestTable(game, roomType, table, bet, seat, Integer.MIN_VALUE, null, true);
 	}
 
 	protected final boolean connectToServer() throws Exception {
