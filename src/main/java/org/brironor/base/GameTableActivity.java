@@ -2155,10 +2155,10 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     protected void showSlotText(BoardState body,
-            int seatOrientation, String text) {
+            int rank, String text) {
         if (onTopLayout != null) {
             onTopLayout.setVisibility(View.VISIBLE);
-            onTopLayout.showSlotText(body, text, seatOrientation);
+            onTopLayout.showSlotText(body, text, rank);
         }
     }
 
