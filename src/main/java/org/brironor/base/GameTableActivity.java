@@ -2145,10 +2145,10 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         rotate.setDuration(200);
         view.findViewById(R.id.bound_avatar_frame).startAnimation(rotate);
 
-        TranslateAnimation transpoit = new TranslateAnimation(0, distx, 0, disty);
-        transpoit.setStartOffset(200);
-        transpoit.setDuration(200);
-        set.addAnimation(transpoit);
+        TranslateAnimation slide = new TranslateAnimation(0, distx, 0, disty);
+        slide.setStartOffset(200);
+        slide.setDuration(200);
+        set.addAnimation(slide);
         set.setAnimationListener(new CloneDeskEnd(this, view));
         view.startAnimation(set);
 
