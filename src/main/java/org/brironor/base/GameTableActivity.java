@@ -258,7 +258,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
 
         // Cau hinh va xu ly mennu bottom
         bottomMenu.setOnActionListener(new BottomMenuListener(this));
-        bottomMenu.setMenuCallback((MenuCallback) this);
+        bottomMenu.setMenuCallback(this);
 
         commonLayout = (CommonLayout) findViewById(R.id.commont_layout);
         inGameLayout = (InGameLayout) findViewById(R.id.ingame_layout);
@@ -286,7 +286,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         this.attachLayout(bottomMenu);
         this.attachLayout(inGameLayout);
         this.attachLayout(onTopLayout);
-        this.attachLayout((BaseLayout) centerProgress);
+        this.attachLayout(centerProgress);
 
         headerBar.setListener(new HeaderListener(this));
 
@@ -536,7 +536,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         LoadingManager.getInstance().hide();
         // Only the value 1 opens the list. A missing or non-numeric attribute makes
         // Integer.parseInt throw.
-        if (Integer.parseInt((String) cmd.getParams().get(lookupText(84))) == 1)
+        if (Integer.parseInt(cmd.getParams().get(lookupText(84))) == 1)
             commonLayout.handleOpenList(cmd);
     }
 
@@ -1413,7 +1413,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
             }
             stack.setText(rawMessage);
 
-            ChatBubble bubble = (ChatBubble) stack.getBubble();
+            ChatBubble bubble = stack.getBubble();
             bubble.setText(rawMessage);
 
             Point location = null;
