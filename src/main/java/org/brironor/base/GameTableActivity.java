@@ -1032,9 +1032,9 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
                     timerHandler.sendMessageDelayed(message, 30000L);
                 }
                 showTimedMessage(body, lookupParam(attrMap, 50), false);
-                String first = lookupParam(attrMap, 46);
-                String second = lookupParam(attrMap, 45);
-                HandInfo hand = new HandInfo(first, second);
+                String handCards = lookupParam(attrMap, 46);
+                String handOwner = lookupParam(attrMap, 45);
+                HandInfo hand = new HandInfo(handCards, handOwner);
                 if (body != null) {
                     body.getCardState().update(hand);
                 }
