@@ -1104,8 +1104,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	public boolean onKeyDown(int key, KeyEvent event) {
 		if (key == KeyEvent.KEYCODE_BACK && !AppSession.screenStack.isEmpty()) {
 			String top = AppSession.screenStack.peek();
-			Activity current = this;
-			if (current.getLocalClassName().equals(top)) {
+			if (getLocalClassName().equals(top)) {
 				AppSession.screenStack.pop();
 			}
 		}
@@ -1346,16 +1345,15 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	@Override
 	public void finish() {
-		Activity current = this;
 		if (!AppSession.screenStack.isEmpty()) {
 			String top = AppSession.screenStack.peek();
-			if (current.getLocalClassName().equals(top)) {
+			if (getLocalClassName().equals(top)) {
 				AppSession.screenStack.pop();
 			}
 		}
 		LoadingManager.getInstance().hide();
 		super.finish();
-		Application.getInstance().onActivityFinished(current.getLocalClassName());
+		Application.getInstance().onActivityFinished(getLocalClassName());
 	}
 
 	protected final void popScreen(String current, String previous, Intent intent) {
