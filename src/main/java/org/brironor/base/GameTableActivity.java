@@ -653,16 +653,16 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         // saved credentials, and without one an error is shown.
         Dispatcher.getInstance().post(new Packet(message));
         if (AppSession.loginInfo != null) {
-            LoginInfo status = AppSession.loginInfo;
+            LoginInfo info = AppSession.loginInfo;
             ProfileService service = ProfileService.getInstance();
-            service.login(status.userName, status.password,
-                    status.model, status.deviceId,
-                    AppSession.registrationId, status.platform,
-                    status.longSide, status.shortSide,
-                    status.versionApp, status.dtid,
-                    status.spdi, status.versionCode,
-                    status.loginType, status.language,
-                    status.facebookData, AppSession.loginInfo.sessionId,
+            service.login(info.userName, info.password,
+                    info.model, info.deviceId,
+                    AppSession.registrationId, info.platform,
+                    info.longSide, info.shortSide,
+                    info.versionApp, info.dtid,
+                    info.spdi, info.versionCode,
+                    info.loginType, info.language,
+                    info.facebookData, AppSession.loginInfo.sessionId,
                     "example.apps.cardgame.activity");
         } else
             showErrorMessage(getString(R.string.msg_try_connect));
