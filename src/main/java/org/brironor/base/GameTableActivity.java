@@ -504,7 +504,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     }
 
     public final String getNameById(int turn) {
-        return this.getTagValue(this.lookupMessage(turn));
+        return this.getTagValue(lookupMessage(turn));
     }
 
     @Override
@@ -568,7 +568,7 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
     @Override
     public final void onCommand29(Command command) {
         LoadingManager.getInstance().hide();
-        showToast(this.lookupParam(command.getParams(), 2));
+        showToast(lookupParam(command.getParams(), 2));
     }
 
     @Override
