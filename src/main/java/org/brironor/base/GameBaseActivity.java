@@ -1692,11 +1692,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 					editor.commit();
 				}
 				if (delayed) {
-					Message msgx = Message.obtain();
-					msgx.what = -1;
-					msgx.obj = item;
-					pendingMessage = msgx;
-					tutorialHandler.sendMessageDelayed(msgx, getAnchorDelay());
+					Message message = Message.obtain();
+					message.what = -1;
+					message.obj = item;
+					pendingMessage = message;
+					tutorialHandler.sendMessageDelayed(message, getAnchorDelay());
 				} else {
 					tutorialDialog = new TutorialDialog(this, item);
 					tutorialDialog.setListener(this);
