@@ -990,8 +990,8 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		if (value == 0) {
 			button.setVisibility(View.INVISIBLE);
 		} else {
-			int cst = CardResources.parseInt(button.getText().toString(), 0);
-			if (cst != value) {
+			int shown = CardResources.parseInt(button.getText().toString(), 0);
+			if (shown != value) {
 				Animation animation = CardResources.loadAnimation(5);
 				button.startAnimation(animation);
 			}
