@@ -503,8 +503,8 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
         }
     }
 
-    public final String getNameById(int turn) {
-        return this.getTagValue(lookupMessage(turn));
+    public final String getNameById(int id) {
+        return this.getTagValue(lookupMessage(id));
     }
 
     @Override
