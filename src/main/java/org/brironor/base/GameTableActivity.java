@@ -1639,12 +1639,12 @@ public abstract class GameTableActivity extends GameBaseActivity implements Reso
      * Removes every entry whose value, not key, equals the argument. The iterator's remove avoids
      * a ConcurrentModificationException.
      */
-    public final void removeTagValue(String key) {
+    public final void removeTagValue(String tagValue) {
         Iterator<String> it = tagValues.keySet().iterator();
         while (it.hasNext()) {
-            String key2 = it.next();
-            String value = tagValues.get(key2);
-            if (value != null && value.equals(key))
+            String key = it.next();
+            String value = tagValues.get(key);
+            if (value != null && value.equals(tagValue))
                 it.remove();
         }
     }
