@@ -1452,7 +1452,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	protected final boolean connectToServer() throws Exception {
 		Application.disconnect();
-		String address = getSharedPreferences("vn.gviet.apps.ionline", 0).getString("IP_CONNECTED", "");
+		String address = getSharedPreferences("vn.gviet.apps.ionline", Context.MODE_PRIVATE).getString("IP_CONNECTED", "");
 		if (TextUtils.isEmpty(address)) {
 			address = null;
 		}
@@ -1466,7 +1466,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 				for (int j = 0; j < array.length; j++) {
 					if (ProfileService.getInstance().connect(array[j]) == 1) {
 						String item = array[j];
-						SharedPreferences.Editor editor = getSharedPreferences("vn.gviet.apps.ionline", 0).edit();
+						SharedPreferences.Editor editor = getSharedPreferences("vn.gviet.apps.ionline", Context.MODE_PRIVATE).edit();
 						editor.putString("IP_CONNECTED", item);
 						editor.commit();
 						flag = true;
