@@ -1861,11 +1861,11 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 		}
 	}
 
-	private void handleNotice(NoticeItem item, boolean isMail, boolean sticker) {
+	private void handleNotice(NoticeItem item, boolean isMail, boolean fromPopup) {
 		try {
 			String url = item.link;
 			if (TextUtils.isEmpty(url)) {
-				if (!sticker) {
+				if (!fromPopup) {
 					showNotice(item);
 				}
 			} else {
