@@ -160,7 +160,6 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 	private DropdownView dropdownView;
 	Button notifyButton;
 	protected String languageTag = "vi-VN";
-	private boolean flagged = false;
 
 	protected void initialize(Bundle savedInstanceState) {
 		String lang = getSharedPreferences("CommonPrefs",
