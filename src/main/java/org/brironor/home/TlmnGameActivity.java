@@ -57,7 +57,7 @@ public class TlmnGameActivity extends GameTableActivity {
     /**
      * Deselects every card on the current board. Does nothing when there is no current board.
      */
-    final void hideTopLayout() {
+    final void deselectCards() {
         BoardState board = deskManager.getMyBoard();
         if (board == null) {
             return;
@@ -278,7 +278,7 @@ public class TlmnGameActivity extends GameTableActivity {
                 if (!isTurnOffEnabled) {
                     ProfileService.getInstance().sendSkip(anchorTag);
                     removeTagValue(anchorTag);
-                    hideTopLayout();
+                    deselectCards();
                     handled = true;
                     break;
                 }
@@ -292,7 +292,7 @@ public class TlmnGameActivity extends GameTableActivity {
                         if (bottomMenu != null) {
                             bottomMenu.hideActions();
                         }
-                        hideTopLayout();
+                        deselectCards();
                     }
                 }, this));
                 break;
