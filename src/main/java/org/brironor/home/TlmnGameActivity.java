@@ -76,7 +76,7 @@ public class TlmnGameActivity extends GameTableActivity {
      * true on a play. Otherwise it shows the player's notice and returns false. With an empty
      * hand, selectedCards stays null.
      */
-    private boolean showDeskMenu(final BoardState board, final boolean fromButton) {
+    private boolean playSelectedCards(final BoardState board, final boolean fromButton) {
         CardSet cardSet = board.getCardSet();
         Integer[] selectedCards = null;
 
@@ -171,7 +171,7 @@ public class TlmnGameActivity extends GameTableActivity {
         continueGame().setListener(new CardPredicate() {
             @Override
             public final boolean accept(BoardState board) {
-                return showDeskMenu(board, true);
+                return playSelectedCards(board, true);
             }
         });
     }
@@ -270,7 +270,7 @@ public class TlmnGameActivity extends GameTableActivity {
         switch (actionId) {
             case 6: {
                 if (board.player.isTurn()) {
-                    handled = showDeskMenu(board, false);
+                    handled = playSelectedCards(board, false);
                 }
                 break;
             }
