@@ -109,7 +109,7 @@ public class TlmnGameActivity extends GameTableActivity {
             }
 
             board.setTurnActive(false);
-            continueGame().arrangeCardsAnimated(board, swipingCards, 2, true, new ArrangeCallback() {
+            getVnThirteenLayout().arrangeCardsAnimated(board, swipingCards, 2, true, new ArrangeCallback() {
                 @Override
                 public final void onStart() {
                     // The service is suspended for the animation and resumed in onFinish, so
@@ -123,7 +123,7 @@ public class TlmnGameActivity extends GameTableActivity {
                     resumeService();
                 }
             });
-            continueGame().arrangeCardsAt(board, allCards, 0);
+            getVnThirteenLayout().arrangeCardsAt(board, allCards, 0);
 
             String anchorTag = getNameById(6);
             String cardIdStr = joinIds(targetCards);
@@ -147,15 +147,15 @@ public class TlmnGameActivity extends GameTableActivity {
      */
     private void arrangeCards(final BoardState board) {
         needsRefresh = false;
-        List<Card> netCards = continueGame().popGroup();
+        List<Card> netCards = getVnThirteenLayout().popGroup();
         if (netCards != null) {
             List<CardView> cards = board.cards;
             for (Card c : netCards) {
-                CardView view = continueGame().getCardView(c);
-                continueGame().attachTouch(view);
+                CardView view = getVnThirteenLayout().getCardView(c);
+                getVnThirteenLayout().attachTouch(view);
                 cards.add(view);
             }
-            continueGame().arrangeCards(board, cards);
+            getVnThirteenLayout().arrangeCards(board, cards);
         }
     }
 
@@ -168,7 +168,7 @@ public class TlmnGameActivity extends GameTableActivity {
     @Override
     protected final void initialize(Bundle savedInstanceState) {
         super.initialize(savedInstanceState);
-        continueGame().setListener(new CardPredicate() {
+        getVnThirteenLayout().setListener(new CardPredicate() {
             @Override
             public final boolean accept(BoardState board) {
                 return playSelectedCards(board, true);
@@ -187,11 +187,11 @@ public class TlmnGameActivity extends GameTableActivity {
                 Card c = new Card(Integer.parseInt(card));
                 c.setFaceUp();
                 c.resetState();
-                CardView v = continueGame().addCard(null, null, c, 0L, 0);
+                CardView v = getVnThirteenLayout().addCard(null, null, c, 0L, 0);
                 views.add(v);
                 v.flip();
             }
-            continueGame().placeCards(views);
+            getVnThirteenLayout().placeCards(views);
         }
     }
 
@@ -204,7 +204,7 @@ public class TlmnGameActivity extends GameTableActivity {
         // Table groups are cleared when the last move is missing, or lacks cards or an owner.
         MoveInfo group = board.getCardSet().getLastMove();
         if (group == null || group.getCards() == null || group.getOwner() == null) {
-            continueGame().clearGroups();
+            getVnThirteenLayout().clearGroups();
         }
     }
 
@@ -230,7 +230,7 @@ public class TlmnGameActivity extends GameTableActivity {
             // counts as a match, so nothing is restored.
             if (this.needsRefresh && fromPlayer.player.isMine()) {
                 this.needsRefresh = false;
-                List<Card> oldCards = continueGame().peekGroup();
+                List<Card> oldCards = getVnThirteenLayout().peekGroup();
                 boolean sameCards = false;
                 if (oldCards == null) {
                     sameCards = true;
@@ -322,7 +322,7 @@ public class TlmnGameActivity extends GameTableActivity {
         return same;
     }
 
-    public VnThirteenLayout continueGame() {
+    public VnThirteenLayout getVnThirteenLayout() {
         return (VnThirteenLayout) this.inGameLayout;
     }
 
@@ -359,7 +359,7 @@ public class TlmnGameActivity extends GameTableActivity {
     protected final void clearGameBoard() {
         // Clearing the table also drops the layout groups and the pending-play flag.
         super.clearGameBoard();
-        continueGame().resetGroups();
+        getVnThirteenLayout().resetGroups();
         needsRefresh = false;
     }
 
@@ -370,6 +370,6 @@ public class TlmnGameActivity extends GameTableActivity {
 
     @Override
     public final InGameLayout getInGameLayout() {
-        return continueGame();
+        return getVnThirteenLayout();
     }
 }

@@ -35,7 +35,7 @@ public class XamGameActivity extends TlmnGameActivity {
 
     @Override
     protected final void onSeatChanged(final BoardState board, final int playerId) {
-        ((XamLayout) super.continueGame()).showSlotView(board, playerId);
+        ((XamLayout) super.getVnThirteenLayout()).showSlotView(board, playerId);
     }
 
     @Override
@@ -152,6 +152,6 @@ public class XamGameActivity extends TlmnGameActivity {
     @Override
     protected final void resetPlayers() {
         super.resetPlayers();
-        ((XamLayout) super.continueGame()).hideInactiveSlots();
+        ((XamLayout) super.getVnThirteenLayout()).hideInactiveSlots();
     }
 }
