@@ -41,7 +41,7 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 		super.onDeskDeselected(maingame);
 		// Entering the table on the player's own turn closes any reveal dialog left open.
 		if (maingame.player.isTurn()) {
-			continueGame();
+			dismissRevealDialog();
 		}
 	}
 
@@ -76,7 +76,7 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 						}
 						// Any dialog still showing is closed before the field is pointed at the
 						// new one, so two are never open at once.
-						continueGame();
+						dismissRevealDialog();
 						// Tao man hien thi card reveal
 						dialog = new CardRevealDialog(this,
 								this);
@@ -114,7 +114,7 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 	}
 
 	// Dismisses the card reveal dialog if it is showing.
-	private void continueGame() {
+	private void dismissRevealDialog() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
