@@ -97,7 +97,6 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 			Map<String, String> attrs) {
 		if (!TextUtils.isEmpty(dis)
 				&& CardResources.parseInt(dis) == 1) {
-			hideTopLayout();
 			((HoldemLayout) hideTopLayout()).resetBoard(player);
 		}
 		CardGroupList resultCardGroup = findNodeById(srcHandCardGroup, 0);

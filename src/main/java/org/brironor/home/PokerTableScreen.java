@@ -391,7 +391,6 @@ public class PokerTableScreen extends GameTableActivity {
       if (!znSeat.player.isMine()) {
          final AnimationCallback cb = new ClearCallback(
                PokerTableScreen.this);
-         hideTopLayout();
          hideTopLayout().collectCards(znSeat, cb);
       }
 
@@ -403,7 +402,6 @@ public class PokerTableScreen extends GameTableActivity {
       final int amount = desk.player.getCardCount();
       // The card holder is cleared only when the player holds no cards.
       if (amount == 0) {
-         hideTopLayout();
          hideTopLayout().clearCards(desk.getCardHolder());
       }
    }
@@ -680,7 +678,6 @@ public class PokerTableScreen extends GameTableActivity {
       // update info on chips
       chipLayer.updateSeat(desk);
 
-      hideTopLayout();
       // No callback is given, so collecting cards here does not suspend the service.
       hideTopLayout().collectCards(desk, null);
    }
