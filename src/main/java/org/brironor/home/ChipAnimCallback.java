@@ -43,7 +43,7 @@ final class ChipAnimCallback implements CardListener {
       v.release();
 
       if (result) {
-         screen.hideTopLayout().showPocketStatus(null, pocketStatus);
+         screen.getPokerLayout().showPocketStatus(null, pocketStatus);
          if (notRegistered) {
             PokerTableScreen.resumeService();
          }

@@ -97,7 +97,7 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 			Map<String, String> attrs) {
 		if (!TextUtils.isEmpty(dis)
 				&& CardResources.parseInt(dis) == 1) {
-			((HoldemLayout) hideTopLayout()).resetBoard(player);
+			((HoldemLayout) getPokerLayout()).resetBoard(player);
 		}
 		CardGroupList resultCardGroup = findNodeById(srcHandCardGroup, 0);
 		if (resultCardGroup != null) {
@@ -106,7 +106,7 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 			int i = 0;
 			// Deal each card of the group to the player.
 			for (Card c : cards) {
-				((HoldemLayout) hideTopLayout()).dealSeatCard(player, c, duration, null, ++i == 1,
+				((HoldemLayout) getPokerLayout()).dealSeatCard(player, c, duration, null, ++i == 1,
 						size == i, false, new HoldemActionListener(this));
 			}
 		}

@@ -72,12 +72,12 @@ public class PokerTableScreen extends GameTableActivity {
          // i is still the 0-based index here; the offset below increments it first.
          CardListener cb = new ChipAnimCallback(PokerTableScreen.this, i == 0,
                flag, i == n - 1, pocketStatus);
-         hideTopLayout().dealCard(card, ++i * 200, delay, cb);
+         getPokerLayout().dealCard(card, ++i * 200, delay, cb);
       }
    }
 
    private void resetPokerLayout(AvatarAnimationCallback cb) {
-      hideTopLayout().reset(cb, new SeatCallback(PokerTableScreen.this));
+      getPokerLayout().reset(cb, new SeatCallback(PokerTableScreen.this));
    }
 
    /**
@@ -189,7 +189,7 @@ public class PokerTableScreen extends GameTableActivity {
 
    @Override
    protected final void onDeskChanged(BoardState znSeat) {
-      hideTopLayout().bindSeat(znSeat);
+      getPokerLayout().bindSeat(znSeat);
    }
 
    @Override
@@ -223,7 +223,7 @@ public class PokerTableScreen extends GameTableActivity {
             // i is incremented before the first check, so the first card tests i == 1 and the last
             // tests le == i. A reset deal passes no callback, so it neither suspends nor resumes
             // the service.
-            hideTopLayout().dealSeatCard(znSeat, card,
+            getPokerLayout().dealSeatCard(znSeat, card,
                   animPreDelay,
                   pocketStatus, ++i == 1, le == i, reset,
                   reset ? null : new DealCallback(this, flag));
@@ -272,7 +272,7 @@ public class PokerTableScreen extends GameTableActivity {
       final String pocketStatus = lookupParam(extraParams,
             152);
 
-      hideTopLayout().showCards(znSeat, cards, pocketStatus,
+      getPokerLayout().showCards(znSeat, cards, pocketStatus,
             new DelegatingCallback(this, listener));
    }
 
@@ -343,7 +343,7 @@ public class PokerTableScreen extends GameTableActivity {
     * The cast assumes inGameLayout is a PokerLayout; any other layout type throws
     * ClassCastException.
     */
-   public PokerLayout hideTopLayout() {
+   public PokerLayout getPokerLayout() {
       return (PokerLayout) inGameLayout;
    }
 
@@ -361,8 +361,8 @@ public class PokerTableScreen extends GameTableActivity {
       dealer = new DealerView(findViewById(R.id.dealer_header),
             findViewById(R.id.dealer_body), continueGame());
 
-      hideTopLayout().setDealer(dealer);
-      hideTopLayout().prepare();
+      getPokerLayout().setDealer(dealer);
+      getPokerLayout().prepare();
 
       final SparseArray<BoardState> desks = deskManager.getBoards();
       int size = desks.size();
@@ -391,7 +391,7 @@ public class PokerTableScreen extends GameTableActivity {
       if (!znSeat.player.isMine()) {
          final AnimationCallback cb = new ClearCallback(
                PokerTableScreen.this);
-         hideTopLayout().collectCards(znSeat, cb);
+         getPokerLayout().collectCards(znSeat, cb);
       }
 
       GameEffects.cueJoin();
@@ -402,7 +402,7 @@ public class PokerTableScreen extends GameTableActivity {
       final int amount = desk.player.getCardCount();
       // The card holder is cleared only when the player holds no cards.
       if (amount == 0) {
-         hideTopLayout().clearCards(desk.getCardHolder());
+         getPokerLayout().clearCards(desk.getCardHolder());
       }
    }
 
@@ -495,7 +495,7 @@ public class PokerTableScreen extends GameTableActivity {
       if (znSeat.player.isMine()) {
          releaseActiveProgress();
 
-         hideTopLayout().clearTurn(znSeat);
+         getPokerLayout().clearTurn(znSeat);
       }
    }
 
@@ -679,7 +679,7 @@ public class PokerTableScreen extends GameTableActivity {
       chipLayer.updateSeat(desk);
 
       // No callback is given, so collecting cards here does not suspend the service.
-      hideTopLayout().collectCards(desk, null);
+      getPokerLayout().collectCards(desk, null);
    }
 
    @Override
@@ -754,6 +754,6 @@ public class PokerTableScreen extends GameTableActivity {
    
    @Override
    public final InGameLayout getInGameLayout() {
-      return hideTopLayout();
+      return getPokerLayout();
    }
 }
