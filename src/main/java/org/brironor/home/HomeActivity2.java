@@ -218,11 +218,11 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 			// Integer.MIN_VALUE means no game icon has been clicked yet. The first animation type
 			// skips clickedView, which is still null at that point.
 			animateIcons(selectedSlot == Integer.MIN_VALUE ? FISRT_ANIM_TYPE : SHOW_ANIM_TYPE,
-					new ConditionalHideCallback(this));
-			// The delayed conditional hide runs only on the first resume of this instance.
+					new ResumeServiceCallback(this));
+			// The delayed resume runs only on the first resume of this instance.
 			if (firstLaunch) {
 				firstLaunch = false;
-				handler.postDelayed(new ConditionalHideRunnable(this), 2000L);
+				handler.postDelayed(new ResumeServiceRunnable(this), 2000L);
 			}
 		}
 		catch (Exception e) {

@@ -1,15 +1,15 @@
 package org.brironor.home;
 
-final class ConditionalHideRunnable implements Runnable {
+final class ResumeServiceRunnable implements Runnable {
     final HomeActivity2 activity;
 
-    ConditionalHideRunnable(HomeActivity2 activity) {
+    ResumeServiceRunnable(HomeActivity2 activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // Same check as ConditionalHideCallback, run as a Runnable.
+        // Same check as ResumeServiceCallback, run as a Runnable.
         if (HomeActivity2.isServiceActive()) {
             activity.resumeService();
         }

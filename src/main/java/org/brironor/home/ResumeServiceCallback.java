@@ -2,10 +2,10 @@ package org.brironor.home;
 
 import org.brironor.callback.AvatarAnimationCallback;
 
-final class ConditionalHideCallback implements AvatarAnimationCallback {
+final class ResumeServiceCallback implements AvatarAnimationCallback {
     final HomeActivity2 activity;
 
-    ConditionalHideCallback(HomeActivity2 activity) {
+    ResumeServiceCallback(HomeActivity2 activity) {
         this.activity = activity;
     }
 
