@@ -5,17 +5,17 @@ import org.brironor.callback.AvatarAnimationCallback;
 final class DelayedMessageCallback implements AvatarAnimationCallback {
 
     final HomeActivity2 activity;
-    private final int delay;
+    private final int gameId;
 
-    DelayedMessageCallback(HomeActivity2 activity, int delay) {
+    DelayedMessageCallback(HomeActivity2 activity, int gameId) {
         this.activity = activity;
-        this.delay = delay;
+        this.gameId = gameId;
     }
 
     @Override
     public void onEnd() {
-        // The stored value is sent as the message's what code, not as a time delay.
-        activity.mainHandler.sendEmptyMessage(this.delay);
+        // The game id is sent as the message's what code.
+        activity.mainHandler.sendEmptyMessage(this.gameId);
     }
 
     @Override
