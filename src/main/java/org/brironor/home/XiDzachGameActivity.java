@@ -52,7 +52,7 @@ public class XiDzachGameActivity extends GameTableActivity {
 
         XiDzachLayout game = (XiDzachLayout) inGameLayout;
 
-        game.dealCards(board, drawCards, new AnimationCallback(this, callback));
+        game.dealCards(board, drawCards, new DealMoveListener(this, callback));
     }
 
     @Override

@@ -7,10 +7,10 @@ import org.brironor.callback.CardListener;
 import org.brironor.widget.CardView;
 
 /** The start and end of a Xi Dzach reveal, handed to the deal's callback. */
-final class AnimationCallback implements CardListener {
+final class DealMoveListener implements CardListener {
 	private final AvatarAnimationCallback callback;
 
-	AnimationCallback(XiDzachGameActivity activity, AvatarAnimationCallback callback) {
+	DealMoveListener(XiDzachGameActivity activity, AvatarAnimationCallback callback) {
 		this.callback = callback;
 	}
 
