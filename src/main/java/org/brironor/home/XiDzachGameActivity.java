@@ -81,7 +81,7 @@ public class XiDzachGameActivity extends GameTableActivity {
                     item.tag = board;
                     menu.addItem(item);
                 }
-                menu.setListener(new CommandSendListener(this, tagName, anchorTag));
+                menu.setListener(new PlayerPickListener(this, tagName, anchorTag));
                 menu.show(this.getWindow().getDecorView(), true);
                 break;
             }

@@ -17,11 +17,11 @@ import popup.menu.action.SelectionListener;
  * tables. The request names the player with attribute 35, the player name everywhere else (no
  * request in the code shows which attribute carries it: gap).
  */
-final class CommandSendListener implements SelectionListener {
+final class PlayerPickListener implements SelectionListener {
 	private final XiDzachGameActivity activity;
 	private final String anchorTag;
 
-	CommandSendListener(XiDzachGameActivity activity, String tagName, String anchorTag) {
+	PlayerPickListener(XiDzachGameActivity activity, String tagName, String anchorTag) {
 		this.activity = activity;
 		this.anchorTag = anchorTag;
 	}
