@@ -92,7 +92,7 @@ public class HolaScreen extends GameTableActivity {
 			showToast(board.player.getNotice());
 		} else {
 			showDialog(DialogUtils.showConfirm(getString(R.string.qst_hola_play),
-					new LoginCallback(this, ids.toArray(new Integer[ids.size()]),
+					new PlayConfirmCallback(this, ids.toArray(new Integer[ids.size()]),
 							tag != null ? tag : getNameById(6)), this));
 		}
 		return false;

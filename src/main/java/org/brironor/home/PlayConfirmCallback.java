@@ -9,13 +9,13 @@ import org.brironor.utils.dialog.LoadingManager;
  * On confirm, closes the popup, shows loading and plays the joined ids with the tag (hotline),
  * which is then dropped; a missing bottom menu is skipped.
  */
-final class LoginCallback implements ConfirmCallback {
+final class PlayConfirmCallback implements ConfirmCallback {
 
 	final HolaScreen owner;
 	private final Integer[] ids;
 	private final String hotline;
 	
-	LoginCallback(HolaScreen baseHolaScreen, Integer[] ids, String hot) {
+	PlayConfirmCallback(HolaScreen baseHolaScreen, Integer[] ids, String hot) {
 		owner = baseHolaScreen;
 		this.ids = ids;
 		hotline = hot;
