@@ -58,7 +58,7 @@ public class HolaScreen extends GameTableActivity {
 
 	@Override
 	protected void dealCardsToDesk(BoardState desk) {
-		getInGameLayout().arrangeCardsCallback(desk, desk.cards, 0, new PageListener(this));
+		getInGameLayout().arrangeCardsCallback(desk, desk.cards, 0, new HolaLayoutListener(this));
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import org.brironor.layout.ArrangeCallback;
 /**
  * Holds server commands while a Hola layout animation runs (suspend on start, resume on finish).
  */
-final class PageListener implements ArrangeCallback {
+final class HolaLayoutListener implements ArrangeCallback {
 
 	final HolaScreen owner;
 
-	PageListener(HolaScreen baseHolaScreen) {
+	HolaLayoutListener(HolaScreen baseHolaScreen) {
 		owner = baseHolaScreen;
 	}
 
