@@ -70,7 +70,7 @@ public class PokerTableScreen extends GameTableActivity {
       int i = 0;
       for (Card card : cards) {
          // i is still the 0-based index here; the offset below increments it first.
-         CardListener cb = new ChipAnimCallback(PokerTableScreen.this, i == 0,
+         CardListener cb = new CardDealListener(PokerTableScreen.this, i == 0,
                flag, i == n - 1, pocketStatus);
          getPokerLayout().dealCard(card, ++i * 200, delay, cb);
       }

@@ -10,7 +10,7 @@ import org.brironor.widget.CardView;
  * The suspend on the first card and the resume on the last both require notRegistered. The two
  * calls therefore pair up, and with a single card one callback does both.
  */
-final class ChipAnimCallback implements CardListener {
+final class CardDealListener implements CardListener {
    private final boolean first;
    private final boolean notRegistered;
    private final boolean result;
@@ -18,7 +18,7 @@ final class ChipAnimCallback implements CardListener {
 
    PokerTableScreen screen;
    
-   ChipAnimCallback(PokerTableScreen screen, boolean first, boolean notRegistered, boolean result,
+   CardDealListener(PokerTableScreen screen, boolean first, boolean notRegistered, boolean result,
          String pocketStatus) {
 	  this.screen = screen;
       this.first = first;
