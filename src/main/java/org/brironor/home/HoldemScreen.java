@@ -107,7 +107,7 @@ public class HoldemScreen extends PokerTableScreen implements CardSelectionListe
 			// Deal each card of the group to the player.
 			for (Card c : cards) {
 				((HoldemLayout) getPokerLayout()).dealSeatCard(player, c, duration, null, ++i == 1,
-						size == i, false, new HoldemActionListener(this));
+						size == i, false, new HoldemDealCallback(this));
 			}
 		}
 	}

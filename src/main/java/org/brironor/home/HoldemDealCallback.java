@@ -3,10 +3,10 @@ package org.brironor.home;
 import org.brironor.callback.AvatarAnimationCallback;
 import org.brironor.effects.GameEffects;
 
-final class HoldemActionListener implements AvatarAnimationCallback {
+final class HoldemDealCallback implements AvatarAnimationCallback {
     final HoldemScreen screen;
 
-    HoldemActionListener(HoldemScreen screen) {
+    HoldemDealCallback(HoldemScreen screen) {
         this.screen = screen;
     }
 
