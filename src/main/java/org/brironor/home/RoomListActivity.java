@@ -66,13 +66,13 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
         nextMap.put(2, 1);
         nextMap.put(1, 0);
         nextMap.put(0, 5);
-        nextMap.put(5, -2147483648);
+        nextMap.put(5, Integer.MIN_VALUE);
         nextGameMap = nextMap;
 
         // Exact reverse of nextGameMap; change both together. SparseIntArray.get returns 0 for an
         // id not in the table, so game ids must be one of these ten keys.
         SparseIntArray prevMap = new SparseIntArray(10);
-        prevMap.put(8, -2147483648);
+        prevMap.put(8, Integer.MIN_VALUE);
         prevMap.put(9, 8);
         prevMap.put(4, 9);
         prevMap.put(3, 4);
@@ -346,7 +346,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                 // At the right end, the leftmost page is recycled after 500 ms as the next game at
                 // position 2. At game 5, the last one, nothing moves.
                 int nextGameId = nextGameMap.get(selectedGameId);
-                if (nextGameId != -2147483648) {
+                if (nextGameId != Integer.MIN_VALUE) {
                     RoomListFragment movedPage = (RoomListFragment) this.adapter.getPage(0);
                     Message moveMessage = Message.obtain();
                     moveMessage.what = 0;
@@ -374,7 +374,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                 // Mirror of the right end: the rightmost page is recycled as the previous game at
                 // position 0. At game 8, the first one, nothing moves.
                 int prevGameId = prevGameMap.get(selectedGameId);
-                if (prevGameId != -2147483648) {
+                if (prevGameId != Integer.MIN_VALUE) {
                     RoomListFragment movedPage = (RoomListFragment) this.adapter.getPage(2);
                     Message moveMessage = Message.obtain();
                     moveMessage.what = 0;

@@ -34,7 +34,7 @@ final class RoomListHandler2 extends Handler {
 			page.reset();
 
 			// Integer.MIN_VALUE keeps the page's current game.
-			if (targetGameId == -2147483648) {
+			if (targetGameId == Integer.MIN_VALUE) {
 				targetGameId = page.getPageId();
 			}
 			page.setPageId(targetGameId);
