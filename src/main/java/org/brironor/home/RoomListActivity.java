@@ -586,9 +586,8 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool;
-        // Key code 4 is KEYCODE_BACK. Back always returns to HomeActivity instead of the default
-        // behaviour.
-        if (keyCode == 4) {
+        // Back always returns to HomeActivity instead of the default behaviour.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             goHome();
             bool = true;
         } else {
