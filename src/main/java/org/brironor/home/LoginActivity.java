@@ -295,7 +295,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	/**
 	 * Leaves this activity as the only entry in the activity stack and marks it current.
 	 */
-	private void resetSession2() {
+	private void resetActivityStack() {
 		AppSession.screenStack.clear();
 		Application.getInstance();
 		Application.clearActivities();
@@ -341,7 +341,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	protected final void onResumeSetup() {
 		super.onResumeSetup();
 
-        resetSession2();
+        resetActivityStack();
 
         if ( facebookHelper != null ) {
     		facebookHelper.onResume();
@@ -399,7 +399,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		super.initialize(savedInstanceState);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        resetSession2();
+        resetActivityStack();
 
 		final SharedPreferences topupPrefs = getSharedPreferences("topupIAP", 0);
 		AppSession.iapEnabled = topupPrefs.getBoolean("iap", false);
