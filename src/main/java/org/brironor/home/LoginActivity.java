@@ -690,7 +690,7 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 
 	@Override
 	public final void showTutorialIfNeeded() {
-		if (isDialogShowing2()) {
+		if (isLoginDialogShowing()) {
 			return;
 		}
 		super.showTutorialIfNeeded();
@@ -739,12 +739,12 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	}
 
 	private void dismissDialog() {
-		if (isDialogShowing2()) {
+		if (isLoginDialogShowing()) {
 			loginDialog.dismiss();
 		}
 	}
 	
-	private boolean isDialogShowing2() {
+	private boolean isLoginDialogShowing() {
 		return loginDialog != null && loginDialog.isShowing();
 	}
 	
