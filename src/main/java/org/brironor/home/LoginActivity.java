@@ -131,10 +131,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 
 	// drops the pending Facebook action when the login is cancelled or the token is refreshed
 	static void onSessionStateChange(LoginActivity activity, SessionState state, Exception exception) {
-		if (exception != null) {
-			final String log = "type of exception: " + (exception instanceof FacebookAuthorizationException) + ",class: "
-					+ String.valueOf(exception.getClass());
-		}
 		// A cancel or authorization failure clears the state only while an action is pending; a
 		// token refresh clears it in any case.
 		if (activity.facebookState != PostMode.NONE
@@ -413,8 +409,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 			CampaignReceiver.spdi = loadAppSpdi();
 		}
 
-		final String abc = CampaignReceiver.dtid + " " + CampaignReceiver.spdi;
-		
         splashLayout = findViewById(R.id.splash_layout);
         
         hotlineText = (TextView) findViewById(R.id.hotline);
@@ -442,8 +436,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		try {
 			if (user != null && loginStage == 0) {
 				facebookUserJson = user.getInnerJSONObject().toString().getBytes("UTF-8");
-				final String data = "data facebook: " + facebookUserJson;
-				
 				// connect to server
 				loginType = 1;
 				new ConnectThread(this, 1).start();
@@ -492,7 +484,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 		} 
 
 		final String serverHotline = lookupParam(params, 97);
-        final String log = "hotline on server: " + serverHotline + ", local: " + hotline;
 
 		// Stored and shown only when the server sends a non-empty hotline that differs from the
 		// current one.
@@ -652,7 +643,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	@Override
 	public final void onErrorMessage(String profileId) {
 		super.onErrorMessage(profileId);
-		final String sign = "@" + getLocalClassName() + " errorNetworkCallback";
 		hideSplash(true);
 	}
 	
@@ -666,8 +656,6 @@ public class LoginActivity extends GameBaseActivity implements ViewPager.OnPageC
 	@Override
 	public final void onFlagChanged(boolean value) {
 		loginStage = 0;
-		final String log = "on Process Turn On Login Flag,clear session facebook: " + !value + ",flag: " + value; 
-		
 		if (!value) {
 			closeFacebookSession();
 		}
