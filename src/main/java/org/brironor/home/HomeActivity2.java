@@ -786,7 +786,6 @@ public class HomeActivity2 extends GameBaseActivity implements SelectionListener
 	@Override
 	public final void showTutorialIfNeeded() 
 	{
-		final String msg = "NC showing: " + isDialogShowing();
 		if (!isDialogShowing()) 
 		{
 			super.showTutorialIfNeeded();

@@ -282,10 +282,8 @@ public class PokerTableScreen extends GameTableActivity {
       // An announcement resets the layout without callbacks. Any other reset goes through
       // reportExit, which also plays the deal cue.
       if (isAnnouncement) {
-         final String msg = "resetIngameLayout " + title;
          resetPokerLayout(null);
       } else {
-         final String msg = "resetIngameLayout 2 " + title;
          reportExit();
       }
    }
