@@ -15,13 +15,11 @@ final class MaubinhLayoutListener implements ArrangeCallback {
 
     @Override
     public final void onFinish() {
-        MaubinhScreen2 current = this.screen;
         MaubinhScreen2.resumeService();
     }
 
     @Override
     public final void onStart() {
-        MaubinhScreen2 current = this.screen;
         MaubinhScreen2.suspendService();
     }
 }
