@@ -167,7 +167,6 @@ public class RoomCategoryActivity extends GameBaseActivity {
 						int nextIndex = index + 1;
 
 						BasePage page = null;
-						String str = null;
 						// Mode 1 gets a plain page. Every other non-zero mode gets an image page
 						// that shares the activity's bitmap cache.
 						if (this.mode != 0) {
@@ -193,7 +192,6 @@ public class RoomCategoryActivity extends GameBaseActivity {
 										this, nextIndex - 1, tabInfo));
 							}
 						}
-						str = "cate title: " + tabInfo.title;
 
 						// A category opened from elsewhere is selected instead of the first one.
 						if ((pendingCategoryId != Integer.MIN_VALUE)
