@@ -49,7 +49,7 @@ public class MaubinhScreen2 extends GameTableActivity {
 				// selection first. Action 53 below sends the same request without clearing.
 				case 20: {
 					// Null when the board holds no cards; then nothing is sent.
-					String cardIds = showMenuItems(board.cards);
+					String cardIds = joinCardIds(board.cards);
 					if (cardIds != null) {
 						for (CardView card : board.cards) {
 							card.setChosen(false);
@@ -70,7 +70,7 @@ public class MaubinhScreen2 extends GameTableActivity {
 					break;
 				}
 				case 53: {
-					String cardIds = showMenuItems(board.cards);
+					String cardIds = joinCardIds(board.cards);
 					if (cardIds != null) {
 						ProfileService service = ProfileService.getInstance();
 						Map<String, String> params = new HashMap<>();
@@ -282,7 +282,7 @@ public class MaubinhScreen2 extends GameTableActivity {
 	}
 	
 	// Joins the ids of the given cards with commas; null when there are none.
-	private static String showMenuItems(List<CardView> cards) {
+	private static String joinCardIds(List<CardView> cards) {
 		int t = cards.size();
 		if (t == 0) {
 			return null;
