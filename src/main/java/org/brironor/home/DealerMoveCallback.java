@@ -7,7 +7,7 @@ import org.brironor.widget.ChipStack;
 import org.brironor.widget.DealerView;
 
 /**
- * One instance per collecting seat. Only the instance flagged showInviteButton (the first)
+ * One instance per collecting seat. Only the instance flagged first
  * suspends the service, and only the one flagged reset (the last) settles the dealer and resumes.
  */
 final class DealerMoveCallback implements AnimationCallback {
@@ -19,12 +19,12 @@ final class DealerMoveCallback implements AnimationCallback {
 	private final int seatIndex;
 	private final long subBalance;
 	private final boolean addChip;
-	private final boolean showInviteButton;
+	private final boolean first;
 	PokerTableScreen screen;
 
 	DealerMoveCallback(PokerTableScreen screen, DealerView d, BoardState znSeat,
 					   ChipStack v, boolean skipDealerLogic, boolean reset, int seatIndex,
-					   long subBalance, boolean addChip, boolean showInviteButton) {
+					   long subBalance, boolean addChip, boolean first) {
 		this.screen = screen;
 		this.d = d;
 		this.znSeat = znSeat;
@@ -34,12 +34,12 @@ final class DealerMoveCallback implements AnimationCallback {
 		this.seatIndex = seatIndex;
 		this.subBalance = subBalance;
 		this.addChip = addChip;
-		this.showInviteButton = showInviteButton;
+		this.first = first;
 	}
 
 	@Override
 	public void onStart() {
-		if (showInviteButton) {
+		if (first) {
 			PokerTableScreen.suspendService();
 		}
 	}

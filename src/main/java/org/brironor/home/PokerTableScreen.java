@@ -620,7 +620,7 @@ public class PokerTableScreen extends GameTableActivity {
             final BoardState znSeat = seats.get(i);
 
             boolean reset = i == numSeats - 1;
-            boolean showInviteButton = i == 0;
+            boolean first = i == 0;
 
             boolean noChipsViewVisible = znSeat.player
                   .getBet() == 0;
@@ -628,7 +628,7 @@ public class PokerTableScreen extends GameTableActivity {
             final ChipStack v = znSeat.chips;
             final DealerMoveCallback cb = new DealerMoveCallback(this, d, znSeat, v,
                   noChipsViewVisible, reset, seatIndex, subBalance,
-                  addChip, showInviteButton);
+                  addChip, first);
 
             // A seat with no bet skips the chip animation, but its callback still runs its start,
             // arrive and finish steps.
