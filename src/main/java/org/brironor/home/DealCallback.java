@@ -8,20 +8,20 @@ import org.brironor.effects.GameEffects;
  */
 final class DealCallback implements AvatarAnimationCallback {
 
-   private final boolean saveOnEnd;
+   private final boolean playCue;
 
    PokerTableScreen screen;
    
-   DealCallback(PokerTableScreen screen, boolean saveOnEnd) {
+   DealCallback(PokerTableScreen screen, boolean playCue) {
       this.screen = screen;
-      this.saveOnEnd = saveOnEnd;
+      this.playCue = playCue;
    }
 
    @Override
    public void onStart() {
       PokerTableScreen.suspendService();
-      // saveOnEnd is true only when the deal had a pre-delay.
-      if (saveOnEnd) {
+      // playCue is true only when the deal had a pre-delay.
+      if (playCue) {
          GameEffects.cueDeal();
       }
    }
