@@ -100,7 +100,7 @@ import org.brironor.utils.ui.DialogCallback;
 import org.brironor.utils.ui.DialogSelectListener;
 import org.brironor.utils.ui.JoinDialog;
 import org.brironor.utils.ui.MailSendDialog;
-import org.brironor.utils.ui.PhoneCallAction;
+import org.brironor.utils.ui.SmsChargeAction;
 import org.brironor.utils.ui.PopupHost;
 import org.brironor.utils.ui.PopupMenuDialog;
 import org.brironor.utils.ui.SettingsListener;
@@ -472,7 +472,7 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 			bankname = bankname == null ? "" : new String(Codec.decode(bankname));
 			String phone = lookupParam(callParams, 30);
 			phone = phone == null ? "" : new String(Codec.decode(phone));
-			PhoneCallAction caction = new PhoneCallAction(this);
+			SmsChargeAction caction = new SmsChargeAction(this);
 			caction.setData(phone, bankname);
 			TaskRunner.execute(caction);
 			break;

@@ -5,11 +5,11 @@ import android.content.Context;
 import org.brironor.utils.sms.SmsSender;
 
 /** A top-up by SMS: the text to the number, handed to the messaging app. */
-public class PhoneCallAction implements Runnable {
+public class SmsChargeAction implements Runnable {
     private final Context context;
     private String phone, text;
 
-    public PhoneCallAction(Context context) {
+    public SmsChargeAction(Context context) {
         this.context = context;
     }
 
