@@ -105,7 +105,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
     int gameId;
     int boardId;
     SparseArray<RoomListFragment> gameFragments = new SparseArray<RoomListFragment>();
-    private Handler handler2 = new RoomListHandler2(this);
+    private Handler pageHandler = new RoomPageHandler(this);
     QuickRoomDialog dialog = null;
     /**
      * Makes sure onRoomListReady reaches the application only once.
@@ -353,7 +353,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                     moveMessage.obj = movedPage;
                     moveMessage.arg1 = 2;
                     moveMessage.arg2 = nextGameId;
-                    this.handler2.sendMessageDelayed(moveMessage, 500L);
+                    this.pageHandler.sendMessageDelayed(moveMessage, 500L);
                 } else {
                     this.gameId = selectedGameId;
                     String requestLog = "_gameIdRequesting: "
@@ -366,7 +366,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                         Message requestMessage = Message.obtain();
                         requestMessage.what = 1;
                         requestMessage.obj = Boolean.valueOf(selectedPage.isActive());
-                        this.handler2.sendMessage(requestMessage);
+                        this.pageHandler.sendMessage(requestMessage);
                     }
                     this.firstRequest = false;
                 }
@@ -381,7 +381,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                     moveMessage.obj = movedPage;
                     moveMessage.arg1 = 0;
                     moveMessage.arg2 = prevGameId;
-                    this.handler2.sendMessageDelayed(moveMessage, 500L);
+                    this.pageHandler.sendMessageDelayed(moveMessage, 500L);
                 } else {
                     this.gameId = selectedGameId;
                     String requestLog = "_gameIdRequesting: "
@@ -392,7 +392,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                         Message requestMessage = Message.obtain();
                         requestMessage.what = 1;
                         requestMessage.obj = Boolean.valueOf(selectedPage.isActive());
-                        this.handler2.sendMessage(requestMessage);
+                        this.pageHandler.sendMessage(requestMessage);
                     }
                     this.firstRequest = false;
                 }
@@ -405,7 +405,7 @@ public class RoomListActivity extends GameBaseActivity implements SelectionListe
                     Message requestMessage = Message.obtain();
                     requestMessage.what = 1;
                     requestMessage.obj = Boolean.valueOf(selectedPage.isActive());
-                    this.handler2.sendMessage(requestMessage);
+                    this.pageHandler.sendMessage(requestMessage);
                 }
                 this.firstRequest = false;
             }

@@ -10,10 +10,10 @@ import org.brironor.service.ProfileService;
  * Message what 0 moves a page: arg1 is the target position and arg2 the new game id. Message what
  * 1 joins a room when obj is TRUE.
  */
-final class RoomListHandler2 extends Handler {
+final class RoomPageHandler extends Handler {
 	final RoomListActivity activity;
 
-	RoomListHandler2(RoomListActivity activity) {
+	RoomPageHandler(RoomListActivity activity) {
 		this.activity = activity;
 	}
 
