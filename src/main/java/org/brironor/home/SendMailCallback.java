@@ -1,6 +1,6 @@
 package org.brironor.home;
 
-import org.brironor.utils.dialog.ImageListener;
+import org.brironor.utils.dialog.ReplySource;
 import org.brironor.utils.dialog.SendMailDialog;
 import org.brironor.utils.dialog.SendResultListener;
 
@@ -16,7 +16,7 @@ final class SendMailCallback implements SendResultListener {
     }
 
     @Override
-    public final void onSendResult(ImageListener listener, int result, String receiver, String title) {
+    public final void onSendResult(ReplySource listener, int result, String receiver, String title) {
         this.owner.sendDialog = new SendMailDialog(listener);
         this.owner.sendDialog.setup(true, result, "", receiver, title);
         this.owner.sendDialog.show();

@@ -12,7 +12,7 @@ public class SendMailDialog extends ConfirmDialog {
     private final EditText receiver, title, content;
     private int box = -1;
 
-    public SendMailDialog(ImageListener source) {
+    public SendMailDialog(ReplySource source) {
         super(source.getContext(), R.layout.send_mail_dialog);
         receiver = (EditText) findViewById(R.id.mail_receiver);
         title = (EditText) findViewById(R.id.mail_title);

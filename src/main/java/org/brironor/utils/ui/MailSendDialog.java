@@ -7,11 +7,11 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 import org.brironor.model.MailSendRequest;
 import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
-import org.brironor.utils.dialog.ImageListener;
+import org.brironor.utils.dialog.ReplySource;
 import org.brironor.utils.dialog.SendResultListener;
 
 /** A received mail; its reply button hands the mail to the callback, which opens the composer. */
-public class MailSendDialog extends ConfirmDialog implements ImageListener {
+public class MailSendDialog extends ConfirmDialog implements ReplySource {
     private SendResultListener callback;
 
     public MailSendDialog(Context context, final MailSendRequest mail) {

@@ -3,6 +3,6 @@ package org.brironor.utils.dialog;
 import android.content.Context;
 
 /** The dialog a reply starts from; the composer opens on its context. */
-public interface ImageListener {
+public interface ReplySource {
     Context getContext();
 }
