@@ -15,7 +15,7 @@ import com.gamebai.danhbai.tienlen.miennam.R;
 import java.util.ArrayList;
 import java.util.Map;
 
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 
 /**
  * Mail rows: sender and title (bold while unread) and an action icon that goes to the
@@ -23,10 +23,10 @@ import org.brironor.model.MailSendRequest;
  */
 public final class EmailAdapter extends BaseAdapter implements View.OnClickListener {
     private final Context context;
-    private final ArrayList<MailSendRequest> mails;
+    private final ArrayList<MailInfo> mails;
     private ItemActionListener actionListener;
 
-    public EmailAdapter(Context context, ArrayList<MailSendRequest> mails, Map<String, Bitmap> bitmaps) {
+    public EmailAdapter(Context context, ArrayList<MailInfo> mails, Map<String, Bitmap> bitmaps) {
         this.context = context;
         this.mails = mails;
     }
@@ -41,7 +41,7 @@ public final class EmailAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     @Override
-    public final MailSendRequest getItem(int position) {
+    public final MailInfo getItem(int position) {
         return mails.get(position);
     }
 
@@ -69,7 +69,7 @@ public final class EmailAdapter extends BaseAdapter implements View.OnClickListe
             convertView = row;
         }
         holder = (MailItemHolder) convertView.getTag();
-        MailSendRequest mail = mails.get(position);
+        MailInfo mail = mails.get(position);
         holder.textView.setText(mail.username + "\n" + mail.title);
         holder.textView.setTypeface(null, mail.read ? Typeface.NORMAL : Typeface.BOLD);
         holder.settingView.setTag(mail);
@@ -79,7 +79,7 @@ public final class EmailAdapter extends BaseAdapter implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         if (actionListener != null) {
-            actionListener.onItemAction(view, (MailSendRequest) view.getTag());
+            actionListener.onItemAction(view, (MailInfo) view.getTag());
         }
     }
 }

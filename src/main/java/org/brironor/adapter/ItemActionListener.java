@@ -2,8 +2,8 @@ package org.brironor.adapter;
 
 import android.view.View;
 
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 
 public interface ItemActionListener {
-    void onItemAction(View view, MailSendRequest item);
+    void onItemAction(View view, MailInfo item);
 }

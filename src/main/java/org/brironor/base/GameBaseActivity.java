@@ -70,7 +70,7 @@ import org.brironor.model.ChargeInfo;
 import org.brironor.model.ChoiceItem;
 import org.brironor.model.ChoiceParser;
 import org.brironor.model.ConnectionState;
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.model.PaymentRequest;
 import org.brironor.model.UserProfile;
 import org.brironor.model.ValueChecker;
@@ -1969,12 +1969,12 @@ public abstract class GameBaseActivity extends FragmentActivity implements Scree
 
 	public void onCommand42(Command command) {
 		LoadingManager.getInstance().hide();
-		MailSendRequest request = new MailSendRequest();
+		MailInfo request = new MailInfo();
 		request.parse(command);
 		showMailDialog(request);
 	}
 
-	protected final MailSendDialog showMailDialog(MailSendRequest request) {
+	protected final MailSendDialog showMailDialog(MailInfo request) {
 		MailSendDialog dialog = new MailSendDialog(this, request);
 		dialog.show();
 		return dialog;

@@ -16,7 +16,7 @@ import org.brironor.base.GameBaseActivity;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
 import org.brironor.model.MailBoxInfo;
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.service.ProfileService;
 import org.brironor.ui.BasePage;
 import org.brironor.ui.EmailFragment;
@@ -258,7 +258,7 @@ public class MailFragment extends GameBaseActivity implements
 		// currentBoxId only holds ids of list tabs, whose entries are EmailListPage.
 		EmailListPage page = (EmailListPage) tabFragments
 				.get(currentBoxId);
-		MailSendRequest request = new MailSendRequest();
+		MailInfo request = new MailInfo();
 		if (page != null) {
 			// Without a page the request keeps its own default box type.
 			request.boxType = page.getPageId();

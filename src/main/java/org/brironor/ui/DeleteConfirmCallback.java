@@ -1,6 +1,6 @@
 package org.brironor.ui;
 
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.service.ProfileService;
 import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
@@ -10,9 +10,9 @@ import org.brironor.utils.dialog.ConfirmDialog;
  */
 final class DeleteConfirmCallback implements ConfirmCallback {
 	final EmailActionListener owner;
-	private final MailSendRequest item;
+	private final MailInfo item;
 
-	DeleteConfirmCallback(EmailActionListener owner, MailSendRequest item) {
+	DeleteConfirmCallback(EmailActionListener owner, MailInfo item) {
 		this.owner = owner;
 		this.item = item;
 	}

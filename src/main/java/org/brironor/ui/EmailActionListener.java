@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.gamebai.danhbai.tienlen.miennam.R;
 
 import org.brironor.adapter.ItemActionListener;
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.utils.dialog.DialogUtils;
 
 import popup.menu.action.SelectionDialog;
@@ -21,7 +21,7 @@ final class EmailActionListener implements ItemActionListener {
 	}
 
 	@Override
-	public final void onItemAction(View actionSrc, MailSendRequest item) {
+	public final void onItemAction(View actionSrc, MailInfo item) {
 		// Outbox mails go straight to a delete confirmation; inbox mails get a three-action popup.
 		if (!item.inbox) {
 			final String content = owner.getResources().getString(R.string.qst_remove_email);

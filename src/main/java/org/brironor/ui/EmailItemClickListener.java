@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.brironor.data.AttrDatabase;
 import org.brironor.data.ExtDatabase;
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.service.ProfileService;
 
 final class EmailItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +21,7 @@ final class EmailItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 		// index goes straight into emails, so positions must line up with the list.
-		MailSendRequest item = owner.emails.get(index);
+		MailInfo item = owner.emails.get(index);
 		if (item != null) {
 			ProfileService service = ProfileService.getInstance();
 			int mailId = item.id;

@@ -14,7 +14,7 @@ import java.util.Vector;
 import org.brironor.adapter.EmailAdapter;
 import org.brironor.handler.card.Command;
 import org.brironor.handler.card.CommandMessage;
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.utils.CardResources;
 import org.brironor.utils.dialog.DialogUtils;
 import org.brironor.widget.EndlessListview;
@@ -31,7 +31,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 	protected EndlessListview listView;
 	protected EmailAdapter adapter;
 	EmailPageListener scrollListener;
-	protected ArrayList<MailSendRequest> emails = new ArrayList<MailSendRequest>();
+	protected ArrayList<MailInfo> emails = new ArrayList<MailInfo>();
 	private int unreadCount = 0;
 	private Map<String, Bitmap> bitmaps = null;
 
@@ -56,7 +56,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 
 	@Override
 	public final void onItemSelected(SelectionDialog dialog, int actionId) {
-		MailSendRequest item = (MailSendRequest) dialog.getData();
+		MailInfo item = (MailInfo) dialog.getData();
 		if (item != null) {
 			int mailId = item.id;
 			switch (actionId) {
@@ -127,11 +127,11 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 			Vector<Command> commands = rootCommand.getChildren();
 			Iterator<Command> iterator;
 			Command command;
-			MailSendRequest item;
+			MailInfo item;
 			if (commands != null) {
 				for (iterator = commands.iterator(); iterator.hasNext();) {
 					command = iterator.next();
-					item = new MailSendRequest();
+					item = new MailInfo();
 					item.inbox = inbox;
 					item.parse(command);
 
@@ -155,8 +155,8 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 			// Message 42 marks a listed mail read. Unknown ids change nothing.
 			int msgId = CardResources.parseInt(lookupParam( //
 					rootCommand.getParams(), 81));
-			MailSendRequest item1 = null;
-			for (Iterator<MailSendRequest> iterator2 = emails.iterator(); iterator2.hasNext();) {
+			MailInfo item1 = null;
+			for (Iterator<MailInfo> iterator2 = emails.iterator(); iterator2.hasNext();) {
 				item1 = iterator2.next();
 				if (item1.id == msgId) {
 					break;
@@ -179,7 +179,7 @@ public final class EmailListPage extends BasePage implements SelectionListener {
 			int msgId1 = CardResources.parseInt(lookupParam( //
 					rootCommand.getParams(), 81), -1);
 			boolean flag = false;
-			for (Iterator<MailSendRequest> iterator3 = emails.iterator(); iterator3.hasNext();) {
+			for (Iterator<MailInfo> iterator3 = emails.iterator(); iterator3.hasNext();) {
 				item = iterator3.next();
 				if (item.id == msgId1) {
 					iterator3.remove();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.gamebai.danhbai.tienlen.miennam.R;
 
-import org.brironor.model.MailSendRequest;
+import org.brironor.model.MailInfo;
 import org.brironor.utils.dialog.ConfirmCallback;
 import org.brironor.utils.dialog.ConfirmDialog;
 import org.brironor.utils.dialog.ReplySource;
@@ -14,7 +14,7 @@ import org.brironor.utils.dialog.SendResultListener;
 public class MailSendDialog extends ConfirmDialog implements ReplySource {
     private SendResultListener callback;
 
-    public MailSendDialog(Context context, final MailSendRequest mail) {
+    public MailSendDialog(Context context, final MailInfo mail) {
         super(context, R.layout.dialog_confirm);
         text(R.id.dialog_title, mail.title);
         text(R.id.dialog_message, mail.username + "\n" + mail.content);

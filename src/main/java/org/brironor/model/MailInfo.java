@@ -8,7 +8,7 @@ import org.brironor.utils.CardResources;
 import org.brironor.utils.Codec;
 
 /** One mail: a list entry, or the mail a reply opens. */
-public final class MailSendRequest {
+public final class MailInfo {
     public int id, boxType;
     /** The other party: the sender of an inbox mail, the recipient of a sent one. */
     public String username, title, content;
